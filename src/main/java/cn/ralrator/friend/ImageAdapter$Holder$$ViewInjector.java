@@ -1,0 +1,52 @@
+package cn.ralrator.friend;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.belrotix.teacher.app.R;
+import com.yixia.camera.demo.ui.record.views.CircleProgressView;
+import com.yixia.camera.demo.ui.record.views.ProgressView;
+import com.yixia.camera.demo.ui.widget.SurfaceVideoView;
+
+public class ImageAdapter$Holder$$ViewInjector {
+  /**
+   * Each cast fixes the view class expected under that id, and a view of another class there
+   * throws ClassCastException. The quoted string names the target field.
+   */
+  public static void inject(ButterKnife.Finder finder, final ImageAdapter.Holder target, Object source) {
+    target.videoview = (SurfaceVideoView) finder.a(source, R.id.videoview, "field 'videoview'");
+    target.play_video_small_btn = (ImageView) finder.a(source, R.id.play_video_small_btn, "field 'play_video_small_btn'");
+    target.zoom_video_btn = (ImageView) finder.a(source, R.id.zoom_video_btn, "field 'zoom_video_btn'");
+    target.play_video_total_time_tv = (TextView) finder.a(source, R.id.play_video_total_time_tv, "field 'play_video_total_time_tv'");
+    target.play_progress = (ProgressView) finder.a(source, R.id.play_progress, "field 'play_progress'");
+    target.circle_progress = (CircleProgressView) finder.a(source, R.id.circle_progress, "field 'circle_progress'");
+    target.play_video_time_tv = (TextView) finder.a(source, R.id.play_video_time_tv, "field 'play_video_time_tv'");
+    target.imageView = (ImageView) finder.a(source, R.id.image, "field 'imageView'");
+    target.video_layout = (RelativeLayout) finder.a(source, R.id.video_layout, "field 'video_layout'");
+    target.play_status = (ImageView) finder.a(source, R.id.play_status, "field 'play_status'");
+    target.video_control_layout = (RelativeLayout) finder.a(source, R.id.video_control_layout, "field 'video_control_layout'");
+    target.circle_progress_layout = (RelativeLayout) finder.a(source, R.id.circle_progress_layout, "field 'circle_progress_layout'");
+  }
+
+  /**
+   * Clears every field that inject sets, so the holder keeps no view references. A field added to
+   * inject needs a matching line here.
+   */
+  public static void reset(ImageAdapter.Holder target) {
+    target.videoview = null;
+    target.play_video_small_btn = null;
+    target.zoom_video_btn = null;
+    target.play_video_total_time_tv = null;
+    target.play_progress = null;
+    target.circle_progress = null;
+    target.play_video_time_tv = null;
+    target.imageView = null;
+    target.video_layout = null;
+    target.play_status = null;
+    target.video_control_layout = null;
+    target.circle_progress_layout = null;
+  }
+}

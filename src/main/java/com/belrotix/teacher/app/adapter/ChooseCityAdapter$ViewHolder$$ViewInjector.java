@@ -1,0 +1,28 @@
+package com.belrotix.teacher.app.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.belrotix.teacher.app.R;
+import com.belrotix.teacher.app.view.CustomerBrandTextView;
+
+public class ChooseCityAdapter$ViewHolder$$ViewInjector {	
+     public static  void inject (ButterKnife.Finder finder, ChooseCityAdapter.ViewHolder viewHolder, Object source) {
+    	viewHolder.city_area_name_tv = (CustomerBrandTextView) finder.a(source, R.id.city_area_name_tv, "field 'city_area_name_tv'");
+		// The field name ciry_area_layout differs from its id city_area_layout, so both spellings
+		// must stay as they are.
+		viewHolder.ciry_area_layout = (RelativeLayout) finder.a(source, R.id.city_area_layout, "field 'ciry_area_layout'");
+		viewHolder.name_iv = (ImageView) finder.a(source, R.id.name_iv, "field 'name_iv'");
+    }
+
+    /**
+     * Drops every view reference held by the holder.
+     */
+    public static void reset(ChooseCityAdapter.ViewHolder viewHolder) {
+    	viewHolder.city_area_name_tv = null;
+        viewHolder.ciry_area_layout = null;
+        viewHolder.name_iv = null;
+    }
+}

@@ -1,0 +1,198 @@
+package com.belrotix.teacher.app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.belrotix.teacher.app.R;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
+import com.belrotix.teacher.app.bean.LessonBean;
+import com.belrotix.teacher.app.ui.LessonActivity;
+import com.belrotix.teacher.app.util.StringUtils;
+import com.belrotix.teacher.app.view.CustomerBrandTextView;
+import com.belrotix.teacher.app.view.RoundImageView;
+
+import org.kymjs.kjframe.KJBitmap;
+import org.kymjs.kjframe.bitmap.BitmapCallBack;
+
+/**
+ * 课程列表adapter
+ * 
+ */
+public class LessonAdapter extends ListBaseAdapter<LessonBean> {
+
+	// 今日课程标题是否尚未显示
+	private boolean todayPending = true;
+	// 明日课程标题是否尚未显示
+	private boolean tomorrowPending = true;
+	
+	/**
+	 * One loader is shared by every row of this adapter.
+	 */
+	private final KJBitmap bitmapLoader = new KJBitmap();
+
+	@SuppressLint({ "InflateParams", "CutPasteId" }) 
+	@Override
+	protected View bindView(final int i, View view, final ViewGroup viewGroup) {
+
+		final ViewHolder tag;
+		if (view == null || view.getTag() == null) {
+			view = getLayoutInflater(viewGroup.getContext()).inflate(
+					R.layout.list_cell_lesson_item, null);
+			tag = new ViewHolder(view);
+			view.setTag(tag);
+		} else {
+			tag = (ViewHolder) view.getTag();
+		}
+		try {
+			// Binding position 0 starts a new pass over the list, so both header flags are
+			// re-armed. The headers then go to the first matching rows bound after it.
+			if (i == 0) {
+				todayPending = true;
+				tomorrowPending = true;
+			}
+
+			final LessonBean bean = dataList.get(i);
+
+			// Both values are parsed as longs and later shown as an "HH:mm-HH:mm" range. A
+			// non-numeric value throws here, before any view of this row is changed.
+			final long currentTime = Long.parseLong(bean.getLessonName());
+			final long afterTime = Long.parseLong(bean.getTeacherName());
+
+			// Every section is reset to its default first, since a recycled row may still show a
+			// header or placeholder from its previous position.
+			tag.lesson_date_layout.setVisibility(View.GONE);
+			tag.no_today_lesson_layout.setVisibility(View.GONE);
+			tag.no_tomorrow_lesson_layout.setVisibility(View.GONE);
+			tag.lesson_item_layout.setVisibility(View.VISIBLE);
+
+			// The first "today" or "excess" row carries the today header, and the next "tomorrow"
+			// or "excess" row carries the tomorrow header. An "excess" row replaces the item with
+			// that day's no-lesson placeholder. For example, rows [excess, tomorrow] give the
+			// no-lesson-today placeholder, then the tomorrow header. Rows [excess, excess] give
+			// both placeholders.
+			if (todayPending
+					&& (bean.getPrice().trim().equals("today") || bean
+							.getPrice().trim().equals("excess"))) {
+				todayPending = false;
+				tag.lesson_date_layout.setVisibility(View.VISIBLE);
+				tag.lesson_today.setText(viewGroup.getContext().getString(
+						R.string.today_lesson_text));
+				if (bean.getPrice().trim().equals("excess")) {
+					tag.no_today_lesson_layout.setVisibility(View.VISIBLE);
+					tag.no_tomorrow_lesson_layout.setVisibility(View.GONE);
+					tag.lesson_item_layout.setVisibility(View.GONE);
+				}
+			} else if (tomorrowPending
+					&& (bean.getPrice().trim().equals("tomorrow") || bean
+							.getPrice().trim().equals("excess"))) {
+				tomorrowPending = false;
+				tag.lesson_date_layout.setVisibility(View.VISIBLE);
+				tag.lesson_today.setText(viewGroup.getContext().getString(
+						R.string.tomorrow_lesson_text));
+				if (bean.getPrice().trim().equals("excess")) {
+					tag.no_today_lesson_layout.setVisibility(View.GONE);
+					tag.no_tomorrow_lesson_layout.setVisibility(View.VISIBLE);
+					tag.lesson_item_layout.setVisibility(View.GONE);
+				}
+			}
+
+			// Only 11-character values that pass isPhoneNumber are masked. Anything else is shown
+			// as is.
+			if (bean.getEndTime().length() == 11
+					&& StringUtils.isPhoneNumber(bean.getEndTime())) {
+				tag.teacher_name_tv.setText(StringUtils.maskPhoneNumber(bean.getEndTime()));
+			} else {
+				tag.teacher_name_tv.setText(bean.getEndTime());
+			}
+			
+			// "0", "1" and "2" map to the lesson_ing, lesson_wait and lesson_complete texts. Any
+			// other value also shows the complete text.
+			if (bean.getLessonType().equals("0")) {
+				tag.lesson_state_tv.setText(viewGroup.getContext().getString(
+						R.string.lesson_ing_con_text));
+			} else if (bean.getLessonType().equals("1")) {
+				tag.lesson_state_tv.setText(viewGroup.getContext().getString(
+						R.string.lesson_wait_con_text));
+			} else if (bean.getLessonType().equals("2")) {
+				tag.lesson_state_tv.setText(viewGroup.getContext().getString(
+						R.string.lesson_complete_con_text));
+			} else {
+				tag.lesson_state_tv
+						.setText(viewGroup.getContext().getString(
+								R.string.lesson_complete_con_text));
+			}
+
+			tag.lesson_time_tv.setText(String.valueOf(StringUtils.formatTime(
+					currentTime, "HH:mm"))
+					+ "-"
+					+ StringUtils.formatTime(afterTime, "HH:mm"));
+			
+			bitmapLoader.display(tag.tearcher_icon_img, bean.getStartTime(), new BitmapCallBack() {
+				
+				@Override
+				public void a() {
+					tag.tearcher_icon_img.setImageResource(R.drawable.teacher_default_head);
+				}
+				
+				@Override
+				public void onSuccess(Bitmap bitmap) {
+					
+				}
+				
+				@Override
+				public void onFailure(Exception e) {
+					tag.tearcher_icon_img.setImageResource(R.drawable.teacher_default_head);
+				}
+			});
+			
+			// The listener is replaced on every bind, so a recycled row opens the lesson of its
+			// current bean. That bean's getRemark is passed as the "lessonId" extra.
+			tag.lesson_item_layout.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent();
+					intent.setClass(viewGroup.getContext(), LessonActivity.class);
+					intent.putExtra("lessonId", bean.getRemark());
+					viewGroup.getContext().startActivity(intent);
+				}
+			});
+
+		} catch (Exception e) {
+		}
+		return view;
+	}
+
+	static class ViewHolder {
+
+		@InjectView(R.id.lesson_today)
+		CustomerBrandTextView lesson_today;
+		@InjectView(R.id.lesson_state_tv)
+		CustomerBrandTextView lesson_state_tv;
+		@InjectView(R.id.tearcher_icon_img)
+		RoundImageView tearcher_icon_img;
+		@InjectView(R.id.no_tomorrow_lesson_layout)
+		RelativeLayout no_tomorrow_lesson_layout;
+		@InjectView(R.id.lesson_date_layout)
+		RelativeLayout lesson_date_layout;
+		@InjectView(R.id.teacher_name_tv)
+		CustomerBrandTextView teacher_name_tv;
+		@InjectView(R.id.no_today_lesson_layout)
+		RelativeLayout no_today_lesson_layout;
+		@InjectView(R.id.lesson_item_layout)
+		RelativeLayout lesson_item_layout;
+		@InjectView(R.id.lesson_time_tv)
+		CustomerBrandTextView lesson_time_tv;
+
+		ViewHolder(View view) {
+			ButterKnife.inject(this, view);
+		}
+	}
+}

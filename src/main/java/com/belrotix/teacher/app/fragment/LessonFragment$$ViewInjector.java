@@ -1,0 +1,53 @@
+package com.belrotix.teacher.app.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.belrotix.teacher.app.R;
+import com.belrotix.teacher.app.ui.empty.EmptyLayout;
+import com.belrotix.teacher.app.view.CustomerBrandTextView;
+
+public class LessonFragment$$ViewInjector
+{
+    public static void inject(ButterKnife.Finder finder, final LessonFragment target, Object source)
+    {
+        target.banner_rightbtn_tv_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_rightbtn_tv_layout, "field 'banner_rightbtn_tv_layout'");
+        target.banner_left_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.banner_left_tv, "field 'banner_left_tv'");
+        target.banner_middle_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.banner_middle_tv, "field 'banner_middle_tv'");
+        target.banner_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_layout, "field 'banner_layout'");
+        target.banner_middler_img = (ImageView) finder.findRequiredView(source, R.id.banner_middler_img, "field 'banner_middler_img'");
+        target.banner_leftbtn_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_leftbtn_layout, "field 'banner_leftbtn_layout'");
+        target.unlogin_layout = (RelativeLayout) finder.findRequiredView(source, R.id.unlogin_layout, "field 'unlogin_layout'");
+        target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+        target.banner_rightbtn_img = (ImageView) finder.findRequiredView(source, R.id.banner_rightbtn_img, "field 'banner_rightbtn_img'");
+        target.banner_rightbtn_img_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'");
+        target.banner_rightbtn_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.banner_rightbtn_tv, "field 'banner_rightbtn_tv'");
+        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
+        target.mListView = (ListView) finder.findRequiredView(source, R.id.listview, "field 'mListView'");
+    }
+
+    /**
+     * Nulls every bound view. Afterwards initBanner, initView and renderList would dereference
+     * null, while startRefreshing and stopRefreshing check for it.
+     */
+    public static void reset(LessonFragment target)
+    {
+        target.banner_rightbtn_tv_layout = null;
+        target.banner_left_tv = null;
+        target.banner_middle_tv = null;
+        target.banner_layout = null;
+        target.banner_middler_img = null;
+        target.banner_leftbtn_layout = null;
+        target.unlogin_layout = null;
+        target.mErrorLayout = null;
+        target.banner_rightbtn_img = null;
+        target.banner_rightbtn_img_layout = null;
+        target.banner_rightbtn_tv = null;
+        target.mSwipeRefreshLayout = null;
+        target.mListView = null;
+    }
+}

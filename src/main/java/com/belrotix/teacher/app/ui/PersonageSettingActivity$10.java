@@ -1,0 +1,22 @@
+package com.belrotix.teacher.app.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Cancel in the input dialog: closes it and leaves every row as it was.
+ */
+class PersonageSettingActivity$10 implements View.OnClickListener {
+    final PersonageSettingActivity activity;
+    private final AlertDialog paydiag;
+
+    PersonageSettingActivity$10(PersonageSettingActivity activity, AlertDialog alertDialog) {
+        this.activity = activity;
+        this.paydiag = alertDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.paydiag.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.belrotix.teacher.app.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Cancel in the exit prompt: closes the prompt and keeps the screen with its unsaved edits.
+ */
+class PersonageSettingActivity$6 implements View.OnClickListener {
+    final PersonageSettingActivity activity;
+    private final AlertDialog paydiag;
+
+    PersonageSettingActivity$6(PersonageSettingActivity activity, AlertDialog alertDialog) {
+        this.activity = activity;
+        this.paydiag = alertDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.paydiag.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.belrotix.teacher.app.ui;
+
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.belrotix.teacher.app.R;
+import com.belrotix.teacher.app.ui.empty.EmptyLayout;
+import com.belrotix.teacher.app.view.CustomerBrandTextView;
+
+public class WebViewBrowserActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.WebViewBrowserActivity target, Object source) {
+    target.mErrorLayout = (EmptyLayout) finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
+    target.back_btn_layout = (RelativeLayout) finder.a(source, R.id.back_btn_layout, "field 'back_btn_layout'");
+    target.share_btn_layout = (RelativeLayout) finder.a(source, R.id.share_btn_layout, "field 'share_btn_layout'");
+    target.webview_itile_tv = (CustomerBrandTextView) finder.a(source, R.id.webview_itile_tv, "field 'webview_itile_tv'");
+    target.mWebView = (WebView) finder.a(source, R.id.webview, "field 'mWebView'");
+  }
+
+  public static void reset(com.belrotix.teacher.app.ui.WebViewBrowserActivity target) {
+    target.mErrorLayout = null;
+    target.back_btn_layout = null;
+    target.share_btn_layout = null;
+    target.webview_itile_tv = null;
+    target.mWebView = null;
+  }
+}
