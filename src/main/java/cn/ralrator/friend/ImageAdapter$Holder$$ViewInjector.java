@@ -17,18 +17,18 @@ public class ImageAdapter$Holder$$ViewInjector {
    * throws ClassCastException. The quoted string names the target field.
    */
   public static void inject(ButterKnife.Finder finder, final ImageAdapter.Holder target, Object source) {
-    target.videoview = (SurfaceVideoView) finder.a(source, R.id.videoview, "field 'videoview'");
-    target.play_video_small_btn = (ImageView) finder.a(source, R.id.play_video_small_btn, "field 'play_video_small_btn'");
-    target.zoom_video_btn = (ImageView) finder.a(source, R.id.zoom_video_btn, "field 'zoom_video_btn'");
-    target.play_video_total_time_tv = (TextView) finder.a(source, R.id.play_video_total_time_tv, "field 'play_video_total_time_tv'");
-    target.play_progress = (ProgressView) finder.a(source, R.id.play_progress, "field 'play_progress'");
-    target.circle_progress = (CircleProgressView) finder.a(source, R.id.circle_progress, "field 'circle_progress'");
-    target.play_video_time_tv = (TextView) finder.a(source, R.id.play_video_time_tv, "field 'play_video_time_tv'");
-    target.imageView = (ImageView) finder.a(source, R.id.image, "field 'imageView'");
-    target.video_layout = (RelativeLayout) finder.a(source, R.id.video_layout, "field 'video_layout'");
-    target.play_status = (ImageView) finder.a(source, R.id.play_status, "field 'play_status'");
-    target.video_control_layout = (RelativeLayout) finder.a(source, R.id.video_control_layout, "field 'video_control_layout'");
-    target.circle_progress_layout = (RelativeLayout) finder.a(source, R.id.circle_progress_layout, "field 'circle_progress_layout'");
+    target.videoview = (SurfaceVideoView) finder.findRequiredView(source, R.id.videoview, "field 'videoview'");
+    target.play_video_small_btn = (ImageView) finder.findRequiredView(source, R.id.play_video_small_btn, "field 'play_video_small_btn'");
+    target.zoom_video_btn = (ImageView) finder.findRequiredView(source, R.id.zoom_video_btn, "field 'zoom_video_btn'");
+    target.play_video_total_time_tv = (TextView) finder.findRequiredView(source, R.id.play_video_total_time_tv, "field 'play_video_total_time_tv'");
+    target.play_progress = (ProgressView) finder.findRequiredView(source, R.id.play_progress, "field 'play_progress'");
+    target.circle_progress = (CircleProgressView) finder.findRequiredView(source, R.id.circle_progress, "field 'circle_progress'");
+    target.play_video_time_tv = (TextView) finder.findRequiredView(source, R.id.play_video_time_tv, "field 'play_video_time_tv'");
+    target.imageView = (ImageView) finder.findRequiredView(source, R.id.image, "field 'imageView'");
+    target.video_layout = (RelativeLayout) finder.findRequiredView(source, R.id.video_layout, "field 'video_layout'");
+    target.play_status = (ImageView) finder.findRequiredView(source, R.id.play_status, "field 'play_status'");
+    target.video_control_layout = (RelativeLayout) finder.findRequiredView(source, R.id.video_control_layout, "field 'video_control_layout'");
+    target.circle_progress_layout = (RelativeLayout) finder.findRequiredView(source, R.id.circle_progress_layout, "field 'circle_progress_layout'");
   }
 
   /**

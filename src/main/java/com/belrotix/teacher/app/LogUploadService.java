@@ -37,14 +37,14 @@ public class LogUploadService extends Service {
 			YHXApi.uploadLog(logJson,
 					new TextHttpResponseHandler() {
 						@Override
-						public void a(int statusCode, Header[] headers,
+						public void onSuccess(int statusCode, Header[] headers,
 								String responseString) {
 							file.delete();
 							stopSelf();
 						}
 
 						@Override
-						public void a(int statusCode, Header[] headers,
+						public void onFailure(int statusCode, Header[] headers,
 								String responseString, Throwable throwable) {
 							stopSelf();
 						}

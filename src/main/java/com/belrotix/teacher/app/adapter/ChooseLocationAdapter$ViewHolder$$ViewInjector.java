@@ -12,9 +12,9 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
 public class ChooseLocationAdapter$ViewHolder$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder,
 			ChooseLocationAdapter.ViewHolder viewHolder, Object source) {
-		viewHolder.name_tv = (CustomerBrandTextView) finder.a(source,
+		viewHolder.name_tv = (CustomerBrandTextView) finder.findRequiredView(source,
 				R.id.name_tv, "field 'name_tv'");
-		viewHolder.address_tv = (CustomerBrandTextView) finder.a(source,
+		viewHolder.address_tv = (CustomerBrandTextView) finder.findRequiredView(source,
 				R.id.address_tv, "field 'address_tv'");
 	}
 

@@ -10,11 +10,11 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
 public class CityAreaAdapter$ViewHolder$$ViewInjector {	
      public static  void inject (ButterKnife.Finder finder, CityAreaAdapter.ViewHolder viewHolder, Object source) {
-    	viewHolder.name_iv = (ImageView) finder.a(source, R.id.name_iv, "field 'name_iv'");
+    	viewHolder.name_iv = (ImageView) finder.findRequiredView(source, R.id.name_iv, "field 'name_iv'");
 		// The field name ciry_area_layout differs from its id city_area_layout, so both spellings
 		// must stay as they are.
-		viewHolder.ciry_area_layout = (RelativeLayout) finder.a(source, R.id.city_area_layout, "field 'ciry_area_layout'");
-		viewHolder.city_area_name_tv = (CustomerBrandTextView) finder.a(source, R.id.city_area_name_tv, "field 'city_area_name_tv'");
+		viewHolder.ciry_area_layout = (RelativeLayout) finder.findRequiredView(source, R.id.city_area_layout, "field 'ciry_area_layout'");
+		viewHolder.city_area_name_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.city_area_name_tv, "field 'city_area_name_tv'");
     }
 
     /**

@@ -13,14 +13,14 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  */
 public class CommentAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CommentAdapter.ViewHolder target, Object source) {
-    target.teacher_tv_info = (CustomerBrandTextView) finder.a(source, R.id.teacher_tv_info, "field 'teacher_tv_info'");
-    target.teacher_tv_like = (CustomerBrandTextView) finder.a(source, R.id.teacher_tv_like, "field 'teacher_tv_like'");
-    target.teacher_tv_name = (CustomerBrandTextView) finder.a(source, R.id.teacher_tv_name, "field 'teacher_tv_name'");
-    target.teacher_sex_img = (ImageView) finder.a(source, R.id.teacher_sex_img, "field 'teacher_sex_img'");
-    target.lesson_tv = (CustomerBrandTextView) finder.a(source, R.id.lesson_tv, "field 'lesson_tv'");
-    target.teacher_tv_distance = (CustomerBrandTextView) finder.a(source, R.id.teacher_tv_distance, "field 'teacher_tv_distance'");
-    target.tearcher_img = (ImageView) finder.a(source, R.id.tearcher_img, "field 'tearcher_img'");
-    target.lesson_price_tv = (CustomerBrandTextView) finder.a(source, R.id.lesson_price_tv, "field 'lesson_price_tv'");
+    target.teacher_tv_info = (CustomerBrandTextView) finder.findRequiredView(source, R.id.teacher_tv_info, "field 'teacher_tv_info'");
+    target.teacher_tv_like = (CustomerBrandTextView) finder.findRequiredView(source, R.id.teacher_tv_like, "field 'teacher_tv_like'");
+    target.teacher_tv_name = (CustomerBrandTextView) finder.findRequiredView(source, R.id.teacher_tv_name, "field 'teacher_tv_name'");
+    target.teacher_sex_img = (ImageView) finder.findRequiredView(source, R.id.teacher_sex_img, "field 'teacher_sex_img'");
+    target.lesson_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.lesson_tv, "field 'lesson_tv'");
+    target.teacher_tv_distance = (CustomerBrandTextView) finder.findRequiredView(source, R.id.teacher_tv_distance, "field 'teacher_tv_distance'");
+    target.tearcher_img = (ImageView) finder.findRequiredView(source, R.id.tearcher_img, "field 'tearcher_img'");
+    target.lesson_price_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.lesson_price_tv, "field 'lesson_price_tv'");
   }
 
   /**

@@ -11,10 +11,10 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  */
 public class DetailListAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final DetailListAdapter.ViewHolder target, Object source) {
-    target.show_time_tv = (CustomerBrandTextView) finder.a(source, R.id.show_time_tv, "field 'show_time_tv'");
-    target.detail_money = (CustomerBrandTextView) finder.a(source, R.id.detail_money, "field 'detail_money'");
-    target.show_order_number_tv = (CustomerBrandTextView) finder.a(source, R.id.show_order_number_tv, "field 'show_order_number_tv'");
-    target.detail_type_tv = (CustomerBrandTextView) finder.a(source, R.id.detail_type_tv, "field 'detail_type_tv'");
+    target.show_time_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.show_time_tv, "field 'show_time_tv'");
+    target.detail_money = (CustomerBrandTextView) finder.findRequiredView(source, R.id.detail_money, "field 'detail_money'");
+    target.show_order_number_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.show_order_number_tv, "field 'show_order_number_tv'");
+    target.detail_type_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.detail_type_tv, "field 'detail_type_tv'");
   }
 
   /**

@@ -14,11 +14,11 @@ import com.belrotix.teacher.app.widget.AvatarView;
  */
 public class EnrollStudentsAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final EnrollStudentsAdapter.ViewHolder target, Object source) {
-    target.iv_avatar = (AvatarView) finder.a(source, R.id.iv_avatar, "field 'iv_avatar'");
-    target.enroll_time_tv = (CustomerBrandTextView) finder.a(source, R.id.enroll_time_tv, "field 'enroll_time_tv'");
-    target.phone_icon = (ImageView) finder.a(source, R.id.phone_icon, "field 'phone_icon'");
-    target.student_name_tv = (CustomerBrandTextView) finder.a(source, R.id.student_name_tv, "field 'student_name_tv'");
-    target.phone_num_tv = (CustomerBrandTextView) finder.a(source, R.id.phone_num_tv, "field 'phone_num_tv'");
+    target.iv_avatar = (AvatarView) finder.findRequiredView(source, R.id.iv_avatar, "field 'iv_avatar'");
+    target.enroll_time_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.enroll_time_tv, "field 'enroll_time_tv'");
+    target.phone_icon = (ImageView) finder.findRequiredView(source, R.id.phone_icon, "field 'phone_icon'");
+    target.student_name_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.student_name_tv, "field 'student_name_tv'");
+    target.phone_num_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.phone_num_tv, "field 'phone_num_tv'");
   }
 
   /**

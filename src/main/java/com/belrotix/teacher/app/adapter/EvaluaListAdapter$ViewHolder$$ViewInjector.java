@@ -12,10 +12,10 @@ import com.belrotix.teacher.app.widget.AvatarView;
  */
 public class EvaluaListAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final EvaluaListAdapter.ViewHolder target, Object source) {
-    target.evaluation_time_tv = (CustomerBrandTextView) finder.a(source, R.id.evaluation_time_tv, "field 'evaluation_time_tv'");
-    target.comment_discourses_tv = (CustomerBrandTextView) finder.a(source, R.id.comment_discourses_tv, "field 'comment_discourses_tv'");
-    target.user_phonenum_tv = (CustomerBrandTextView) finder.a(source, R.id.user_phonenum_tv, "field 'user_phonenum_tv'");
-    target.user_head_img = (AvatarView) finder.a(source, R.id.user_head_img, "field 'user_head_img'");
+    target.evaluation_time_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.evaluation_time_tv, "field 'evaluation_time_tv'");
+    target.comment_discourses_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.comment_discourses_tv, "field 'comment_discourses_tv'");
+    target.user_phonenum_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.user_phonenum_tv, "field 'user_phonenum_tv'");
+    target.user_head_img = (AvatarView) finder.findRequiredView(source, R.id.user_head_img, "field 'user_head_img'");
   }
 
   /**

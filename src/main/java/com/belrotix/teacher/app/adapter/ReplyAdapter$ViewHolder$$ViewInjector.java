@@ -8,7 +8,7 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
 public class ReplyAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ReplyAdapter.ViewHolder target, Object source) {
     // Fills reply_content_tv from R.id.reply_content_tv in source.
-    target.reply_content_tv = (CustomerBrandTextView) finder.a(source, R.id.reply_content_tv, "field 'reply_content_tv'");
+    target.reply_content_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.reply_content_tv, "field 'reply_content_tv'");
   }
 
   public static void reset(ReplyAdapter.ViewHolder target) {

@@ -99,10 +99,10 @@ public class ReplyAdapter extends ListBaseAdapter<Reply> {
 	}
 	
 	static class ViewHolder {
-        @InjectView(a = R.id.reply_content_tv) CustomerBrandTextView reply_content_tv;
+        @InjectView(R.id.reply_content_tv) CustomerBrandTextView reply_content_tv;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 }

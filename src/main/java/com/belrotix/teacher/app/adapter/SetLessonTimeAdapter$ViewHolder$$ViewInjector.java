@@ -8,8 +8,8 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
 public class SetLessonTimeAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final SetLessonTimeAdapter.ViewHolder target, Object source) {
     // Each field is filled from the id of the same name in source.
-    target.lesson_name_tv = (CustomerBrandTextView) finder.a(source, R.id.lesson_name_tv, "field 'lesson_name_tv'");
-    target.lesson_time_tv = (CustomerBrandTextView) finder.a(source, R.id.lesson_time_tv, "field 'lesson_time_tv'");
+    target.lesson_name_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.lesson_name_tv, "field 'lesson_name_tv'");
+    target.lesson_time_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.lesson_time_tv, "field 'lesson_time_tv'");
   }
 
   public static void reset(SetLessonTimeAdapter.ViewHolder target) {

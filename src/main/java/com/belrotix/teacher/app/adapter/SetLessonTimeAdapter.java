@@ -56,11 +56,11 @@ public class SetLessonTimeAdapter extends ListBaseAdapter<SetLessonTimeBean> {
 		return convertView;
 	}
 	static class ViewHolder {
-        @InjectView(a = R.id.lesson_name_tv) CustomerBrandTextView lesson_name_tv;
-        @InjectView(a = R.id.lesson_time_tv) CustomerBrandTextView lesson_time_tv;
+        @InjectView(R.id.lesson_name_tv) CustomerBrandTextView lesson_name_tv;
+        @InjectView(R.id.lesson_time_tv) CustomerBrandTextView lesson_time_tv;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 }

@@ -14,13 +14,13 @@ public class StudentManagerSortAdapter$ViewHolder$$ViewInjector {
    * R.id.catalog.
    */
   public static void inject(ButterKnife.Finder finder, final StudentManagerSortAdapter.ViewHolder target, Object source) {
-    target.username_remark_tv = (CustomerBrandTextView) finder.a(source, R.id.username_remark_tv, "field 'username_remark_tv'");
-    target.tvLetter = (CustomerBrandTextView) finder.a(source, R.id.catalog, "field 'tvLetter'");
-    target.phone_number_tv = (CustomerBrandTextView) finder.a(source, R.id.phone_number_tv, "field 'phone_number_tv'");
-    target.student_icon_img = (AvatarView) finder.a(source, R.id.student_icon_img, "field 'student_icon_img'");
+    target.username_remark_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.username_remark_tv, "field 'username_remark_tv'");
+    target.tvLetter = (CustomerBrandTextView) finder.findRequiredView(source, R.id.catalog, "field 'tvLetter'");
+    target.phone_number_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.phone_number_tv, "field 'phone_number_tv'");
+    target.student_icon_img = (AvatarView) finder.findRequiredView(source, R.id.student_icon_img, "field 'student_icon_img'");
     // divider_view0 is declared as a plain View, so no cast is needed.
-    target.divider_view0 = finder.a(source, R.id.divider_view0, "field 'divider_view0'");
-    target.something_student_layout = (RelativeLayout) finder.a(source, R.id.something_student_layout, "field 'something_student_layout'");
+    target.divider_view0 = finder.findRequiredView(source, R.id.divider_view0, "field 'divider_view0'");
+    target.something_student_layout = (RelativeLayout) finder.findRequiredView(source, R.id.something_student_layout, "field 'something_student_layout'");
   }
 
   public static void reset(StudentManagerSortAdapter.ViewHolder target) {

@@ -146,15 +146,15 @@ public class StudentManagerSortAdapter extends ListBaseAdapter<StudentListBean> 
 	}
 
 	static final class ViewHolder {
-		@InjectView(a = R.id.username_remark_tv) CustomerBrandTextView username_remark_tv;
-		@InjectView(a = R.id.catalog) CustomerBrandTextView tvLetter;
-		@InjectView(a = R.id.phone_number_tv) CustomerBrandTextView phone_number_tv;
-		@InjectView(a = R.id.student_icon_img) AvatarView student_icon_img;
-		@InjectView(a = R.id.divider_view0) View divider_view0;
-		@InjectView(a = R.id.something_student_layout) RelativeLayout something_student_layout;
+		@InjectView(R.id.username_remark_tv) CustomerBrandTextView username_remark_tv;
+		@InjectView(R.id.catalog) CustomerBrandTextView tvLetter;
+		@InjectView(R.id.phone_number_tv) CustomerBrandTextView phone_number_tv;
+		@InjectView(R.id.student_icon_img) AvatarView student_icon_img;
+		@InjectView(R.id.divider_view0) View divider_view0;
+		@InjectView(R.id.something_student_layout) RelativeLayout something_student_layout;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.inject(this, view);
         }
 	}
 }

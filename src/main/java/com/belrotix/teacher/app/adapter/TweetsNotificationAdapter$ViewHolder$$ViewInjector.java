@@ -16,9 +16,9 @@ public class TweetsNotificationAdapter$ViewHolder$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final TweetsNotificationAdapter.ViewHolder target, Object source)
     {
         //设置目标View
-        target.tweets_noti_imv = (ImageView)finder.a(source, R.id.tweets_noti_imv, "field 'tweets_noti_imv'");//通过 ID 找到发布说说的的图片
-        target.tweets_noti_tv = (TextView)finder.a(source, R.id.tweets_noti_tv, "field 'tweets_noti_tv'");//通过 ID 找到发布说说的的内容
-        target.notifition_tv = (TextView)finder.a(source, R.id.notifition_tv, "field 'notifition_tv'");//通过 ID 找到老师新发表说说反馈消息
+        target.tweets_noti_imv = (ImageView)finder.findRequiredView(source, R.id.tweets_noti_imv, "field 'tweets_noti_imv'");//通过 ID 找到发布说说的的图片
+        target.tweets_noti_tv = (TextView)finder.findRequiredView(source, R.id.tweets_noti_tv, "field 'tweets_noti_tv'");//通过 ID 找到发布说说的的内容
+        target.notifition_tv = (TextView)finder.findRequiredView(source, R.id.notifition_tv, "field 'notifition_tv'");//通过 ID 找到老师新发表说说反馈消息
     }
 
     /**

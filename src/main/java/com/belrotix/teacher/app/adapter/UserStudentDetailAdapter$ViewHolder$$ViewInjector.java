@@ -13,8 +13,8 @@ public class UserStudentDetailAdapter$ViewHolder$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final UserStudentDetailAdapter.ViewHolder target, Object source)
     {
         //设置目标View
-        target.show_time_tv = (CustomerBrandTextView)finder.a(source, R.id.show_time_tv, "field 'show_time_tv'");
-        target.lesson_name_tv = (CustomerBrandTextView)finder.a(source, R.id.lesson_name_tv, "field 'lesson_name_tv'");
+        target.show_time_tv = (CustomerBrandTextView)finder.findRequiredView(source, R.id.show_time_tv, "field 'show_time_tv'");
+        target.lesson_name_tv = (CustomerBrandTextView)finder.findRequiredView(source, R.id.lesson_name_tv, "field 'lesson_name_tv'");
     }
 
     /**

@@ -15,12 +15,12 @@ public class UserTradeDetailAdapter$ViewHolder$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final UserTradeDetailAdapter.ViewHolder target, Object source)
     {
         //设置目标View
-        target.order_number_tv = (CustomerBrandTextView)finder.a(source, R.id.order_number_tv, "field 'order_number_tv'");
-        target.show_order_number_tv = (CustomerBrandTextView)finder.a(source, R.id.show_order_number_tv, "field 'show_order_number_tv'");
-        target.detail_type_tv = (CustomerBrandTextView)finder.a(source, R.id.detail_type_tv, "field 'detail_type_tv'");
-        target.show_time_tv = (CustomerBrandTextView)finder.a(source, R.id.show_time_tv, "field 'show_time_tv'");
-        target.detail_money = (CustomerBrandTextView)finder.a(source, R.id.detail_money, "field 'detail_money'");
-        target.view_line0 = (View)finder.a(source, R.id.view_line0, "field 'view_line0'");
+        target.order_number_tv = (CustomerBrandTextView)finder.findRequiredView(source, R.id.order_number_tv, "field 'order_number_tv'");
+        target.show_order_number_tv = (CustomerBrandTextView)finder.findRequiredView(source, R.id.show_order_number_tv, "field 'show_order_number_tv'");
+        target.detail_type_tv = (CustomerBrandTextView)finder.findRequiredView(source, R.id.detail_type_tv, "field 'detail_type_tv'");
+        target.show_time_tv = (CustomerBrandTextView)finder.findRequiredView(source, R.id.show_time_tv, "field 'show_time_tv'");
+        target.detail_money = (CustomerBrandTextView)finder.findRequiredView(source, R.id.detail_money, "field 'detail_money'");
+        target.view_line0 = (View)finder.findRequiredView(source, R.id.view_line0, "field 'view_line0'");
     }
 
     /**

@@ -123,7 +123,7 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		TDevice.hideSoftKeyboard(getCurrentFocus());
-		ButterKnife.a((Object) this);
+		ButterKnife.inject((Object) this);
 		unregisterReceiver(cameraReceiver);
 
 	}
@@ -367,9 +367,9 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 					@Override
 					public void complete(String key,
 							ResponseInfo info, JSONObject response) {
-						System.out.println("info====================" + info.d());
+						System.out.println("info====================" + info.isOK());
 						Log.i("response", "============" + response);
-						if (info.d()) {
+						if (info.isOK()) {
 							String link = linkUrl;
 							if (type.equals("1001")) {
 								AppContext.showToast("头像上传成功!");
@@ -448,8 +448,8 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 															intent = new Intent("com.belrotix.teacherapp.action.AUTHER8");
 														}
 														sendBroadcast(intent);
-														System.out.println("info====================" + info.d());
-														if (info.d()) {
+														System.out.println("info====================" + info.isOK());
+														if (info.isOK()) {
 															AppContext.showToast("上传成功，请等待认证");
 															finish();
 														} else {

@@ -17,19 +17,19 @@ public class LessonEvaluateFragment$$ViewInjector
     {
         // Each view is cast to the field's declared type, so the layout must use that type or a
         // ClassCastException follows.
-        target.banner_leftbtn_layout = ((RelativeLayout)finder.a(source, R.id.banner_leftbtn_layout, "field 'banner_leftbtn_layout'"));
-        target.banner_layout = ((RelativeLayout)finder.a(source, R.id.banner_layout, "field 'banner_layout'"));
-        target.banner_middle_tv = ((CustomerBrandTextView)finder.a(source, R.id.banner_middle_tv, "field 'banner_middle_tv'"));
-        target.unlogin_layout = ((RelativeLayout)finder.a(source, R.id.unlogin_layout, "field 'unlogin_layout'"));
-        target.banner_rightbtn_tv = ((CustomerBrandTextView)finder.a(source, R.id.banner_rightbtn_tv, "field 'banner_rightbtn_tv'"));
-        target.banner_left_tv = ((CustomerBrandTextView)finder.a(source, R.id.banner_left_tv, "field 'banner_left_tv'"));
-        target.banner_rightbtn_tv_layout = ((RelativeLayout)finder.a(source, R.id.banner_rightbtn_tv_layout, "field 'banner_rightbtn_tv_layout'"));
-        target.banner_middler_img = ((ImageView)finder.a(source, R.id.banner_middler_img, "field 'banner_middler_img'"));
-        target.mErrorLayout = ((EmptyLayout)finder.a(source, R.id.error_layout, "field 'mErrorLayout'"));
-        target.mListView = ((ListView)finder.a(source, R.id.listview, "field 'mListView'"));
-        target.mSwipeRefreshLayout = ((SwipeRefreshLayout)finder.a(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"));
-        target.banner_rightbtn_img = ((ImageView)finder.a(source, R.id.banner_rightbtn_img, "field 'banner_rightbtn_img'"));
-        target.banner_rightbtn_img_layout = ((RelativeLayout)finder.a(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'"));
+        target.banner_leftbtn_layout = ((RelativeLayout)finder.findRequiredView(source, R.id.banner_leftbtn_layout, "field 'banner_leftbtn_layout'"));
+        target.banner_layout = ((RelativeLayout)finder.findRequiredView(source, R.id.banner_layout, "field 'banner_layout'"));
+        target.banner_middle_tv = ((CustomerBrandTextView)finder.findRequiredView(source, R.id.banner_middle_tv, "field 'banner_middle_tv'"));
+        target.unlogin_layout = ((RelativeLayout)finder.findRequiredView(source, R.id.unlogin_layout, "field 'unlogin_layout'"));
+        target.banner_rightbtn_tv = ((CustomerBrandTextView)finder.findRequiredView(source, R.id.banner_rightbtn_tv, "field 'banner_rightbtn_tv'"));
+        target.banner_left_tv = ((CustomerBrandTextView)finder.findRequiredView(source, R.id.banner_left_tv, "field 'banner_left_tv'"));
+        target.banner_rightbtn_tv_layout = ((RelativeLayout)finder.findRequiredView(source, R.id.banner_rightbtn_tv_layout, "field 'banner_rightbtn_tv_layout'"));
+        target.banner_middler_img = ((ImageView)finder.findRequiredView(source, R.id.banner_middler_img, "field 'banner_middler_img'"));
+        target.mErrorLayout = ((EmptyLayout)finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'"));
+        target.mListView = ((ListView)finder.findRequiredView(source, R.id.listview, "field 'mListView'"));
+        target.mSwipeRefreshLayout = ((SwipeRefreshLayout)finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"));
+        target.banner_rightbtn_img = ((ImageView)finder.findRequiredView(source, R.id.banner_rightbtn_img, "field 'banner_rightbtn_img'"));
+        target.banner_rightbtn_img_layout = ((RelativeLayout)finder.findRequiredView(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'"));
     }
 
     /**

@@ -69,7 +69,7 @@ class OnebyMoreFragment$4 extends TextHttpResponseHandler {
     }
 
     @Override
-    public void h() {
+    public void onFinish() {
         this.fragment.hideWaitDialog();
     }
 }

@@ -14,17 +14,17 @@ import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 public class TweetsFragment$$ViewInjector {
 
     public static void inject(ButterKnife.Finder finder, TweetsFragment target, Object source) {
-        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.a(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
-        target.mErrorLayout = (EmptyLayout) finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
-        target.title_name_tv = (TextView) finder.a(source, R.id.title_name_tv, "field 'title_name_tv'");
-        target.mListView = (ListView) finder.a(source, R.id.friend_list, "field 'mListView'");
-        target.topLayout = (RelativeLayout) finder.a(source, R.id.friend_circle, "field 'topLayout'");
-        target.listview_top_btn = (Button) finder.a(source, R.id.listview_top_btn, "field 'listview_top_btn'");
-        target.new_msg_rlayout = (RelativeLayout) finder.a(source, R.id.new_msg_rlayout, "field 'new_msg_rlayout'");
-        target.banner_rightbtn_img_layout = (RelativeLayout) finder.a(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'");
-        target.show_msg_tv = (TextView) finder.a(source, R.id.show_msg_tv, "field 'show_msg_tv'");
-        target.close_layout = (RelativeLayout) finder.a(source, R.id.close_layout, "field 'close_layout'");
-        target.show_name_and_context = (TextView) finder.a(source, R.id.show_name_and_context, "field 'show_name_and_context'");
+        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
+        target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+        target.title_name_tv = (TextView) finder.findRequiredView(source, R.id.title_name_tv, "field 'title_name_tv'");
+        target.mListView = (ListView) finder.findRequiredView(source, R.id.friend_list, "field 'mListView'");
+        target.topLayout = (RelativeLayout) finder.findRequiredView(source, R.id.friend_circle, "field 'topLayout'");
+        target.listview_top_btn = (Button) finder.findRequiredView(source, R.id.listview_top_btn, "field 'listview_top_btn'");
+        target.new_msg_rlayout = (RelativeLayout) finder.findRequiredView(source, R.id.new_msg_rlayout, "field 'new_msg_rlayout'");
+        target.banner_rightbtn_img_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'");
+        target.show_msg_tv = (TextView) finder.findRequiredView(source, R.id.show_msg_tv, "field 'show_msg_tv'");
+        target.close_layout = (RelativeLayout) finder.findRequiredView(source, R.id.close_layout, "field 'close_layout'");
+        target.show_name_and_context = (TextView) finder.findRequiredView(source, R.id.show_name_and_context, "field 'show_name_and_context'");
     }
 
     /**

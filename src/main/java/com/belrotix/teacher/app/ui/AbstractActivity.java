@@ -74,7 +74,7 @@ public class AbstractActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_abstract);
 		setActionBarTitle("简介");
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		initViews();
 		AppManager.getInstance().addActivity(this);
 	}

@@ -121,7 +121,7 @@ public class AddClassLessonActivity extends BaseActivity implements View.OnClick
 		setContentView(R.layout.activity_add_class_lesson);
 		setTitleText("课程设置-添加课程(班课)(1/2)");
 		instance = this;
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		bindListeners();
 		AppManager.getInstance().addActivity(this);
 		

@@ -12,21 +12,21 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
 public class CalendarActivity$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.CalendarActivity target, Object source) {
 		View view;
-		view = finder.a(source, R.id.next_mouth_tv, "field 'next_mouth_tv'");
+		view = finder.findRequiredView(source, R.id.next_mouth_tv, "field 'next_mouth_tv'");
 		target.next_mouth_tv = (CustomerBrandTextView) view;
-		view = finder.a(source, R.id.next_mouth, "field 'rlayoutNextmouth'");
+		view = finder.findRequiredView(source, R.id.next_mouth, "field 'rlayoutNextmouth'");
 		target.rlayoutNextmouth = (RelativeLayout) view;
-		view = finder.a(source, R.id.last_mouth, "field 'rlayoutLastmouth'");
+		view = finder.findRequiredView(source, R.id.last_mouth, "field 'rlayoutLastmouth'");
 		target.rlayoutLastmouth = (RelativeLayout) view;
-		view = finder.a(source, R.id.calendar, "field 'calendar'");
+		view = finder.findRequiredView(source, R.id.calendar, "field 'calendar'");
 		target.calendar = (CalendarView) view;
-		view = finder.a(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
+		view = finder.findRequiredView(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
 		target.tuichu_xinxi_rl = (RelativeLayout) view;
-		view = finder.a(source, R.id.calendarCenter, "field 'calendarCenter'");
+		view = finder.findRequiredView(source, R.id.calendarCenter, "field 'calendarCenter'");
 		target.calendarCenter = (CustomerBrandTextView) view;
-		view = finder.a(source, R.id.calendar_lesson_listview, "field 'mListView'");
+		view = finder.findRequiredView(source, R.id.calendar_lesson_listview, "field 'mListView'");
 		target.mListView = (ListView) view;
-		view = finder.a(source, R.id.last_mouth_tv, "field 'last_mouth_tv'");
+		view = finder.findRequiredView(source, R.id.last_mouth_tv, "field 'last_mouth_tv'");
 		target.last_mouth_tv = (CustomerBrandTextView) view;
 
 	}

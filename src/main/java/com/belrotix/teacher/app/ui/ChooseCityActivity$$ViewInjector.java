@@ -17,17 +17,17 @@ public class ChooseCityActivity$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder,
 			final com.belrotix.teacher.app.ui.ChooseCityActivity target,
 			Object source) {
-		target.listview = (ListView) finder.a(source,
+		target.listview = (ListView) finder.findRequiredView(source,
 				R.id.listview, "field 'listview'");
-		target.select_city_name_layout = (RelativeLayout) finder.a(source,
+		target.select_city_name_layout = (RelativeLayout) finder.findRequiredView(source,
 				R.id.select_city_name_layout, "field 'select_city_name_layout'");
-		target.back_layout = (RelativeLayout) finder.a(source,
+		target.back_layout = (RelativeLayout) finder.findRequiredView(source,
 				R.id.back_layout, "field 'back_layout'");
-		target.mErrorLayout = (EmptyLayout) finder.a(source,
+		target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source,
 				R.id.error_layout, "field 'mErrorLayout'");
-		target.select_city_name_tv = (CustomerBrandTextView) finder.a(source,
+		target.select_city_name_tv = (CustomerBrandTextView) finder.findRequiredView(source,
 				R.id.select_city_name_tv, "field 'select_city_name_tv'");
-		target.current_city_name_tv = (CustomerBrandTextView) finder.a(source,
+		target.current_city_name_tv = (CustomerBrandTextView) finder.findRequiredView(source,
 				R.id.current_city_name_tv, "field 'current_city_name_tv'");
 	}
 

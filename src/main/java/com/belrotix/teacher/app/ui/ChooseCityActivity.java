@@ -119,7 +119,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 		setContentView(getLayoutId());
 		setPageName("授课范围的一级选择区域");
 		context = this;
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		initData();
 		AppManager.getInstance().addActivity(this);
 	}

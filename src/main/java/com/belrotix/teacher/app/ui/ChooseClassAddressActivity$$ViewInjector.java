@@ -17,17 +17,17 @@ public class ChooseClassAddressActivity$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder,
 			final com.belrotix.teacher.app.ui.ChooseClassAddressActivity target,
 			Object source) {
-		target.ok_tv = (CustomerBrandTextView) finder.a(source,
+		target.ok_tv = (CustomerBrandTextView) finder.findRequiredView(source,
 				R.id.ok_tv, "field 'ok_tv'");
-		target.other_select_box_img = (ImageView) finder.a(source,
+		target.other_select_box_img = (ImageView) finder.findRequiredView(source,
 				R.id.other_select_box_img, "field 'other_select_box_img'");
-		target.back_layout = (RelativeLayout) finder.a(source,
+		target.back_layout = (RelativeLayout) finder.findRequiredView(source,
 				R.id.back_layout, "field 'back_layout'");
-		target.CustomerBrandTextView = (CustomerBrandTextView) finder.a(source,
+		target.CustomerBrandTextView = (CustomerBrandTextView) finder.findRequiredView(source,
 				R.id.teaching_center_address_tv, "field 'CustomerBrandTextView'");
-		target.center_select_box_img = (ImageView) finder.a(source,
+		target.center_select_box_img = (ImageView) finder.findRequiredView(source,
 				R.id.center_select_box_img, "field 'center_select_box_img'");
-		target.other_teaching_address_edit = (CustomerBrandEditText) finder.a(
+		target.other_teaching_address_edit = (CustomerBrandEditText) finder.findRequiredView(
 				source, R.id.other_teaching_address_edit,
 				"field 'other_teaching_address_edit'");
 	}

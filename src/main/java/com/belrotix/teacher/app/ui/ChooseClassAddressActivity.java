@@ -69,7 +69,7 @@ public class ChooseClassAddressActivity extends BaseAuthenActivity implements
 		setPageName("选择班课的上课地址");
 
 		instance = this;
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		init();
 		AppManager.getInstance().addActivity(this);
 	}

@@ -11,10 +11,10 @@ import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 
 public class DetailActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final DetailActivity target, Object source) {
-        target.tuichu_xinxi_rl = (RelativeLayout) finder.a(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
-        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.a(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
-        target.detaiList = (ListView) finder.a(source, R.id.detail_list, "field 'detaiList'");
-        target.mErrorLayout = (EmptyLayout) finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
+        target.tuichu_xinxi_rl = (RelativeLayout) finder.findRequiredView(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
+        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
+        target.detaiList = (ListView) finder.findRequiredView(source, R.id.detail_list, "field 'detaiList'");
+        target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
     }
 
     /**

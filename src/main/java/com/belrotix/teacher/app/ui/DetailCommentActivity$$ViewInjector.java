@@ -13,17 +13,17 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
 public class DetailCommentActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final DetailCommentActivity target, Object source) {
-    target.mErrorLayout = (EmptyLayout) finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
-    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.a(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
-    target.mListView = (ListView) finder.a(source, R.id.listview, "field 'mListView'");
-    target.banner_rightbtn_img = (ImageView) finder.a(source, R.id.banner_rightbtn_img, "field 'banner_rightbtn_img'");
-    target.back_btn_layout = (RelativeLayout) finder.a(source, R.id.back_btn_layout, "field 'back_btn_layout'");
-    target.banner_middler_img = (ImageView) finder.a(source, R.id.banner_middler_img, "field 'banner_middler_img'");
-    target.banner_leftbtn_layout = (RelativeLayout) finder.a(source, R.id.banner_leftbtn_layout, "field 'banner_leftbtn_layout'");
-    target.banner_rightbtn_img_layout = (RelativeLayout) finder.a(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'");
-    target.banner_left_tv = (CustomerBrandTextView) finder.a(source, R.id.banner_left_tv, "field 'banner_left_tv'");
-    target.banner_middle_tv = (CustomerBrandTextView) finder.a(source, R.id.banner_middle_tv, "field 'banner_middle_tv'");
-    target.banner_rightbtn_tv_layout = (RelativeLayout) finder.a(source, R.id.banner_rightbtn_tv_layout, "field 'banner_rightbtn_tv_layout'");
+    target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
+    target.mListView = (ListView) finder.findRequiredView(source, R.id.listview, "field 'mListView'");
+    target.banner_rightbtn_img = (ImageView) finder.findRequiredView(source, R.id.banner_rightbtn_img, "field 'banner_rightbtn_img'");
+    target.back_btn_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_btn_layout, "field 'back_btn_layout'");
+    target.banner_middler_img = (ImageView) finder.findRequiredView(source, R.id.banner_middler_img, "field 'banner_middler_img'");
+    target.banner_leftbtn_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_leftbtn_layout, "field 'banner_leftbtn_layout'");
+    target.banner_rightbtn_img_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'");
+    target.banner_left_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.banner_left_tv, "field 'banner_left_tv'");
+    target.banner_middle_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.banner_middle_tv, "field 'banner_middle_tv'");
+    target.banner_rightbtn_tv_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_rightbtn_tv_layout, "field 'banner_rightbtn_tv_layout'");
   }
 
   /**

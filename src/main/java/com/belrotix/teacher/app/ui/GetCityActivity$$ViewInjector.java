@@ -15,11 +15,11 @@ public class GetCityActivity$$ViewInjector {
      * field.
      */
     public static void inject(ButterKnife.Finder finder, GetCityActivity target, Object source) {
-        target.current_city_name_tv = (CustomerBrandTextView) finder.a(source, R.id.current_city_name_tv, "field 'current_city_name_tv'");
-        target.back_layout = (RelativeLayout) finder.a(source, R.id.back_layout, "field 'back_layout'");
-        target.listview = (ListView) finder.a(source, R.id.listview, "field 'listview'");
-        target.mErrorLayout = (EmptyLayout) finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
-        target.select_city_name_tv = (CustomerBrandTextView) finder.a(source, R.id.select_city_name_tv, "field 'select_city_name_tv'");
+        target.current_city_name_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.current_city_name_tv, "field 'current_city_name_tv'");
+        target.back_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
+        target.listview = (ListView) finder.findRequiredView(source, R.id.listview, "field 'listview'");
+        target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+        target.select_city_name_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.select_city_name_tv, "field 'select_city_name_tv'");
     }
 
     /**

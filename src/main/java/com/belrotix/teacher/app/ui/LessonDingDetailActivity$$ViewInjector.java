@@ -18,35 +18,35 @@ public class LessonDingDetailActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final LessonDingDetailActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.student_call_phone_tv, "field 'student_call_phone_tv'");
+    view = finder.findRequiredView(source, R.id.student_call_phone_tv, "field 'student_call_phone_tv'");
     target.student_call_phone_tv = (CustomerBrandTextView) view;
-    view = finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
+    view = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
     target.mErrorLayout = (EmptyLayout) view;
-    view = finder.a(source, R.id.class_time_tv, "field 'class_time_tv'");
+    view = finder.findRequiredView(source, R.id.class_time_tv, "field 'class_time_tv'");
     target.class_time_tv = (CustomerBrandTextView) view;
-    view = finder.a(source, R.id.class_type_tv, "field 'class_type_tv'");
+    view = finder.findRequiredView(source, R.id.class_type_tv, "field 'class_type_tv'");
     target.class_type_tv = (CustomerBrandTextView) view;
-    view = finder.a(source, R.id.input_tv, "field 'input_tv'");
+    view = finder.findRequiredView(source, R.id.input_tv, "field 'input_tv'");
     target.input_tv = (CustomerBrandTextView) view;
-    view = finder.a(source, R.id.order_number_tv, "field 'order_number_tv'");
+    view = finder.findRequiredView(source, R.id.order_number_tv, "field 'order_number_tv'");
     target.order_number_tv = (CustomerBrandTextView) view;
-    view = finder.a(source, R.id.lesson_type_tv, "field 'lesson_type_tv'");
+    view = finder.findRequiredView(source, R.id.lesson_type_tv, "field 'lesson_type_tv'");
     target.lesson_type_tv = (CustomerBrandTextView) view;
-    view = finder.a(source, R.id.lesson_name_tv, "field 'lesson_name_tv'");
+    view = finder.findRequiredView(source, R.id.lesson_name_tv, "field 'lesson_name_tv'");
     target.lesson_name_tv = (CustomerBrandTextView) view;
-    view = finder.a(source, R.id.class_mode_tv, "field 'class_mode_tv'");
+    view = finder.findRequiredView(source, R.id.class_mode_tv, "field 'class_mode_tv'");
     target.class_mode_tv = (CustomerBrandTextView) view;
-    view = finder.a(source, R.id.back_layout, "field 'back_layout'");
+    view = finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
     target.back_layout = (RelativeLayout) view;
-    view = finder.a(source, R.id.student_phone_tv, "field 'student_phone_tv'");
+    view = finder.findRequiredView(source, R.id.student_phone_tv, "field 'student_phone_tv'");
     target.student_phone_tv = (CustomerBrandTextView) view;
-    view = finder.a(source, R.id.class_mode_con_tv, "field 'class_mode_con_tv'");
+    view = finder.findRequiredView(source, R.id.class_mode_con_tv, "field 'class_mode_con_tv'");
     target.class_mode_con_tv = (CustomerBrandTextView) view;
-    view = finder.a(source, R.id.student_name_tv, "field 'student_name_tv'");
+    view = finder.findRequiredView(source, R.id.student_name_tv, "field 'student_name_tv'");
     target.student_name_tv = (CustomerBrandTextView) view;
-    view = finder.a(source, R.id.phone_icon, "field 'phone_icon'");
+    view = finder.findRequiredView(source, R.id.phone_icon, "field 'phone_icon'");
     target.phone_icon = (ImageView) view;
-    view = finder.a(source, R.id.iv_avatar, "field 'iv_avatar'");
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'iv_avatar'");
     target.iv_avatar = (AvatarView) view;
   }
 

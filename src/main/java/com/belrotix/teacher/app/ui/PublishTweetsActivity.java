@@ -534,7 +534,7 @@ public class PublishTweetsActivity extends BaseActivity implements
 								public void complete(String key,
 										ResponseInfo respInfo,
 										JSONObject jsonData) {
-									if (respInfo.d()) {
+									if (respInfo.isOK()) {
 										// 上传成功
 										successCount++;
 

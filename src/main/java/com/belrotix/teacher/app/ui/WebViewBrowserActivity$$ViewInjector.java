@@ -11,11 +11,11 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
 public class WebViewBrowserActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.WebViewBrowserActivity target, Object source) {
-    target.mErrorLayout = (EmptyLayout) finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
-    target.back_btn_layout = (RelativeLayout) finder.a(source, R.id.back_btn_layout, "field 'back_btn_layout'");
-    target.share_btn_layout = (RelativeLayout) finder.a(source, R.id.share_btn_layout, "field 'share_btn_layout'");
-    target.webview_itile_tv = (CustomerBrandTextView) finder.a(source, R.id.webview_itile_tv, "field 'webview_itile_tv'");
-    target.mWebView = (WebView) finder.a(source, R.id.webview, "field 'mWebView'");
+    target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+    target.back_btn_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_btn_layout, "field 'back_btn_layout'");
+    target.share_btn_layout = (RelativeLayout) finder.findRequiredView(source, R.id.share_btn_layout, "field 'share_btn_layout'");
+    target.webview_itile_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.webview_itile_tv, "field 'webview_itile_tv'");
+    target.mWebView = (WebView) finder.findRequiredView(source, R.id.webview, "field 'mWebView'");
   }
 
   public static void reset(com.belrotix.teacher.app.ui.WebViewBrowserActivity target) {

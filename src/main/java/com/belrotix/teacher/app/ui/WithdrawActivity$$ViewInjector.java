@@ -18,15 +18,15 @@ public class WithdrawActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final WithdrawActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.next_tv, "field 'next_tv'");
+    view = finder.findRequiredView(source, R.id.next_tv, "field 'next_tv'");
     target.next_tv = (CustomerBrandButton) view;
-    view = finder.a(source, R.id.pay_edtv, "field 'pay_edtv'");
+    view = finder.findRequiredView(source, R.id.pay_edtv, "field 'pay_edtv'");
     target.pay_edtv = (CustomerBrandEditText) view;
-    view = finder.a(source, R.id.name_edtv, "field 'name_edtv'");
+    view = finder.findRequiredView(source, R.id.name_edtv, "field 'name_edtv'");
     target.name_edtv = (CustomerBrandEditText) view;
-    view = finder.a(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
+    view = finder.findRequiredView(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
     target.tuichu_xinxi_rl = (RelativeLayout) view;
-    view = finder.a(source, R.id.withdraw_money_edtv, "field 'withdraw_money_edtv'");
+    view = finder.findRequiredView(source, R.id.withdraw_money_edtv, "field 'withdraw_money_edtv'");
     target.withdraw_money_edtv = (CustomerBrandEditText) view;
   }
 

@@ -74,7 +74,7 @@ public class WithdrawActivity extends BaseActivity implements DialogControl {
         setContentView(R.layout.activity_withdraw);
         setActionBarTitle("余额提现");
         instance = this;
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         AppManager.getInstance().addActivity(this);
         initViews();
     }

@@ -41,8 +41,8 @@ public class YHXApi {
      */
     public static void getTeacherCourseList(String teacher_id, String page, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("teacher_id", teacher_id);
-        params.a("type", page);
+        params.put("teacher_id", teacher_id);
+        params.put("type", page);
         ApiHttpClient.post("app/course/getCourseListOneTeacher?", params, handler);
     }
 
@@ -51,9 +51,9 @@ public class YHXApi {
      */
     public static void attendCourseAsTeacher(String teacher_id, String lesson_id, String practice_times, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("teacher_id", teacher_id);
-        params.a("id", lesson_id);
-        params.a("type", practice_times);
+        params.put("teacher_id", teacher_id);
+        params.put("id", lesson_id);
+        params.put("type", practice_times);
         ApiHttpClient.post("app/course/AttendCourse4Teacher?", params, handler);
     }
 
@@ -62,9 +62,9 @@ public class YHXApi {
      */
     public static void getUnarrangedLessons(String classId, String studentId, String orderId, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("class_id", classId == null ? "" : classId);
-        params.a("student_id", studentId == null ? "" : studentId);
-        params.a("order_id", orderId == null ? "" : orderId);
+        params.put("class_id", classId == null ? "" : classId);
+        params.put("student_id", studentId == null ? "" : studentId);
+        params.put("order_id", orderId == null ? "" : orderId);
         ApiHttpClient.post("app/course/getUnArrangedLesson?", params, handler);
     }
 
@@ -73,15 +73,15 @@ public class YHXApi {
      */
     public static void setLessonTime(String lessonId, long start_time, long end_time, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("lesson_id", lessonId);
-        params.a("start_time", start_time);
-        params.a("end_time", end_time);
+        params.put("lesson_id", lessonId);
+        params.put("start_time", start_time);
+        params.put("end_time", end_time);
         ApiHttpClient.post("app/course/setLessonTime?", params, handler);
     }
 
     public static void getAccountInfo(String userId, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", userId);
+        params.put("user_id", userId);
         ApiHttpClient.post("app/trade/accountInfo?", params, handler);
     }
 
@@ -105,15 +105,15 @@ public class YHXApi {
      */
     public static void hasNewTweet(String userId, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", userId);
+        params.put("user_id", userId);
 
         ApiHttpClient.get("app/tweet/hasNewTweet?", params, handler);
     }
 
     public static void getStudentLessonInfo(String tId, String sId, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("t_id", tId);
-        params.a("s_id", sId);
+        params.put("t_id", tId);
+        params.put("s_id", sId);
         ApiHttpClient.post("app/teacher/getStudentLessonInfList?", params, handler);
     }
 
@@ -128,9 +128,9 @@ public class YHXApi {
      */
     public static void updateStudentRemark(String tId, String sId, String remark, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("t_id", tId);
-        params.a("s_id", sId);
-        params.a("remark", remark);
+        params.put("t_id", tId);
+        params.put("s_id", sId);
+        params.put("remark", remark);
         ApiHttpClient.post("app/teacher/updateStudentRemark?", params, handler);
     }
 
@@ -143,7 +143,7 @@ public class YHXApi {
      */
     public static void saveFile(String userId, String saveName, String saveJson, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a(saveName, saveJson);
+        params.put(saveName, saveJson);
         ApiHttpClient.post("app/saveFile?user_id=" + userId, params, handler);
     }
 
@@ -156,7 +156,7 @@ public class YHXApi {
      */
     public static void uploadGallery(String userId, String gallery, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("gallery", gallery);
+        params.put("gallery", gallery);
         ApiHttpClient.post("app/teacher/uploadGallery?user_id=" + userId, params, handler);
     }
 
@@ -168,7 +168,7 @@ public class YHXApi {
      */
     public static void getGalleryList(String userId, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", userId);
+        params.put("user_id", userId);
         ApiHttpClient.post("app/teacher/galleryList?", params, handler);
     }
 
@@ -180,8 +180,8 @@ public class YHXApi {
      */
     public static void deleteGallery(String userId, String resourceId, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", userId);
-        params.a("resourceId", resourceId);
+        params.put("user_id", userId);
+        params.put("resourceId", resourceId);
         ApiHttpClient.post("app/teacher/delGallery?", params, handler);
     }
 
@@ -196,14 +196,14 @@ public class YHXApi {
     public static void saveTweet(String userId, String content, String latitude, String longitude,
                                  String location, String type, int image_count, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", userId);
-        params.a("content", content);
-        params.a("latitude", latitude);
-        params.a("longitude", longitude);
-        params.a("location", location);
-        params.a("type", "teacher");
-        params.a("resource_type", type);
-        params.a("img_count", image_count);
+        params.put("user_id", userId);
+        params.put("content", content);
+        params.put("latitude", latitude);
+        params.put("longitude", longitude);
+        params.put("location", location);
+        params.put("type", "teacher");
+        params.put("resource_type", type);
+        params.put("img_count", image_count);
         ApiHttpClient.post("app/tweet/v2/save?", params, handler);
     }
 
@@ -213,38 +213,38 @@ public class YHXApi {
             , String classCrowd, String estimatedTime, String estimatedBeginTime, TextHttpResponseHandler handler) {
 
         RequestParams params = new RequestParams();
-        params.a("user_id", userId);
-        params.a("class_address", classAddress);
+        params.put("user_id", userId);
+        params.put("class_address", classAddress);
         if (!StringUtils.isEmpty(classNote)) {
-            params.a("class_note", classNote);
+            params.put("class_note", classNote);
         }
-        params.a("class_number", classNumber);
-        params.a("user_number", userNumber);
-        params.a("class_type", classType);
-        params.a("mode", mode);
+        params.put("class_number", classNumber);
+        params.put("user_number", userNumber);
+        params.put("class_type", classType);
+        params.put("mode", mode);
         if (!StringUtils.isEmpty(fixedAvatar)) {
-            params.a("fixedAvatar", fixedAvatar);
+            params.put("fixedAvatar", fixedAvatar);
         }
         if (!StringUtils.isEmpty(classTimeList)) {
-            params.a("classTimeList", classTimeList);
+            params.put("classTimeList", classTimeList);
         }
-        params.a("class_title", className);
-        params.a("min_user_number", minUserNumber);
+        params.put("class_title", className);
+        params.put("min_user_number", minUserNumber);
         if (!StringUtils.isEmpty(classHourNum)) {
-            params.a("class_hour_num", classHourNum);
+            params.put("class_hour_num", classHourNum);
         }
-        params.a("teach_typeprice_json", messagePriceList);
+        params.put("teach_typeprice_json", messagePriceList);
         if (!StringUtils.isEmpty(enrollDeadline)) {
-            params.a("enroll_deadline", enrollDeadline);
+            params.put("enroll_deadline", enrollDeadline);
         }
         if (!StringUtils.isEmpty(classCrowd)) {
-            params.a("class_crowd", classCrowd);
+            params.put("class_crowd", classCrowd);
         }
         if (!StringUtils.isEmpty(estimatedTime)) {
-            params.a("estimated_time", estimatedTime);
+            params.put("estimated_time", estimatedTime);
         }
         if (!StringUtils.isEmpty(estimatedBeginTime)) {
-            params.a("estimated_begin_time", estimatedBeginTime);
+            params.put("estimated_begin_time", estimatedBeginTime);
         }
 
         ApiHttpClient.post("app/course/v4/creatCourse?", params, handler);
@@ -254,12 +254,12 @@ public class YHXApi {
                                        String channel,
                                        TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("telephone", telephone);
-        params.a("password", psw);
-        params.a("realname", realname);
-        params.a("smsVerify", sms_verify);
-        params.a("sex", user_sex);
-        params.a("channel_download", channel);
+        params.put("telephone", telephone);
+        params.put("password", psw);
+        params.put("realname", realname);
+        params.put("smsVerify", sms_verify);
+        params.put("sex", user_sex);
+        params.put("channel_download", channel);
         ApiHttpClient.post("app/registerTeacher.action?", params, handler);
     }
 
@@ -272,8 +272,8 @@ public class YHXApi {
      */
     public static void loginTeacher(String telephone, String psw, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("telephone", telephone);
-        params.a("password", psw);
+        params.put("telephone", telephone);
+        params.put("password", psw);
         ApiHttpClient.post("app/loginTeacher.action?", params, handler);
     }
 
@@ -286,8 +286,8 @@ public class YHXApi {
      */
     public static void getUserInfoWithRole(TextHttpResponseHandler handler, String user_id, String is_teacher) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("is_teacher", is_teacher);
+        params.put("user_id", user_id);
+        params.put("is_teacher", is_teacher);
         ApiHttpClient.get("app/v2/getuserinf?", params, handler);
     }
 
@@ -316,22 +316,22 @@ public class YHXApi {
                                      String graduate_institutions, String educational_background, String introduce, String introduce_personal_achiev,
                                      String introduce_teaching_ideas, String introduce_teaching_achiev, String introduce_short) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("realname", realname);
-        params.a("user_sex", user_sex);
-        params.a("teach_age", teach_age);
-        params.a("identity", identity);
-        params.a("teaching_address", teaching_address);
-        params.a("teaching_range", teaching_range);
-        params.a("teaching_types", teaching_types);
-        params.a("personal_experience", personal_experience);
-        params.a("graduate_institutions", graduate_institutions);
-        params.a("educational_background", educational_background);
-        params.a("introduce", introduce);
-        params.a("introduce_personal_achiev", introduce_personal_achiev);
-        params.a("introduce_teaching_ideas", introduce_teaching_ideas);
-        params.a("introduce_teaching_achiev", introduce_teaching_achiev);
-        params.a("introduce_short", introduce_short);
+        params.put("user_id", user_id);
+        params.put("realname", realname);
+        params.put("user_sex", user_sex);
+        params.put("teach_age", teach_age);
+        params.put("identity", identity);
+        params.put("teaching_address", teaching_address);
+        params.put("teaching_range", teaching_range);
+        params.put("teaching_types", teaching_types);
+        params.put("personal_experience", personal_experience);
+        params.put("graduate_institutions", graduate_institutions);
+        params.put("educational_background", educational_background);
+        params.put("introduce", introduce);
+        params.put("introduce_personal_achiev", introduce_personal_achiev);
+        params.put("introduce_teaching_ideas", introduce_teaching_ideas);
+        params.put("introduce_teaching_achiev", introduce_teaching_achiev);
+        params.put("introduce_short", introduce_short);
         ApiHttpClient.post("app/updateTeacher?", params, handler);
     }
 
@@ -355,7 +355,7 @@ public class YHXApi {
             }
             catch (Exception e) {
             }
-            params.a("user_avatar", Base64.b(by, 0));
+            params.put("user_avatar", Base64.encodeToString(by, 0));
         }
         if (bannerFile != null) {
             try {
@@ -366,7 +366,7 @@ public class YHXApi {
             }
             catch (Exception e) {
             }
-            params.a("banner", Base64.b(by, 0));
+            params.put("banner", Base64.encodeToString(by, 0));
         }
 
         ApiHttpClient.post("app/uploadavatar?user_id=" + userId, params, handler);
@@ -380,7 +380,7 @@ public class YHXApi {
      */
     public static void getCityList(TextHttpResponseHandler handler, String type) {
         RequestParams params = new RequestParams();
-        params.a("type", type);
+        params.put("type", type);
         ApiHttpClient.get("app/getcity?", params, handler);
     }
 
@@ -392,7 +392,7 @@ public class YHXApi {
      */
     public static void getAuthInfo(TextHttpResponseHandler handler, String user_id) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
+        params.put("user_id", user_id);
         ApiHttpClient.get("app/v2/getAuthInfo?", params, handler);
     }
 
@@ -404,7 +404,7 @@ public class YHXApi {
      */
     public static void getStudentList(TextHttpResponseHandler handler, String user_id) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
+        params.put("user_id", user_id);
         ApiHttpClient.post("app/teacher/getStudentInfList?", params, handler);
     }
 
@@ -418,9 +418,9 @@ public class YHXApi {
      */
     public static void getTeacherCourseListPaged(String teacher_id, int offset, int limit, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("teacher_id", teacher_id);
-        params.a("limit", offset);
-        params.a("offset", limit);
+        params.put("teacher_id", teacher_id);
+        params.put("limit", offset);
+        params.put("offset", limit);
         ApiHttpClient.post("app/course/v2/getCourseList4Teacher?", params, handler);
     }
 
@@ -433,8 +433,8 @@ public class YHXApi {
      */
     public static void updownCourse(String class_id, String type, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("class_id", class_id);
-        params.a("type", type);
+        params.put("class_id", class_id);
+        params.put("type", type);
         ApiHttpClient.post("app/course/toupdown?", params, handler);
     }
 
@@ -447,8 +447,8 @@ public class YHXApi {
      */
     public static void updateEstimatedTime(String class_id, String estimated_time, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("class_id", class_id);
-        params.a("estimated_time", estimated_time);
+        params.put("class_id", class_id);
+        params.put("estimated_time", estimated_time);
         ApiHttpClient.post("app/course/updateEstimatedTime?", params, handler);
     }
     /**
@@ -459,7 +459,7 @@ public class YHXApi {
      */
     public static void getLessonInfo(TextHttpResponseHandler handler, String lesson_id) {
         RequestParams params = new RequestParams();
-        params.a("lesson_id", lesson_id);
+        params.put("lesson_id", lesson_id);
         ApiHttpClient.get("app/course/getLessonInf?", params, handler);
     }
 
@@ -471,7 +471,7 @@ public class YHXApi {
      */
     public static void getBankeLessonInfo(TextHttpResponseHandler handler, String banke_lesson_id) {
         RequestParams params = new RequestParams();
-        params.a("lesson_id", banke_lesson_id);
+        params.put("lesson_id", banke_lesson_id);
         ApiHttpClient.get("app/course/getBankeLessonInf?", params, handler);
     }
 
@@ -484,9 +484,9 @@ public class YHXApi {
      */
     public static void getCourseDetailForTeacher(String user_id, String class_id, String student_id, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("student_id", user_id);
-        params.a("class_id", class_id);
-        params.a("order_id", student_id);
+        params.put("student_id", user_id);
+        params.put("class_id", class_id);
+        params.put("order_id", student_id);
         ApiHttpClient.post("app/course/getCourseInfDetail4Teacher?", params, handler);
     }
 
@@ -498,7 +498,7 @@ public class YHXApi {
      */
     public static void getClassTime(TextHttpResponseHandler handler, String user_id) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
+        params.put("user_id", user_id);
         ApiHttpClient.get("app/getClassTime?", params, handler);
     }
 
@@ -511,8 +511,8 @@ public class YHXApi {
      */
     public static void saveClassTime(TextHttpResponseHandler handler, String user_id, String classTime) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("classTime", classTime);
+        params.put("user_id", user_id);
+        params.put("classTime", classTime);
         ApiHttpClient.get("app/saveClassTime?", params, handler);
     }
 
@@ -526,198 +526,198 @@ public class YHXApi {
      */
     public static void getTimeSegment(TextHttpResponseHandler handler, String teacherId, String lessonId, long time) {
         RequestParams params = new RequestParams();
-        params.a("user_id", teacherId);
-        params.a("time", time);
-        params.a("lesson_id", lessonId);
+        params.put("user_id", teacherId);
+        params.put("time", time);
+        params.put("lesson_id", lessonId);
         ApiHttpClient.get("app/course/v2/getTimeSegment4Teacher?", params, handler);
     }
 
 
     public static void resetPassword(String telephone, String password, String smsVerify, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("telephone", telephone);
+        params.put("telephone", telephone);
         //进行MD5加密
         password = Md5Encrypt.md5(password);
-        params.a("password", password);
-        params.a("smsVerify", smsVerify);
+        params.put("password", password);
+        params.put("smsVerify", smsVerify);
         ApiHttpClient.post("app/resetpwd?", params, handler);
     }
 
     public static void getUserInfo(String user_id, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
+        params.put("user_id", user_id);
         ApiHttpClient.post("app/getuserinf?", params, handler);
     }
 
     public static void getShareUrl(String user_id, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
+        params.put("user_id", user_id);
         ApiHttpClient.post("app/shareUrl?", params, handler);
     }
 
     public static void sendVerifyCode(String data, String function, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("data", data);
-        params.a("token", Md5Encrypt.makeToken(data));
+        params.put("data", data);
+        params.put("token", Md5Encrypt.makeToken(data));
 
         if (!StringUtils.isEmpty(function)) {
-            params.a("function", function);
+            params.put("function", function);
         }
         ApiHttpClient.post("app/sendVerifyCode1?", params, handler);
     }
 
     public static void withdrawMoney(String card_no, String card_name, String withdraw_money, String code, String user_id, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("card_no", card_no);
-        params.a("withdraw_name", card_name);
-        params.a("withdraw_money", withdraw_money);
-        params.a("code", code);
-        params.a("user_id", user_id);
+        params.put("card_no", card_no);
+        params.put("withdraw_name", card_name);
+        params.put("withdraw_money", withdraw_money);
+        params.put("code", code);
+        params.put("user_id", user_id);
         ApiHttpClient.post("app/order/withdrawPOST?", params, handler);
     }
 
     public static void logout(int user_id, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
+        params.put("user_id", user_id);
         ApiHttpClient.post("app/logout?", params, handler);
     }
 
     public static void getArticleDetail(String article_id, int isTeacher, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("article_id", article_id);
+        params.put("article_id", article_id);
         if (isTeacher == 1) {
-            params.a("is_teacher", isTeacher);
+            params.put("is_teacher", isTeacher);
         }
         ApiHttpClient.post("msg/article?", params, handler);
     }
 
     public static void getArticleDetailById(int article_id, int isTeacher, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("article_id", article_id);
+        params.put("article_id", article_id);
         if (isTeacher == 1) {
-            params.a("is_teacher", isTeacher);
+            params.put("is_teacher", isTeacher);
         }
         ApiHttpClient.post("msg/article?", params, handler);
     }
 
     public static void getPreviewUrl(String user_id, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
+        params.put("user_id", user_id);
         ApiHttpClient.post("app/teacher/previewUrl?", params, handler);
     }
 
     public static void getClassTypes(TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("createcourse", "1");
+        params.put("createcourse", "1");
         ApiHttpClient.get("app/getclasstype?", params, handler);
     }
 
     public static void getStudentDaySchedule(String user_id, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
+        params.put("user_id", user_id);
         ApiHttpClient.post("app/course/studentDaySchedule?", params, handler);
     }
 
     public static void getStudentOneDaySchedule(String user_id, String day, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("day", day);
+        params.put("user_id", user_id);
+        params.put("day", day);
         ApiHttpClient.post("app/course/studentOneDaySchedule?", params, handler);
     }
 
     public static void loadMessages(String user_id, int page, int size, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("limit", page);
-        params.a("offset", size);
+        params.put("user_id", user_id);
+        params.put("limit", page);
+        params.put("offset", size);
         ApiHttpClient.post("msg/loading?", params, handler);
     }
 
     public static void getOrderList(String user_id, int page, int size, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("limit", page);
-        params.a("offset", size);
+        params.put("user_id", user_id);
+        params.put("limit", page);
+        params.put("offset", size);
         ApiHttpClient.post("app/order/getorderlist?", params, handler);
     }
 
     public static void getCouponList(String user_id, int page, int size, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("limit", page);
-        params.a("offset", size);
+        params.put("user_id", user_id);
+        params.put("limit", page);
+        params.put("offset", size);
         ApiHttpClient.post("coupon/getmycouponlist?", params, handler);
     }
 
     public static void addCoupon(String user_id, String couponCode, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("coupon_code", couponCode);
+        params.put("user_id", user_id);
+        params.put("coupon_code", couponCode);
         ApiHttpClient.post("coupon/addcoupon?", params, handler);
     }
 
     public static void getFavorites(String user_id, int page, int size, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("limit", page);
-        params.a("offset", size);
+        params.put("user_id", user_id);
+        params.put("limit", page);
+        params.put("offset", size);
         ApiHttpClient.post("app/getmyfavorites?", params, handler);
     }
 
     public static void deleteFavorite(String user_id, String relevance_id, String type, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("relevance_id", relevance_id);
-        params.a("type", type);
+        params.put("user_id", user_id);
+        params.put("relevance_id", relevance_id);
+        params.put("type", type);
         ApiHttpClient.post("app/delfavorites?", params, handler);
     }
 
     public static void getMessageDetail(String user_id, String id, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("id", id);
+        params.put("user_id", user_id);
+        params.put("id", id);
         ApiHttpClient.post("msg/detail?", params, handler);
     }
 
     public static void getLessonDetail(String lesson_id, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("lesson_id", lesson_id);
+        params.put("lesson_id", lesson_id);
         ApiHttpClient.post("app/course/getLessonInf?", params, handler);
     }
 
     public static void getOrderDetail(String order_id, String class_type, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("order_id", order_id);
-        params.a("type", class_type);
+        params.put("order_id", order_id);
+        params.put("type", class_type);
         ApiHttpClient.post("app/order/getorderdetail?", params, handler);
     }
 
     public static void getCourseLessonList(String student_id, String course_id, String is_finished, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("student_id", student_id);
-        params.a("relevant_id", course_id);
-        params.a("type", is_finished);
+        params.put("student_id", student_id);
+        params.put("relevant_id", course_id);
+        params.put("type", is_finished);
         ApiHttpClient.post("app/course/getcourselessonlist?", params, handler);
     }
 
     public static void updateUserInfo(int user_id, String user_name, int user_sex, String user_area,
                                       String class_address, int user_age, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("user_name", user_name);
-        params.a("user_sex", user_sex);
-        params.a("user_area", user_area);
-        params.a("class_address", class_address);
-        params.a("user_age", user_age);
+        params.put("user_id", user_id);
+        params.put("user_name", user_name);
+        params.put("user_sex", user_sex);
+        params.put("user_area", user_area);
+        params.put("class_address", class_address);
+        params.put("user_age", user_age);
         ApiHttpClient.post("app/updateuser?", params, handler);
     }
 
     public static void sendSuggestion(String user_id, String content, int isTeacher, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("content", content);
+        params.put("user_id", user_id);
+        params.put("content", content);
         if (isTeacher == 1) {
-            params.a("is_teacher", isTeacher);
+            params.put("is_teacher", isTeacher);
         }
         ApiHttpClient.post("msg/suggestion?", params, handler);
     }
@@ -725,13 +725,13 @@ public class YHXApi {
     public static void evaluateCourse(String user_id, String lesson_id, String eva_ontime_index,
                                       String eva_face_index, String eva_prepare_index, String eva_assess_index, String content, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("lesson_id", lesson_id);
-        params.a("eva_ontime_index", eva_ontime_index);
-        params.a("eva_face_index", eva_face_index);
-        params.a("eva_prepare_index", eva_prepare_index);
-        params.a("eva_assess_index", eva_assess_index);
-        params.a("content", content);
+        params.put("user_id", user_id);
+        params.put("lesson_id", lesson_id);
+        params.put("eva_ontime_index", eva_ontime_index);
+        params.put("eva_face_index", eva_face_index);
+        params.put("eva_prepare_index", eva_prepare_index);
+        params.put("eva_assess_index", eva_assess_index);
+        params.put("content", content);
         ApiHttpClient.post("app/course/evaluate?", params, handler);
     }
 
@@ -739,14 +739,14 @@ public class YHXApi {
                                     int offset, int sort_type,
                                     int passport, String keywords, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("longitude", longitude);
-        params.a("latitude", latitude);
-        params.a("limit", limit);
-        params.a("offset", offset);
-        params.a("sort_type", sort_type);
-        params.a("class_type", passport);
+        params.put("longitude", longitude);
+        params.put("latitude", latitude);
+        params.put("limit", limit);
+        params.put("offset", offset);
+        params.put("sort_type", sort_type);
+        params.put("class_type", passport);
         if (StringUtils.isEmpty(keywords) == false)
-            params.a("keywords", keywords);
+            params.put("keywords", keywords);
         ApiHttpClient.post("app/teacher/loading?", params, handler);
     }
 
@@ -758,52 +758,52 @@ public class YHXApi {
     public static void getTeacherEvaluations(TextHttpResponseHandler handler, String teacherId,
                                              int page, int size) {
         RequestParams params = new RequestParams();
-        params.a("user_id", teacherId);
-        params.a("limit", page);
-        params.a("offset", size);
+        params.put("user_id", teacherId);
+        params.put("limit", page);
+        params.put("offset", size);
         ApiHttpClient.get("app/teacher/evaluatelist?", params, handler);
     }
 
     public static void getClassShortList(TextHttpResponseHandler handler, String teacherId,
                                          String studentId, int page, int size) {
         RequestParams params = new RequestParams();
-        params.a("user_id", teacherId);
+        params.put("user_id", teacherId);
         if (!StringUtils.isEmpty((studentId)))
-            params.a("student_id", studentId);
-        params.a("limit", page);
-        params.a("offset", size);
+            params.put("student_id", studentId);
+        params.put("limit", page);
+        params.put("offset", size);
         ApiHttpClient.get("app/teacher/classshortlist?", params, handler);
     }
 
     public static void addFavorite(TextHttpResponseHandler handler, String user_id,
                                    String relevance_id, int type) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("relevance_id", relevance_id);
-        params.a("type", type);
+        params.put("user_id", user_id);
+        params.put("relevance_id", relevance_id);
+        params.put("type", type);
         ApiHttpClient.get("app/addfavorites?", params, handler);
     }
 
     public static void getTeacherDetail(TextHttpResponseHandler handler, String teacher_id,
                                         String student_id, String latitude, String longitude) {
         RequestParams params = new RequestParams();
-        params.a("user_id", teacher_id);
-        params.a("student_id", student_id);
-        params.a("latitude", StringUtils.isEmpty(latitude) ? "0" : latitude);
-        params.a("longitude", StringUtils.isEmpty(longitude) ? "0" : longitude);
+        params.put("user_id", teacher_id);
+        params.put("student_id", student_id);
+        params.put("latitude", StringUtils.isEmpty(latitude) ? "0" : latitude);
+        params.put("longitude", StringUtils.isEmpty(longitude) ? "0" : longitude);
         ApiHttpClient.get("app/teacher/detail?", params, handler);
     }
 
     public static void getClassInfo(TextHttpResponseHandler handler, String order_id, String class_id) {
         RequestParams params = new RequestParams();
-        params.a("user_id", order_id);
-        params.a("class_id", class_id);
+        params.put("user_id", order_id);
+        params.put("class_id", class_id);
         ApiHttpClient.get("app/course/getclassinf?", params, handler);
     }
 
     public static void getTeacherEvaluate(TextHttpResponseHandler handler, String user_id) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
+        params.put("user_id", user_id);
         ApiHttpClient.get("app/teacher/evaluate?", params, handler);
     }
 
@@ -820,46 +820,46 @@ public class YHXApi {
     public static void evaluateStudent(TextHttpResponseHandler handler, String teacherId, String studentId,
                                        String lessonId, String evaluateNote, String evaluate_assess) {
         RequestParams params = new RequestParams();
-        params.a("teacher_id", teacherId);
-        params.a("student_id", studentId);
-        params.a("lesson_id", lessonId);
-        params.a("evaluate_note", evaluateNote);
-        params.a("evaluate_assess", evaluate_assess);
+        params.put("teacher_id", teacherId);
+        params.put("student_id", studentId);
+        params.put("lesson_id", lessonId);
+        params.put("evaluate_note", evaluateNote);
+        params.put("evaluate_assess", evaluate_assess);
         ApiHttpClient.post("app/course/evaluatestudent?", params, handler);
     }
 
     public static void getStudentMonthSchedule(TextHttpResponseHandler handler, String user_id, String month) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("month", month);
+        params.put("user_id", user_id);
+        params.put("month", month);
         ApiHttpClient.get("app/course/studentOneMonthSchedule?", params, handler);
     }
 
     public static void getStudentDayScheduleById(TextHttpResponseHandler handler, int user_id) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
+        params.put("user_id", user_id);
         ApiHttpClient.get("app/course/studentDaySchedule?", params, handler);
     }
 
     public static void getStudentOneDayScheduleById(TextHttpResponseHandler handler, int user_id, String day) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("day", day);
+        params.put("user_id", user_id);
+        params.put("day", day);
         ApiHttpClient.get("app/course/studentOneDaySchedule?", params, handler);
     }
 
     public static void getFavoritesById(TextHttpResponseHandler handler, int user_id, int relevante_id, int type) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("relevante_id", relevante_id);
-        params.a("type", type);
+        params.put("user_id", user_id);
+        params.put("relevante_id", relevante_id);
+        params.put("type", type);
         ApiHttpClient.get("app/getfavorites?", params, handler);
     }
 
     //----------------------------------------- 学生群状态表
     public static void getStudentListStatus(TextHttpResponseHandler handler, String t_id) {
         RequestParams params = new RequestParams();
-        params.a("t_id", t_id);
+        params.put("t_id", t_id);
         ApiHttpClient.post("app/teacher/stuListStatus?", params, handler);
     }
 
@@ -876,9 +876,9 @@ public class YHXApi {
     public static void getTweetList(String userId, int offset, int pageSize, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         if (!StringUtils.isEmpty(userId))
-            params.a("user_id", userId);
-        params.a("limit", offset);
-        params.a("offset", pageSize);
+            params.put("user_id", userId);
+        params.put("limit", offset);
+        params.put("offset", pageSize);
         ApiHttpClient.get("app/tweet/v2/list?", params, handler);
     }
 
@@ -891,9 +891,9 @@ public class YHXApi {
      */
     public static void getTweetDetail(TextHttpResponseHandler handler, String tweetId, String userId) {
         RequestParams params = new RequestParams();
-        params.a("tweet_id", tweetId);
+        params.put("tweet_id", tweetId);
         if (!StringUtils.isEmpty(userId))
-            params.a("user_id", userId);
+            params.put("user_id", userId);
         ApiHttpClient.get("app/tweet/v2/tweetDetail?", params, handler);
     }
 
@@ -901,33 +901,33 @@ public class YHXApi {
                                         int offset, int pageSize, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         if (!StringUtils.isEmpty(curUserId))
-            params.a("viewer_id", curUserId);
-        params.a("user_id", userId);
-        params.a("limit", offset);
-        params.a("offset", pageSize);
+            params.put("viewer_id", curUserId);
+        params.put("user_id", userId);
+        params.put("limit", offset);
+        params.put("offset", pageSize);
         ApiHttpClient.get("app/tweet/v2/userTweetlist?", params, handler);
     }
 
     public static void readTweetNews(String user_id, String tIds, String pIds, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", user_id);
-        params.a("comment_id_list", tIds);
-        params.a("praise_id_list", pIds);
+        params.put("user_id", user_id);
+        params.put("comment_id_list", tIds);
+        params.put("praise_id_list", pIds);
         ApiHttpClient.get("app/tweet/readTweetNews?", params, handler);
     }
 
     public static void deleteTweet(String userId, String tid, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", userId);
-        params.a("tweet_id", tid);
+        params.put("user_id", userId);
+        params.put("tweet_id", tid);
         ApiHttpClient.post("app/tweet/del?", params, handler);
     }
 
     public static void togglePraise(boolean praise, String curUserId, String tid, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", curUserId);
-        params.a("data_id", tid);
-        params.a("data_type", "1006");
+        params.put("user_id", curUserId);
+        params.put("data_id", tid);
+        params.put("data_type", "1006");
         if (praise)
             ApiHttpClient.post("app/praise/svaePraise?", params, handler);
         else
@@ -936,33 +936,33 @@ public class YHXApi {
 
     public static void saveComment(String userId, String tid, String content, String tcId, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", userId);
-        params.a("t_id", tid);
-        params.a("content", content);
+        params.put("user_id", userId);
+        params.put("t_id", tid);
+        params.put("content", content);
         if (!StringUtils.isEmpty(tcId))
-            params.a("tc_id", tcId);
+            params.put("tc_id", tcId);
         ApiHttpClient.post("app/tweet/saveComment?", params, handler);
     }
 
     public static void deleteComment(String userId, String cid, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", userId);
-        params.a("comment_id", cid);
+        params.put("user_id", userId);
+        params.put("comment_id", cid);
         ApiHttpClient.get("app/tweet/delComment?", params, handler);
     }
 
     public static void getNewVersion(TextHttpResponseHandler handler, int version_no, String flag) {
         RequestParams params = new RequestParams();
-        params.a("version_no", version_no);
-        params.a("type", flag);
+        params.put("version_no", version_no);
+        params.put("type", flag);
         ApiHttpClient.get("app/getNewVersion?", params, handler);
     }
 
     private static void reportUserToAdmin(final String msg, String reportType, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("app", "1");
-        params.a("report", reportType);
-        params.a("msg", msg);
+        params.put("app", "1");
+        params.put("report", reportType);
+        params.put("msg", msg);
         ApiHttpClient.post("action/api/user_report_to_admin", params, handler);
     }
 
@@ -1171,22 +1171,22 @@ public class YHXApi {
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             String value = extraParams.get(key);
-            params.a(key, value);
+            params.put(key, value);
         }
         ApiHttpClient.get("app/course/v4/creatCourse?", params, handler);
     }
 
     public static void deleteCourse(String userId, String courseId, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.a("user_id", userId);
-        params.a("course_id", courseId);
+        params.put("user_id", userId);
+        params.put("course_id", courseId);
         ApiHttpClient.get("app/course/delCourse?", params, handler);
     }
 
     public static void getQiniuToken(String userId, String type, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         if (!StringUtils.isEmpty(type))
-            params.a("type", type);
+            params.put("type", type);
         ApiHttpClient.get("app/qiniu/getToken?", params, handler);
     }
 }
