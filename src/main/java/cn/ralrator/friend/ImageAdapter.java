@@ -98,14 +98,14 @@ public class ImageAdapter extends BaseAdapter{
         params.height = StringUtils.dpToPx(context, 166.0F);
         holder.imageView.setLayoutParams(params);
         bitmapLoader.c(params.height);
-        bitmapLoader.a(holder.imageView,photo.imageUrl,AppContext.getInstance().defaultBitmap,AppContext.getInstance().defaultBitmap);
+        bitmapLoader.a(holder.imageView,photo.url,AppContext.getInstance().defaultBitmap,AppContext.getInstance().defaultBitmap);
       }else{
         // Two or more photos use 83 dp square thumbnails. Two of them stacked equal the 166 dp
         // single-photo height.
         params.width = StringUtils.dpToPx(context, 83.0F);
         params.height = StringUtils.dpToPx(context, 83.0F);
         holder.imageView.setLayoutParams(params);
-        bitmapLoader.a(holder.imageView, photo.thumbnailUrl, StringUtils.dpToPx(context, 83.0F), StringUtils.dpToPx(context, 83.0F), AppContext.getInstance().defaultBitmap, AppContext.getInstance().defaultBitmap);
+        bitmapLoader.a(holder.imageView, photo.thumbUrl, StringUtils.dpToPx(context, 83.0F), StringUtils.dpToPx(context, 83.0F), AppContext.getInstance().defaultBitmap, AppContext.getInstance().defaultBitmap);
       }
     }
 

@@ -68,6 +68,8 @@ public class AppContext extends BaseApplication
         // Set first so the static helpers that check instance see it for the rest of startup.
         // Before this, getInstance() returns null.
         instance = this;
+        // 未捕获的异常写入日志文件，下次启动时由 LogUploadService 上传
+        Thread.setDefaultUncaughtExceptionHandler(AppException.ofContext(this));
         // 检测当前用户是否已经登录
         restoreLoginState();
         initComponents();
@@ -119,6 +121,7 @@ public class AppContext extends BaseApplication
         this.photoCropDir = imageDir + "photo_crop" + File.separator;
         this.bannerCacheDir = imageDir + "BannerCache" + File.separator;
         this.tempCacheDir = imageDir + "tempCash" + File.separator;
+        this.rootPath = rootDir;
 
         // 初始化视频缓存目录
         File appDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -140,6 +143,7 @@ public class AppContext extends BaseApplication
             videoDir = appDir + "/YHXVideo/";
             VCamera.a(appDir + "/YHXVideo/");
         }
+        videoCachePath = videoDir;
         VCamera.a(true);
         // 初始化拍摄SDK
         VCamera.a(this);
@@ -254,6 +258,8 @@ public class AppContext extends BaseApplication
      * 系统文件根目录
      */
     public String rootDir;
+    /** 同 rootDir */
+    public String rootPath;
     /**
      * 图片存储目录
      */
@@ -303,6 +309,8 @@ public class AppContext extends BaseApplication
      * 视频缓存目录
      */
     public String videoDir = "";
+    /** 同 videoDir */
+    public String videoCachePath = "";
 
     /**
      * 获取App安装包信息
@@ -561,6 +569,8 @@ public class AppContext extends BaseApplication
         });
     }
 
+    public User getLoginUser() { return loadUser(); }
+
     public User loadUser()
     {
         User user = new User();
@@ -657,6 +667,9 @@ public class AppContext extends BaseApplication
         return Build.VERSION.SDK_INT >= sdkVersion;
     }
 
+    public static boolean isApiLevelSupported(int sdkVersion) { return isSdkAtLeast(sdkVersion); }
+    public static void set(String key, boolean value) { putBoolean(key, value); }
+
     /**
      * 是否是第一次启动
      *
@@ -732,6 +745,8 @@ public class AppContext extends BaseApplication
         String city = getPreferences().getString(AppConfig.LOCATION_CITY_KEY, "0");
         return city;
     }
+
+    public static String getLocatedCity() { return getLocationCity(); }
 
     /**
      * 设置城市名称

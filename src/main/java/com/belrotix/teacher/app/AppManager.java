@@ -28,6 +28,8 @@ public class AppManager {
 		return instance;
 	}
 
+	public static AppManager getAppManager() { return getInstance(); }
+
 	/**
 	 * 添加Activity到堆栈
 	 */
@@ -58,12 +60,19 @@ public class AppManager {
 	 * 结束指定的Activity
 	 */
 	public void finishActivity(Activity activity) {
-		// Null and already-finishing activities are ignored, so repeating the call for the same
-		// activity does nothing.
+		// The activity always leaves the stack, also when it is already finishing (the call from
+		// onDestroy); finish() is called only for one that is not.
+		if (activityStack != null) activityStack.remove(activity);
 		if (activity != null && !activity.isFinishing()) {
-			activityStack.remove(activity);
 			activity.finish();
 		}
+	}
+
+	/**
+	 * 从堆栈中移除Activity（不结束它）
+	 */
+	public void removeActivity(Activity activity) {
+		if (activityStack != null) activityStack.remove(activity);
 	}
 
 	/**
@@ -124,4 +133,6 @@ public class AppManager {
 		} catch (Exception e) {
 		}
 	}
+
+	public void appExit(Context context) { exitApp(context); }
 }

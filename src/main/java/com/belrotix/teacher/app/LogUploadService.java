@@ -34,7 +34,7 @@ public class LogUploadService extends Service {
 			e.printStackTrace();
 		}
 		if (!StringUtils.isEmpty(logJson)) {
-			YHXApi.uploadLog(logJson,
+			YHXApi.reportToAdmin(logJson,
 					new TextHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,

@@ -25,10 +25,12 @@ import com.belrotix.teacher.app.util.StringUtils;
 public class ShareManager {
 	private static ShareManager instance;
 	public UMSocialService umSocialService;
+	/** 同 umSocialService */
+	public UMSocialService mController;
 	private static Activity activity;
 
 	private ShareManager() {
-		umSocialService = UMServiceFactory.a("yihaoxue.teacher");
+		umSocialService = mController = UMServiceFactory.a("yihaoxue.teacher");
 		initPlatforms();
 	}
 
@@ -67,6 +69,8 @@ public class ShareManager {
 	public void authorize() {
 		umSocialService.a(activity, false);
 	}
+
+	public void openShareBoard() { authorize(); }
 
 	/**
 	 * Each call registers new SSO handlers and replaces the content set for WeChat, WeChat

@@ -8,6 +8,7 @@ import android.os.Message;
 import com.belrotix.teacher.app.AppContext;
 import com.belrotix.teacher.app.interf.ICallbackResult;
 import com.belrotix.teacher.app.util.StringUtils;
+import com.belrotix.teacher.app.util.TLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +22,7 @@ import java.net.URL;
  */
 public class DownloadFileUtils {
 	// 文件的保存路径
-	String savePath = AppContext.e().v;	
+	String savePath = AppContext.getInstance().videoDir;	
 	private int progress;// 下载进度
 
 	// 用于下载的线程
@@ -40,7 +41,7 @@ public class DownloadFileUtils {
 				completed = true;
 				break;
 			case 1:
-				AppContext.j(msg.arg1 + "%");
+				TLog.log(msg.arg1 + "%");
 				break;
 			}
 		}
@@ -51,7 +52,7 @@ public class DownloadFileUtils {
 	public DownloadFileUtils(Context context,String url,boolean completed) {
 		this.context = context;
 		this.completed = completed;
-		AppContext.j(url);
+		TLog.log(url);
 		setUrl(url);
 		DownloadBinder rbinder= new DownloadBinder();
 		rbinder.startDownload();
@@ -62,13 +63,13 @@ public class DownloadFileUtils {
 		// Appends to savePath rather than replacing it, so each call adds another name. A URL
 		// ending in "/a/b" adds "b.mp4".
 		savePath +=getFileName(this.url)+".mp4";
-		AppContext.j(savePath);
+		TLog.log(savePath);
 	}
 	/**
 	 * 获得url中的文件名
 	 */
 	private String getFileName(String url) {
-		if(url == null||StringUtils.e(url)){
+		if(url == null||StringUtils.isEmpty(url)){
 			return "";
 		}
 		return url.substring(url.lastIndexOf("/") + 1);
@@ -85,7 +86,7 @@ public class DownloadFileUtils {
 		
 		public void run() {
 			// 调用文件下载程序
-			File savedir = new File(AppContext.e().v);
+			File savedir = new File(AppContext.getInstance().videoDir);
 			if (!savedir.exists()) {
 				savedir.mkdirs();
 			}
@@ -187,7 +188,7 @@ public class DownloadFileUtils {
 					message.arg1 = count;
 					handler.sendMessage(message);
 					if (this.callback != null) {
-						this.callback.a(progress);
+						this.callback.onResult(count);
 					}
 				}
 			}

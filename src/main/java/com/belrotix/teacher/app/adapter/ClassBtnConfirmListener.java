@@ -58,7 +58,7 @@ class ClassBtnConfirmListener implements View.OnClickListener {
 		// Recorded before the request so the shared handler's onFailure knows which toast to show.
 		// A later click on any row overwrites it.
 		owner.adapter.pendingAction = holder.lessonState;
-		YHXApi.updateLessonState(AppContext.getInstance().getLoginUser().getUserId(), bean.getLessonDate(), action, owner.adapter.updateHandler);
+		YHXApi.attendCourseAsTeacher(AppContext.getInstance().getLoginUser().getUserId(), bean.getLessonDate(), action, owner.adapter.updateHandler);
 		// The dialog closes right after sending, without waiting for the response.
 		dialog.dismiss();
 	}

@@ -135,13 +135,13 @@ public class CommentAdapter extends ListBaseAdapter<Comment> {
 						holder1.tearcher_img,
 						displayOptions, new ImageLoadingListener() {
 							@Override
-							public void b(String paramString, View paramView) {
+							public void onLoadingCancelled(String paramString, View paramView) {
 								ImageUtils.displayBitmap(holder1.tearcher_img,
 										defaultBitmap);
 							}
 
 							@Override
-							public void a(String paramString, View paramView) {
+							public void onLoadingStarted(String paramString, View paramView) {
 								ImageUtils.displayBitmap(holder1.tearcher_img,
 										defaultBitmap);
 							}
@@ -185,7 +185,7 @@ public class CommentAdapter extends ListBaseAdapter<Comment> {
 				ImageLoaderConfiguration.createDefault(context));
 
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(true).c(true)
+				.cacheInMemory(true).cacheOnDisk(true)
 				.displayer(new SimpleBitmapDisplayer()).build();
 	}
 

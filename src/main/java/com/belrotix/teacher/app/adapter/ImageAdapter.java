@@ -79,7 +79,7 @@ public class ImageAdapter extends BaseAdapter{
 		Photos photos = (Photos) photoList.get(position);
 		
 		if(photoList.size() < 2){
-			kjBitmap.display(holder.image, photos.c, new BitmapCallBack() {
+			kjBitmap.display(holder.image, photos.url, new BitmapCallBack() {
 				
 				@Override
 				public void a() {
@@ -101,7 +101,7 @@ public class ImageAdapter extends BaseAdapter{
 		}else{
 			// Multi-photo cells load at 83dp square. The default bitmap shows while loading and on
 			// failure.
-			finalBitmap.display(holder.image, photos.c, StringUtils.dpToPx(context, 83), StringUtils.dpToPx(context, 83), AppContext.getInstance().defaultBitmap, AppContext.getInstance().defaultBitmap);
+			finalBitmap.display(holder.image, photos.url, StringUtils.dpToPx(context, 83), StringUtils.dpToPx(context, 83), AppContext.getInstance().defaultBitmap, AppContext.getInstance().defaultBitmap);
 		}
 		return convertView;
 	}

@@ -267,7 +267,7 @@ public class LessonSettingAdapter extends ListBaseAdapter<LessonSettingBean> imp
     	currentHolder = holder;
     	// State "0" requests taking the lesson down. Any other state requests putting it up.
     	showWaitDialog(state.equals("0") ? "正在请求下架" : "正在请求上架");
-    	YHXApi.updateLessonPublishState(courseId, state, updateHandler);
+    	YHXApi.updownCourse(courseId, state, updateHandler);
     }
     /**
      * One handler is shared by all rows. It reports and undoes changes through the fields set in
@@ -406,7 +406,7 @@ public class LessonSettingAdapter extends ListBaseAdapter<LessonSettingBean> imp
                 	// single spaces, while the bean and label below use two.
                 	sBuilder.append("每"+ day).append(" ").append(hours).append(" ").append(moment)
                 			.append("小时/节");
-                	YHXApi.updateLessonTime(courseId, sBuilder.toString(), new TextHttpResponseHandler(){
+                	YHXApi.updateEstimatedTime(courseId, sBuilder.toString(), new TextHttpResponseHandler(){
 
 						@Override
 						public void onSuccess(int arg0, Header[] arg1, String arg2) {

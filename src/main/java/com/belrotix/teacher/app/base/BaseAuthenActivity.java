@@ -123,7 +123,7 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		TDevice.hideSoftKeyboard(getCurrentFocus());
-		ButterKnife.inject((Object) this);
+		ButterKnife.reset((Object) this);
 		unregisterReceiver(cameraReceiver);
 
 	}

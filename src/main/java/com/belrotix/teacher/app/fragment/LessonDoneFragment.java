@@ -237,7 +237,7 @@ public class LessonDoneFragment extends BaseFragment implements
 				return CACHE_PREFIX+"_"+category+"_"+page;
 			}
 		    protected LessonDoneBeanList parseResponse(String responseString ) throws Exception{
-				LessonDoneBeanList data = JsonUtils.parseLessonDoneList(responseString, category);
+				LessonDoneBeanList data = JsonUtils.parseDoneClassList(responseString, category);
 				if(data!=null){
 					// totalCount is only updated from network parses. Cached pages leave the
 					// previous value, which starts at 0.

@@ -332,7 +332,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
      * Sent on every onResume. The red dot is updated later, when the response handler runs.
      */
     private void checkNewStudentPoint() {
-        YHXApi.getNewStudentState(newStudentHandler, AppContext.getInstance().getLoginUser().getId());
+        YHXApi.getStudentListStatus(newStudentHandler, AppContext.getInstance().getLoginUser().getId());
     }
 
     private final TextHttpResponseHandler newStudentHandler = new TextHttpResponseHandler() {

@@ -388,7 +388,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private boolean isCacheExpired() {
-        final long diffValue = StringUtils.getTimeDiff(AppContext.getProperty(getPagedCacheKey()), StringUtils.getCurrentTime());
+        final long diffValue = StringUtils.getTimeDiff(AppContext.getRefreshTime(getPagedCacheKey()), StringUtils.getCurrentTime());
         return isCacheEnabled() && diffValue > getCacheValidityMs();
     }
 
@@ -497,7 +497,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     protected FriendList parseFriendList(String json) throws Exception {
-        return JsonUtils.toFriendList(json);
+        return JsonUtils.parseTweetList(json);
     }
 
     final void loadFromCache(String key) {
@@ -654,7 +654,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
                 new_msg_rlayout.setVisibility(View.GONE);
                 // Hiding the banner also marks the latest message read, using the ids stored by
                 // showNewMessage.
-                YHXApi.markMessageRead(AppContext.getInstance().getLoginUser().getAccessToken(), latestMsgId, latestMsgUserId, readHandler);
+                YHXApi.readTweetNews(AppContext.getInstance().getLoginUser().getAccessToken(), latestMsgId, latestMsgUserId, readHandler);
                 break;
         }
     }
@@ -761,7 +761,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
                     sendButton.setOnClickListener(null);
                     final Friend friend = adapter.getFriend(position);
                     // 提交评论
-                    YHXApi.publishComment(AppContext.getInstance().getLoginUser().getAccessToken(), String.valueOf(friend.getId()), content, reply == null ? "" : reply.getId(), new TextHttpResponseHandler() {
+                    YHXApi.saveComment(AppContext.getInstance().getLoginUser().getAccessToken(), String.valueOf(friend.getId()), content, reply == null ? "" : reply.getId(), new TextHttpResponseHandler() {
                         @Override
                         public void onSuccess(int i, Header[] headers, String responseString) {
                             /**
@@ -1148,7 +1148,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
             // Only page 0 records its fetch time under the page key.
             if (pageIndex == 0 && isCacheEnabled()) {
-                AppContext.setProperty(getPagedCacheKey(), StringUtils.getCurrentTime());
+                AppContext.setRefreshTime(getPagedCacheKey(), StringUtils.getCurrentTime());
             }
             if (state == 1) {
                 onRefreshStart();

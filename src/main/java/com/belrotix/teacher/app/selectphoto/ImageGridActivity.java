@@ -127,7 +127,7 @@ public class ImageGridActivity extends Activity implements View.OnClickListener 
 		Bimp.pathList.clear();
 		// Re-entering always drops paths collected before, so choices never carry over between
 		// albums.
-		Bimp.count = 0;
+		Bimp.loadedCount = 0;
 
 		//items这里不一定为空，有可能在其他地方被赋值
 		if (items != null && items.size() > 0)
@@ -363,7 +363,7 @@ public class ImageGridActivity extends Activity implements View.OnClickListener 
 	public void openCamera()
 	{
 		Bimp.pathList.clear();
-		Bimp.count = 0;
+		Bimp.loadedCount = 0;
 		
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.setAction("android.media.action.IMAGE_CAPTURE");
@@ -392,7 +392,7 @@ public class ImageGridActivity extends Activity implements View.OnClickListener 
 	 */
 	public void handleSelectedPhoto(String photoPath){
 		Bimp.pathList.clear();
-		Bimp.count = 0;
+		Bimp.loadedCount = 0;
 		
 		File photo = new File(photoPath);
 		imagePath = photo.getPath();

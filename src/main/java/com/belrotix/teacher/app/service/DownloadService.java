@@ -206,7 +206,7 @@ public class DownloadService extends Service {
 					handler.sendMessage(msg);
 
 					if (callback != null) {
-						callback.onProgress(progress);
+						callback.onResult(count);
 					}
 				}
 			}

@@ -256,7 +256,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
                 result = JsonUtils.parseResult(responseString);
                 if (result.isSuccess()) {
                     // 对json数据进行解析
-                    autherMess = JsonUtils.parseAutherMess(responseString);
+                    autherMess = JsonUtils.parseAuthMessage(responseString);
                     if (autherMess != null) {
                         // updateStatus runs only after a successful parse, so the rows and
                         // broadcast reflect server data.

@@ -186,7 +186,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
     protected void requestData() {
         // The same URL is requested for every page; pageIndex only selects the cache key and
         // whether rows are replaced or appended.
-        YHXApi.getTradeDetail(detailUrl, responseHandler);
+        YHXApi.fetchUrl(detailUrl, responseHandler);
     }
     TextHttpResponseHandler responseHandler = new TextHttpResponseHandler() {
 

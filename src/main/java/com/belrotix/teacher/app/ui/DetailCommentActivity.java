@@ -266,7 +266,7 @@ public class DetailCommentActivity extends BaseActivity implements
 
 	//获取list列表
 	protected void requestListPage() {
-		YHXApi.getEvaluationList(listHandler, teacherId, 10, page);
+		YHXApi.getTeacherEvaluations(listHandler, teacherId, 10, page);
 	}
 
 	private void addListHeader() {
@@ -420,7 +420,7 @@ public class DetailCommentActivity extends BaseActivity implements
 		// Uses the network only when online and either no head is cached or refresh is true;
 		// otherwise it reads the cache.
 		if (TDevice.hasInternet() && (!cacheManager.isExist(getApplicationContext(), cacheKey) || refresh)) {
-			YHXApi.getEvaluationDetail(detailHandler, teacherId);
+			YHXApi.getTeacherEvaluate(detailHandler, teacherId);
 		} else {
 			readCache(cacheKey);
 		}

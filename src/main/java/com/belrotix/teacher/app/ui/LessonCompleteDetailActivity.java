@@ -390,7 +390,7 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
      */
     private boolean isCacheExpired() {
         // Reads the time saved by the HTTP handler, which saves it only for page 0.
-        String cacheTime = AppContext.getCacheTime(getCurrentCacheKey());
+        String cacheTime = AppContext.getRefreshTime(getCurrentCacheKey());
         long current = StringUtils.getCurrentTime();
         long temp = StringUtils.timeDifference(cacheTime, current);
         if (isCacheEnabled() && temp > getCacheValidity()) {

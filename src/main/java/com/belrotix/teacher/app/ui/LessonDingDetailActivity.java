@@ -182,7 +182,7 @@ public class LessonDingDetailActivity extends BaseActivity implements View.OnCli
 				// only when the call succeeded.
 				Result res = JsonUtils.parseResult(responseString);
 				if (res.isSuccess()) {
-					lessonDetail = JsonUtils.parseLessonDetail(responseString);
+					lessonDetail = JsonUtils.parseOneByOneLessonDetail(responseString);
 					if (lessonDetail != null) {
 						// 4: hide the error layout
 						mErrorLayout.setErrorType(4);

@@ -84,7 +84,7 @@ public class OneByMoreDetailActivity extends BaseActivity implements
 		} else {
 			// With no connection, the error state is shown and no request is made.
 			if (TDevice.hasInternet())
-				YHXApi.getOneByMoreLessonDetail(responseHandler, lessonId);
+				YHXApi.getBankeLessonInfo(responseHandler, lessonId);
 			else
 				mErrorLayout.setErrorType(1);
 		}

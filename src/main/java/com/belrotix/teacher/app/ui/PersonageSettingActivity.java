@@ -373,9 +373,9 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 			String hobby = identityCode;
 			String licenseUrl = short_abstract_tv.getText().toString();
 			String birthday = name_tv.getText().toString();
-			// Arguments are positional, so their order must match updateUserInfo. weibo is always
+			// Arguments are positional, so their order must match updateTeacher. weibo is always
 			// sent empty.
-			YHXApi.updateUserInfo(saveHandler, nickName, birthday, genderParam, qualification, hobby, signature, qq, job, weibo, school, note, interest, explanation, fallible, validated, licenseUrl);
+			YHXApi.updateTeacher(saveHandler, nickName, birthday, genderParam, qualification, hobby, signature, qq, job, weibo, school, note, interest, explanation, fallible, validated, licenseUrl);
 		} else {
 			AppContext.showToast("没有网络，请检查网络后再重试！");
 		}

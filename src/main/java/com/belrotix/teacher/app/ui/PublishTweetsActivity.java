@@ -404,7 +404,7 @@ public class PublishTweetsActivity extends BaseActivity implements
 							} else {
 								// count tells the server how many files will follow. It must equal
 								// the number uploadImages starts, which uses the same rule.
-								YHXApi.publishTweet(AppContext.getInstance().getLoginUser()
+								YHXApi.saveTweet(AppContext.getInstance().getLoginUser()
 										.getToken(),
 										content, AppContext.getLocationLatitude(),
 										AppContext.getLocationLongitude(), ""

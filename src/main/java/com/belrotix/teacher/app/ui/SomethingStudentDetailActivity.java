@@ -153,7 +153,7 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
                 }
                 parseAsync(responseString);
             } else {
-                a(statusCode, headers, responseString, null);
+                onFailure(statusCode, headers, responseString, null);
             }
         }
     };
@@ -305,7 +305,7 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
     }
 
     protected UserStudentDetailBeanList parseJson(String text) throws Exception {
-        return JsonUtils.parseStudentDetailList(text);
+        return JsonUtils.parseStudentLessonInfoList(text);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
 
 
     protected void requestData() {
-        YHXApi.getStudentDetail(AppContext.getInstance().getLoginUser().getId(), studentId, httpHandler);
+        YHXApi.getStudentLessonInfo(AppContext.getInstance().getLoginUser().getId(), studentId, httpHandler);
     }
 
     /**
@@ -759,7 +759,7 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
                     // false.
                     isDialogShowing = true;
                     showWaitDialog("正在设置备注名...");
-                    YHXApi.setStudentRemark(AppContext.getInstance().getLoginUser().getId(), studentId, remarkText, remarkHandler);
+                    YHXApi.updateStudentRemark(AppContext.getInstance().getLoginUser().getId(), studentId, remarkText, remarkHandler);
                 }
             }
         });
@@ -799,7 +799,7 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
                     AppContext.showToast(res.getMessage());
                 }
             } else {
-                a(statusCode, headers, responseString, null);
+                onFailure(statusCode, headers, responseString, null);
             }
         }
     };

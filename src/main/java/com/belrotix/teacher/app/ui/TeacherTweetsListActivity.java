@@ -326,11 +326,11 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 	}
 
 	protected FriendList parseFriendList(String data) throws Exception {
-		return JsonUtils.parseFriendList(data);
+		return JsonUtils.parseTweetList(data);
 	}
 
 	protected UserIsNewBeanList parseNewsList(String data) throws Exception {
-		return JsonUtils.parseUserIsNewBeanList(data);
+		return JsonUtils.parseTweetNewsDetailList(data);
 	}
 
 	/**
@@ -398,7 +398,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 
 	protected void requestNewsCount() {
 		if (AppContext.getInstance().isLogin()) {
-			YHXApi.getNewsCount(AppContext.getInstance().loadUser().getUserId(),
+			YHXApi.hasNewTweet(AppContext.getInstance().loadUser().getUserId(),
 					newsCountHandler);
 		}
 	}
@@ -565,7 +565,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 				reciverId = AppContext.getInstance().loadUser().getUserId();
 			}
 			// 网络可用
-			YHXApi.getUserTweets(publicTweetsUserId, reciverId,
+			YHXApi.getUserTweetList(publicTweetsUserId, reciverId,
 					12, pageOffset * 12, friendListHandler);
 		} else {
 			mErrorLayout.setErrorType(1);
@@ -689,7 +689,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 					// Only a "data.result" value of 1 leads to parsing and updating the bar; a
 					// missing or unparsable field counts as 0.
 					if (result == 1) {
-						tweetRead = JsonUtils.parseTweetReadBean(responseString);
+						tweetRead = JsonUtils.parseTweetRead(responseString);
 						startNewsParse(responseString);
 						if (tweetRead != null) {
 							updateNewMsgBar();

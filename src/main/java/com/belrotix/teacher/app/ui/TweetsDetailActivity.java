@@ -874,12 +874,12 @@ public class TweetsDetailActivity extends BaseActivity implements
                     } else {
                         photo.url = json.getString("url");
 
-                        // URLs that start with the fixed prefix are used as is for encodeId. All
+                        // URLs that start with the fixed prefix are used as is for thumbUrl. All
                         // others get the thumbnail suffix.
                         if (photo.url.startsWith("http://www.app-host.example/")) {
-                            photo.encodeId = photo.url;
+                            photo.thumbUrl = photo.url;
                         } else {
-                            photo.encodeId = photo.url + "-app.an.tweet.thumb";
+                            photo.thumbUrl = photo.url + "-app.an.tweet.thumb";
                         }
                     }
                     parsed.add(photo);

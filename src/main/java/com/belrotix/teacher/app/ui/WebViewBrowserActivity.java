@@ -139,11 +139,11 @@ public class WebViewBrowserActivity extends BaseActivity implements
 				if (h5Type.equals("-10")) {
 					// 老师预览
 					share_btn_layout.setOnClickListener(this);
-					YHXApi.getTeacherPreview(AppContext.getInstance().loadUser()
+					YHXApi.getPreviewUrl(AppContext.getInstance().loadUser()
 							.getId(), previewHandler);
 				} else {
 					share_btn_layout.setVisibility(View.GONE);
-					YHXApi.getHelpUrl(h5Type, 1, helpHandler);
+					YHXApi.getArticleDetail(h5Type, 1, helpHandler);
 				}
 			} else {
 				share_btn_layout.setVisibility(View.GONE);
@@ -179,12 +179,12 @@ public class WebViewBrowserActivity extends BaseActivity implements
 							if (h5Type.equals("-10")) {
 								// 老师预览
 								share_btn_layout.setVisibility(View.VISIBLE);
-								YHXApi.getTeacherPreview(AppContext
+								YHXApi.getPreviewUrl(AppContext
 										.getInstance().loadUser().getId(),
 										previewHandler);
 							} else {
 								share_btn_layout.setVisibility(View.GONE);
-								YHXApi.getHelpUrl(h5Type, 1, helpHandler);
+								YHXApi.getArticleDetail(h5Type, 1, helpHandler);
 							}
 						} else {
 							share_btn_layout.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ class WithdrawActivity$10 implements GridPasswordView.OnPasswordChangedListener 
     if (pwd.length() == 6) {
       String code = passwordView.a();
       activity.showWaitDialog("正在提交...");
-      YHXApi.applyWithdraw(activity.pay_edtv.getText().toString(), activity.name_edtv.getText().toString(),
+      YHXApi.withdrawMoney(activity.pay_edtv.getText().toString(), activity.name_edtv.getText().toString(),
           activity.withdraw_money_edtv.getText().toString(), code, AppContext.getInstance().loadUser().getToken(), activity.withdrawHandler);
       // Only dismisses the dialog. countdownTimer keeps running and passwordDialog stays set.
       activity.passwordDialog.dismiss();

@@ -312,7 +312,7 @@ public class OpenClassDateDialog extends Dialog implements
 			super(context, R.layout.item_class_time_wheel_layout, 0,
 					current, currentSize, otherSize);
 			this.items = previewImgList;
-			setTextResource(R.id.tempValue);
+			setTextResourceId(R.id.tempValue);
 		}
 
 		@Override
@@ -335,7 +335,7 @@ public class OpenClassDateDialog extends Dialog implements
 	public void highlightSelected(String month,
 			CalendarTextAdapter calendarTextAdapter) {
 		// Views are matched by their visible text, and each one is cast to TextView.
-		ArrayList<View> arrayList = calendarTextAdapter.c();
+		ArrayList<View> arrayList = calendarTextAdapter.getItemViews();
 		int size = arrayList.size();
 		String currentText;
 		for (int i = 0; i < size; i++) {

@@ -1,0 +1,20 @@
+package com.belrotix.teacher.app.bean;
+
+import java.io.Serializable;
+
+/**
+ * Base of the list items. The list screens drop an item whose code is already shown.
+ */
+public class Entity implements Serializable {
+
+	private int code;
+
+	public int getCode() {
+		return code;
+	}
+
+	// DetailActivity matches its rows by getId: the same identity as getCode.
+	public int getId() {
+		return code;
+	}
+}
