@@ -102,7 +102,8 @@ final class Income {
      * withdrawal and lowers the balance.
      */
     private Reply withdraw(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
+        // The withdrawer is the user_id sent, not the session.
+        Store.Teacher t = store.teacher(r.str("user_id"));
         if (t == null) {
             return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
         }

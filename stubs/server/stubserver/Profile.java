@@ -124,28 +124,38 @@ final class Profile {
     }
 
     /**
-     * type "0" and "1" list the cities; any other value is a city's description (or id), and its
+     * type "0" lists the cities; "1" lists the districts of 北京 (the app's teaching ranges are all
+     * in 北京); any other value is a city's or a district's description (or id or name), and its
      * areas are listed. Items: {description, id, name, parent_id}.
      */
     private Reply cities(Request r) {
         String type = r.str("type");
+        boolean cities = type.equals("0") || type.isEmpty();
+        JSONObject parent = cities ? null : find(store.cities, type.equals("1") ? "北京" : type);
+        JSONArray nodes = cities ? store.cities : parent == null ? null : parent.optJSONArray("areas");
         List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < store.cities.length(); i++) {
-            JSONObject city = Json.at(store.cities, i);
-            if (type.equals("0") || type.equals("1") || type.isEmpty()) {
-                out.add(Json.obj("description", city.optString("description"), "id", city.optString("id"),
-                        "name", city.optString("name"), "parent_id", "0"));
-            } else if (type.equals(city.optString("description")) || type.equals(city.optString("id"))
-                    || type.equals(city.optString("name"))) {
-                JSONArray areas = city.optJSONArray("areas");
-                for (int j = 0; areas != null && j < areas.length(); j++) {
-                    JSONObject area = Json.at(areas, j);
-                    out.add(Json.obj("description", area.optString("description"), "id", area.optString("id"),
-                            "name", area.optString("name"), "parent_id", city.optString("id")));
-                }
-            }
+        for (int i = 0; nodes != null && i < nodes.length(); i++) {
+            JSONObject node = Json.at(nodes, i);
+            out.add(Json.obj("description", node.optString("description"), "id", node.optString("id"),
+                    "name", node.optString("name"), "parent_id", parent == null ? "0" : parent.optString("id")));
         }
         return Reply.ok(Json.obj("citylist", Json.arr(out)));
+    }
+
+    /** The city or area (at any depth) whose description, id or name is the given value. */
+    private static JSONObject find(JSONArray nodes, String value) {
+        for (int i = 0; nodes != null && i < nodes.length(); i++) {
+            JSONObject node = Json.at(nodes, i);
+            if (value.equals(node.optString("description")) || value.equals(node.optString("id"))
+                    || value.equals(node.optString("name"))) {
+                return node;
+            }
+            JSONObject inner = find(node.optJSONArray("areas"), value);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     private List<Store.Evaluation> evaluationsOf(int teacherId) {

@@ -166,7 +166,11 @@ final class Schedule {
                 return Reply.fail(Reply.BAD_PARAM, "授课时间格式不正确");
             }
         }
-        t.classTime = value;
+        StringBuilder kept = new StringBuilder(",");
+        for (int n : slots) {
+            kept.append(n).append(',');
+        }
+        t.classTime = slots.isEmpty() ? "" : kept.toString();
         return Reply.envelope(Reply.OK, "保存成功", Json.obj("result", "1", "count", slots.size()));
     }
 

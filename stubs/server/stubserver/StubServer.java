@@ -200,6 +200,12 @@ public final class StubServer {
         return t == null ? null : store.balance(t.id);
     }
 
+    /** The teacher's income from ended lessons and the sum of the withdrawals, or null for an unknown phone. */
+    public synchronized BigDecimal[] incomeAndWithdrawn(String phone) {
+        Store.Teacher t = store.teacherByPhone(phone);
+        return t == null ? null : new BigDecimal[] {store.income(t.id), store.withdrawn(t.id, null)};
+    }
+
     /** Approves ("2") or refuses ("3") a certificate as the back office would; item 0..3. */
     public synchronized void reviewCertification(String phone, int item, String status) {
         Store.Teacher t = store.teacherByPhone(phone);

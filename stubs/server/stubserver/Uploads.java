@@ -31,7 +31,8 @@ import org.json.JSONObject;
  * app/qiniu/getToken; {@link QiniuHost} plays Qiniu's upload host for qiniu-android-sdk 7.0.5:
  * a multipart POST to "/" with the fields token, key (absent when the app passes null), file,
  * crc32 and the "x:" params. It checks the token, stores the file under the key (or, without one,
- * under its Qiniu etag, which is also the "hash"), answers {"hash","key"} with HTTP 200 and an
+ * under its Qiniu etag, which is also the "hash"), answers {"hash","key","url"} (the url of the
+ * stored file, as the back end's callback answer passed on by Qiniu) with HTTP 200 and an
  * X-Reqid header (the SDK's ResponseInfo.isOK() needs both), and files the upload with its owner
  * by x:type, as the real back end's callback did. A callback that finds no owner fails the upload
  * with Qiniu's 579. The older base64 uploads (app/uploadavatar, app/teacher/uploadGallery) land in
@@ -176,7 +177,7 @@ final class Uploads {
         }
         store.putFile(storedKey, contentType, file.data());
         store.uploads.add(new Store.Upload(storedKey, type, owner == null ? "" : owner, file.data().length, store.fileUrl(storedKey)));
-        return Reply.json(200, Json.obj("hash", hash, "key", storedKey));
+        return Reply.json(200, Json.obj("hash", hash, "key", storedKey, "url", store.fileUrl(storedKey)));
     }
 
     /** A content type from the first bytes (the SDK labels every file application/octet-stream). */

@@ -11,12 +11,12 @@ import com.yixia.camera.demo.ui.record.views.CircleProgressView;
 import com.yixia.camera.demo.ui.record.views.ProgressView;
 import com.yixia.camera.demo.ui.widget.SurfaceVideoView;
 
-public class ImageAdapter$Holder$$ViewInjector {
+public class ImageAdapter$Holder$$ViewInjector implements ButterKnife.Injector<ImageAdapter.Holder> {
   /**
    * Each cast fixes the view class expected under that id, and a view of another class there
    * throws ClassCastException. The quoted string names the target field.
    */
-  public static void inject(ButterKnife.Finder finder, final ImageAdapter.Holder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final ImageAdapter.Holder target, Object source) {
     target.videoview = (SurfaceVideoView) finder.findRequiredView(source, R.id.videoview, "field 'videoview'");
     target.play_video_small_btn = (ImageView) finder.findRequiredView(source, R.id.play_video_small_btn, "field 'play_video_small_btn'");
     target.zoom_video_btn = (ImageView) finder.findRequiredView(source, R.id.zoom_video_btn, "field 'zoom_video_btn'");
@@ -35,7 +35,7 @@ public class ImageAdapter$Holder$$ViewInjector {
    * Clears every field that inject sets, so the holder keeps no view references. A field added to
    * inject needs a matching line here.
    */
-  public static void reset(ImageAdapter.Holder target) {
+  public void reset(ImageAdapter.Holder target) {
     target.videoview = null;
     target.play_video_small_btn = null;
     target.zoom_video_btn = null;

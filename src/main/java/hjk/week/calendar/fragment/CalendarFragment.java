@@ -720,6 +720,8 @@ public class CalendarFragment extends Fragment implements DialogControl {
      * The parameter is a day in ms and hides the selectedTimes list field inside this method.
      */
     public void loadClassTimes(long selectedTimes) {
+        // The slots move to the requested day, so the segments of that day match them to the ms.
+        loadTimeSlots(StringUtils.formatDate(selectedTimes, "yyyy-MM-dd"), true);
         showWaitDialog = true;
         showWaitDialog("获取当天的授课时间段");
         YHXApi.getTimeSegment(loadTimeHandler, AppContext.getInstance().loadUser().getUserId(), WeekCalendarActivity.instance.lessonId, selectedTimes);

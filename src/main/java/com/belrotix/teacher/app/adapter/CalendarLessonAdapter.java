@@ -48,8 +48,8 @@ public class CalendarLessonAdapter extends ListBaseAdapter<LessonBean> {
         	final LessonBean bean = dataList.get(position);
         	// Both times must parse as long even for "excess" rows, because parsing comes before
         	// the type check.
-        	long startTime= Long.parseLong(bean.getStartTime());
-			long endTime= Long.parseLong(bean.getEndTime());
+        	long startTime= Long.parseLong(bean.getLessonName());
+			long endTime= Long.parseLong(bean.getTeacherName());
         	
 			if(bean.getType().equals("excess")){
 				tag.empty_item_layout.setVisibility(View.VISIBLE);
@@ -60,10 +60,10 @@ public class CalendarLessonAdapter extends ListBaseAdapter<LessonBean> {
 				
 				// Only an 11-character name that StringUtils.isPhoneNumber accepts is reformatted,
 				// and other names show as given.
-				if(bean.getTeacherName().length() == 11 && StringUtils.isPhoneNumber(bean.getTeacherName())){
-					tag.teacher_name_tv.setText(StringUtils.formatPhoneNumber(bean.getTeacherName()));
+				if(bean.getEndTime().length() == 11 && StringUtils.isPhoneNumber(bean.getEndTime())){
+					tag.teacher_name_tv.setText(StringUtils.formatPhoneNumber(bean.getEndTime()));
 				}else{
-					tag.teacher_name_tv.setText(bean.getTeacherName());
+					tag.teacher_name_tv.setText(bean.getEndTime());
 				}
 				// States "0", "1" and "2" each pick their own string, and any other code shows the
 				// same text as "2".

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class ChooseCityAdapter$ViewHolder$$ViewInjector {	
-     public static  void inject (ButterKnife.Finder finder, ChooseCityAdapter.ViewHolder viewHolder, Object source) {
+public class ChooseCityAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<ChooseCityAdapter.ViewHolder> {	
+     public void inject (ButterKnife.Finder finder, ChooseCityAdapter.ViewHolder viewHolder, Object source) {
     	viewHolder.city_area_name_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.city_area_name_tv, "field 'city_area_name_tv'");
 		// The field name ciry_area_layout differs from its id city_area_layout, so both spellings
 		// must stay as they are.
@@ -20,7 +20,7 @@ public class ChooseCityAdapter$ViewHolder$$ViewInjector {
     /**
      * Drops every view reference held by the holder.
      */
-    public static void reset(ChooseCityAdapter.ViewHolder viewHolder) {
+    public void reset(ChooseCityAdapter.ViewHolder viewHolder) {
     	viewHolder.city_area_name_tv = null;
         viewHolder.ciry_area_layout = null;
         viewHolder.name_iv = null;

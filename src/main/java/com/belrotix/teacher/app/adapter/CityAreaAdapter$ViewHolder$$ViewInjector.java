@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class CityAreaAdapter$ViewHolder$$ViewInjector {	
-     public static  void inject (ButterKnife.Finder finder, CityAreaAdapter.ViewHolder viewHolder, Object source) {
+public class CityAreaAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CityAreaAdapter.ViewHolder> {	
+     public void inject (ButterKnife.Finder finder, CityAreaAdapter.ViewHolder viewHolder, Object source) {
     	viewHolder.name_iv = (ImageView) finder.findRequiredView(source, R.id.name_iv, "field 'name_iv'");
 		// The field name ciry_area_layout differs from its id city_area_layout, so both spellings
 		// must stay as they are.
@@ -20,7 +20,7 @@ public class CityAreaAdapter$ViewHolder$$ViewInjector {
     /**
      * Drops every view reference held by the holder.
      */
-    public static void reset(CityAreaAdapter.ViewHolder viewHolder) {
+    public void reset(CityAreaAdapter.ViewHolder viewHolder) {
     	viewHolder.name_iv = null;
     	viewHolder.ciry_area_layout = null;
     	viewHolder.city_area_name_tv = null;

@@ -11,8 +11,8 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  * ButterKnife.inject in the holder's constructor finds this class by its name. The name must stay
  * the holder's binary name followed by $$ViewInjector.
  */
-public class CommentAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final CommentAdapter.ViewHolder target, Object source) {
+public class CommentAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CommentAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final CommentAdapter.ViewHolder target, Object source) {
     target.teacher_tv_info = (CustomerBrandTextView) finder.findRequiredView(source, R.id.teacher_tv_info, "field 'teacher_tv_info'");
     target.teacher_tv_like = (CustomerBrandTextView) finder.findRequiredView(source, R.id.teacher_tv_like, "field 'teacher_tv_like'");
     target.teacher_tv_name = (CustomerBrandTextView) finder.findRequiredView(source, R.id.teacher_tv_name, "field 'teacher_tv_name'");
@@ -27,7 +27,7 @@ public class CommentAdapter$ViewHolder$$ViewInjector {
    * Clears every bound field so the holder drops its row views. The list must stay in step with
    * inject.
    */
-  public static void reset(CommentAdapter.ViewHolder target) {
+  public void reset(CommentAdapter.ViewHolder target) {
     target.teacher_tv_info = null;
     target.teacher_tv_like = null;
     target.teacher_tv_name = null;

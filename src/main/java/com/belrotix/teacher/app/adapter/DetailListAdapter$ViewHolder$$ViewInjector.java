@@ -9,8 +9,8 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  * ButterKnife.inject finds this class by the holder's binary name plus $$ViewInjector. Renaming
  * either one breaks the binding.
  */
-public class DetailListAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final DetailListAdapter.ViewHolder target, Object source) {
+public class DetailListAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<DetailListAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final DetailListAdapter.ViewHolder target, Object source) {
     target.show_time_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.show_time_tv, "field 'show_time_tv'");
     target.detail_money = (CustomerBrandTextView) finder.findRequiredView(source, R.id.detail_money, "field 'detail_money'");
     target.show_order_number_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.show_order_number_tv, "field 'show_order_number_tv'");
@@ -20,7 +20,7 @@ public class DetailListAdapter$ViewHolder$$ViewInjector {
   /**
    * Nulls every field bound by inject. It must list the same fields.
    */
-  public static void reset(DetailListAdapter.ViewHolder target) {
+  public void reset(DetailListAdapter.ViewHolder target) {
     target.show_time_tv = null;
     target.detail_money = null;
     target.show_order_number_tv = null;

@@ -38,9 +38,9 @@ public class EnrollStudentsAdapter extends ListBaseAdapter<EnrollStudentBean> {
 			final EnrollStudentBean item = (EnrollStudentBean) dataList
 					.get(position);
 			holder.iv_avatar.setAvatarUrl(item.getAvatar());	
-			holder.student_name_tv.setText(item.getName());
+			holder.student_name_tv.setText(item.getStudentName());
 
-			holder.phone_num_tv.setText(item.getPhone());
+			holder.phone_num_tv.setText(item.getTelephone());
 
 			String enrollTime = item.getEnrollTime();
 			// A non-empty time must parse as a long, or binding stops for this row. It is shown as

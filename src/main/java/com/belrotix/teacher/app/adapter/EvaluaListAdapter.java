@@ -44,7 +44,7 @@ public class EvaluaListAdapter extends ListBaseAdapter<EvaluationListBean> {
 					.get(position);
 			final String user_phone = temp.getPhone();
 			holder.user_phonenum_tv.setText(StringUtils.formatPhoneNumber(user_phone));
-			holder.comment_discourses_tv.setText(temp.getContent());
+			holder.comment_discourses_tv.setText(temp.getScore());
 			final String evaluation = temp.getTime();
 			// A non-empty time must parse as a long and is shown as yyyy-MM-dd HH:mm. An empty
 			// time clears the text so a recycled row does not keep an old time.

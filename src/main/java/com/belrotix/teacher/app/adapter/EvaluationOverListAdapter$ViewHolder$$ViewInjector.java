@@ -6,8 +6,8 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 import com.belrotix.teacher.app.widget.AvatarView;
 
-public class EvaluationOverListAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final EvaluationOverListAdapter.ViewHolder target, Object source) {
+public class EvaluationOverListAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<EvaluationOverListAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final EvaluationOverListAdapter.ViewHolder target, Object source) {
     // findRequiredView throws if the id is absent, naming the field in the message.
     target.comment_discourses_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.comment_discourses_tv,
         "field 'comment_discourses_tv'");
@@ -21,7 +21,7 @@ public class EvaluationOverListAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears all four references so the holder stops pointing at the row's views.
    */
-  public static void reset(EvaluationOverListAdapter.ViewHolder target) {
+  public void reset(EvaluationOverListAdapter.ViewHolder target) {
     target.comment_discourses_tv = null;
     target.evaluation_time_tv = null;
     target.user_head_img = null;

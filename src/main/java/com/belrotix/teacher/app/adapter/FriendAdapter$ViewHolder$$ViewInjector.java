@@ -17,10 +17,10 @@ import com.yixia.camera.demo.ui.record.views.CircleProgressView;
 import com.yixia.camera.demo.ui.record.views.ProgressView;
 import com.yixia.camera.demo.ui.record.views.VideoViewTouch;
 
-public class FriendAdapter$ViewHolder$$ViewInjector
+public class FriendAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<FriendAdapter.ViewHolder>
 {
 
-	public static void inject(ButterKnife.Finder finder, FriendAdapter.ViewHolder viewholder, Object obj)
+	public void inject(ButterKnife.Finder finder, FriendAdapter.ViewHolder viewholder, Object obj)
 	{
 		// Each field is set on its own, so the order of these lines does not matter. praiseLine is
 		// declared as a plain View, so it takes the result without a cast.
@@ -62,7 +62,7 @@ public class FriendAdapter$ViewHolder$$ViewInjector
 	 * Sets every view reference that inject assigned back to null. After that the holder no longer
 	 * refers to the row's views, and any use of its fields before the next inject fails on null.
 	 */
-	public static void reset(FriendAdapter.ViewHolder viewholder)
+	public void reset(FriendAdapter.ViewHolder viewholder)
 	{
 		viewholder.tweetsGridviewImage = null;
 		viewholder.class_name = null;

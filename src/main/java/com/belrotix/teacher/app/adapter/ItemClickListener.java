@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 
 import com.belrotix.teacher.app.bean.LessonDoingBean;
 import com.belrotix.teacher.app.ui.LessonDingDetailActivity;
+import com.belrotix.teacher.app.ui.OneByMoreDetailActivity;
 
 /**
- * Opens the lesson detail page. Extras come from differently named bean fields: lessonId from
+ * Opens the lesson detail page, the class lesson's one for a class lesson. Extras come from differently named bean fields: lessonId from
  * lessonDate, studentPhone from grade, lessonName from status.
  */
 class ItemClickListener implements View.OnClickListener {
@@ -26,7 +27,7 @@ class ItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 跳到课程详情页
 		Intent intent = new Intent();
-		intent.setClass(group.getContext(), LessonDingDetailActivity.class);
+		intent.setClass(group.getContext(), bean.getLessonTime().equals("1") ? LessonDingDetailActivity.class : OneByMoreDetailActivity.class);
 		// Any state other than "2" is sent as "3".
 		if (bean.getLessonName().equals("2")) {
 			intent.putExtra("lessonState", "2"); // 上课

@@ -12,8 +12,8 @@ import com.belrotix.teacher.app.view.RoundImageView;
  * Assigns the nine ViewHolder fields of a lesson row by resource id. Each target field must exist
  * under the same name in LessonAdapter.ViewHolder.
  */
-public class LessonAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final LessonAdapter.ViewHolder target, Object source) {
+public class LessonAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<LessonAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final LessonAdapter.ViewHolder target, Object source) {
     // Every view is required. A layout without one of these ids throws, with the quoted field name
     // in the message.
     target.lesson_today = (CustomerBrandTextView) finder.findRequiredView(source, R.id.lesson_today, "field 'lesson_today'");
@@ -38,7 +38,7 @@ public class LessonAdapter$ViewHolder$$ViewInjector {
   /**
    * Nulls all nine references, releasing the row's views from the holder.
    */
-  public static void reset(LessonAdapter.ViewHolder target) {
+  public void reset(LessonAdapter.ViewHolder target) {
     target.lesson_today = null;
     target.lesson_state_tv = null;
     target.no_tomorrow_lesson_layout = null;

@@ -9,8 +9,8 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  * Binds the six ViewHolder fields by resource id. Names must match the fields of
  * LessonCompletedDetailAdapter.ViewHolder.
  */
-public class LessonCompletedDetailAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final LessonCompletedDetailAdapter.ViewHolder target, Object source) {
+public class LessonCompletedDetailAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<LessonCompletedDetailAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final LessonCompletedDetailAdapter.ViewHolder target, Object source) {
     // Each lookup is required and throws, naming the field, if the layout lacks that id.
     target.eva_score_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.eva_score_tv, "field 'eva_score_tv'");
     target.lesson_name_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.lesson_name_tv,
@@ -28,7 +28,7 @@ public class LessonCompletedDetailAdapter$ViewHolder$$ViewInjector {
   /**
    * Nulls all six references so the holder no longer holds the row's views.
    */
-  public static void reset(LessonCompletedDetailAdapter.ViewHolder target) {
+  public void reset(LessonCompletedDetailAdapter.ViewHolder target) {
     target.eva_score_tv = null;
     target.lesson_name_tv = null;
     target.eva_score_con_tv = null;

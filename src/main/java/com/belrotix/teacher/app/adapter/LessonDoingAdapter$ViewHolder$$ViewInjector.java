@@ -14,8 +14,8 @@ import com.belrotix.teacher.app.widget.AvatarView;
  * Fills the ViewHolder fields for ButterKnife.inject. findRequiredView throws if an id is missing
  * from the inflated row. Each cast must match that view's type in the layout.
  */
-public class LessonDoingAdapter$ViewHolder$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, LessonDoingAdapter.ViewHolder target, Object source) {
+public class LessonDoingAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<LessonDoingAdapter.ViewHolder> {
+	public void inject(ButterKnife.Finder finder, LessonDoingAdapter.ViewHolder target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.phone_icon, "field 'phone_icon'");
 		target.phone_icon = (ImageView) view;
@@ -41,7 +41,7 @@ public class LessonDoingAdapter$ViewHolder$$ViewInjector {
 	 * Nulls every bound field, dropping the holder's view references. The holder must be injected
 	 * again before its views are used.
 	 */
-	public static void reset(LessonDoingAdapter.ViewHolder target) {
+	public void reset(LessonDoingAdapter.ViewHolder target) {
 		target.phone_icon = null;
 		target.class_btn_tv = null;
 		target.lesson_name_tv = null;

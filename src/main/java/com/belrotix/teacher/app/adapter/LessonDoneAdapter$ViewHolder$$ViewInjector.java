@@ -13,8 +13,8 @@ import com.belrotix.teacher.app.widget.AvatarView;
  * ButterKnife.inject in ViewHolder finds this class by its name, so the name must stay in step
  * with LessonDoneAdapter.ViewHolder.
  */
-public class LessonDoneAdapter$ViewHolder$$ViewInjector{
-  public static void inject(ButterKnife.Finder finder, final LessonDoneAdapter.ViewHolder target, Object source) {
+public class LessonDoneAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<LessonDoneAdapter.ViewHolder>{
+  public void inject(ButterKnife.Finder finder, final LessonDoneAdapter.ViewHolder target, Object source) {
     // Every id must exist in the inflated layout; findRequiredView fails on a missing one instead
     // of leaving a field null.
     target.class_progress_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.class_progress_tv, "field 'class_progress_tv'");
@@ -29,7 +29,7 @@ public class LessonDoneAdapter$ViewHolder$$ViewInjector{
   /**
    * Clears every field set by inject, so the holder keeps no view references.
    */
-  public static void reset(LessonDoneAdapter.ViewHolder target) {
+  public void reset(LessonDoneAdapter.ViewHolder target) {
     target.class_progress_tv = null;
     target.end_time_tv = null;
     target.lesson_type_tv = null;

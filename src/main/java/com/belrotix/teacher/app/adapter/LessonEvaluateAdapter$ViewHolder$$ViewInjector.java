@@ -13,8 +13,8 @@ import com.belrotix.teacher.app.widget.AvatarView;
  * ButterKnife.inject in ViewHolder finds this class by its name, so the name must stay in step
  * with LessonEvaluateAdapter.ViewHolder.
  */
-public class LessonEvaluateAdapter$ViewHolder$$ViewInjector{
-  public static void inject(ButterKnife.Finder finder, final LessonEvaluateAdapter.ViewHolder target, Object source) {
+public class LessonEvaluateAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<LessonEvaluateAdapter.ViewHolder>{
+  public void inject(ButterKnife.Finder finder, final LessonEvaluateAdapter.ViewHolder target, Object source) {
     // Every id, including the phone and arrow views that are often hidden, must exist in the
     // inflated layout; findRequiredView fails on a missing one.
     target.phone_num_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.phone_num_tv, "field 'phone_num_tv'");
@@ -32,7 +32,7 @@ public class LessonEvaluateAdapter$ViewHolder$$ViewInjector{
   /**
    * Clears every field set by inject, so the holder keeps no view references.
    */
-  public static void reset(LessonEvaluateAdapter.ViewHolder target) {
+  public void reset(LessonEvaluateAdapter.ViewHolder target) {
     target.phone_num_tv = null;
     target.iv_avatar = null;
     target.lesson_doing_item_layout = null;

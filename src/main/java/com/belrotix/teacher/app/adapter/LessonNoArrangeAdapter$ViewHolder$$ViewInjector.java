@@ -9,13 +9,13 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 import com.belrotix.teacher.app.widget.AvatarView;
 
-public class LessonNoArrangeAdapter$ViewHolder$$ViewInjector
+public class LessonNoArrangeAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<LessonNoArrangeAdapter.ViewHolder>
 {
   /**
    * Each field is looked up by id with findRequiredView, which throws with the quoted field
    * description if the row layout lacks that id.
    */
-  public static void inject(ButterKnife.Finder finder, LessonNoArrangeAdapter.ViewHolder target, Object source)
+  public void inject(ButterKnife.Finder finder, LessonNoArrangeAdapter.ViewHolder target, Object source)
   {
     target.class_progress_tv = ((CustomerBrandTextView)finder.findRequiredView(source, R.id.class_progress_tv, "field 'class_progress_tv'"));
     target.lesson_noarrange_item_layout = ((RelativeLayout)finder.findRequiredView(source, R.id.lesson_noarrange_item_layout, "field 'lesson_noarrange_item_layout'"));
@@ -30,7 +30,7 @@ public class LessonNoArrangeAdapter$ViewHolder$$ViewInjector
   /**
    * Clears every injected field so the holder no longer references its views.
    */
-  public static void reset(LessonNoArrangeAdapter.ViewHolder target)
+  public void reset(LessonNoArrangeAdapter.ViewHolder target)
   {
     target.class_progress_tv = null;
     target.lesson_noarrange_item_layout = null;

@@ -13,12 +13,12 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  * Fills every ViewHolder field from the row view. ButterKnife.inject in ViewHolder finds this
  * class by its name, so the name and the field names must stay matched.
  */
-public class LessonSettingAdapter$ViewHolder$$ViewInjector {
+public class LessonSettingAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<LessonSettingAdapter.ViewHolder> {
   /**
    * Each findRequiredView throws if the id is absent from the row layout. The quoted text names
    * the field in that error, so every id listed here must exist in list_lesson_set_item.
    */
-  public static void inject(ButterKnife.Finder finder, final LessonSettingAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final LessonSettingAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.eva_layout, "field 'eva_layout'");
     target.eva_layout = (RelativeLayout) view;
@@ -26,6 +26,8 @@ public class LessonSettingAdapter$ViewHolder$$ViewInjector {
     target.class_publish_off_tv = (CustomerBrandTextView) view;
     view = finder.findRequiredView(source, R.id.class_publish_on_tv, "field 'class_publish_on_tv'");
     target.class_publish_on_tv = (CustomerBrandTextView) view;
+    view = finder.findRequiredView(source, R.id.estimated_time_tv, "field 'estimated_time_tv'");
+    target.estimated_time_tv = (CustomerBrandTextView) view;
     view = finder.findRequiredView(source, R.id.onebyone_layout, "field 'onebyone_layout'");
     target.onebyone_layout = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.lesson_name_tv, "field 'lesson_name_tv'");
@@ -63,10 +65,11 @@ public class LessonSettingAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every injected field so the holder no longer keeps views.
    */
-  public static void reset(LessonSettingAdapter.ViewHolder target) {
+  public void reset(LessonSettingAdapter.ViewHolder target) {
     target.eva_layout = null;
     target.class_publish_off_tv = null;
     target.class_publish_on_tv = null;
+    target.estimated_time_tv = null;
     target.onebyone_layout = null;
     target.lesson_name_tv = null;
     target.teacher_center_tv = null;

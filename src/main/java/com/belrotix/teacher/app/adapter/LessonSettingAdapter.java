@@ -185,6 +185,13 @@ public class LessonSettingAdapter extends ListBaseAdapter<LessonSettingBean> imp
             	// Total is price times lesson count. For example, price "120" and count "10" give
             	// "总价:1200.00元/人".
             	holder.price_show_tView.setText("总价:"+df.format(lessonprice*everylessonnumber)+"元/人");
+            	holder.estimated_time_tv.setText("预计上课时间: "+bean.getLessonTime());
+            	holder.estimated_time_tv.setOnClickListener(new OnClickListener() {
+            		@Override
+            		public void onClick(View v) {
+            			showTimeSelectDialog(bean, bean.getLessonId(), holder.estimated_time_tv);
+            		}
+            	});
             	//课程发布状态
             	if(bean.getPublishState().equals("0")){//下架
                 	holder.class_publish_on_tv.setCompoundDrawablesWithIntrinsicBounds(null,null, unselectIcon,null);
@@ -249,6 +256,7 @@ public class LessonSettingAdapter extends ListBaseAdapter<LessonSettingBean> imp
         @InjectView(R.id.publish_off_tv) CustomerBrandTextView publish_off_tv;
         @InjectView(R.id.class_publish_on_tv) CustomerBrandTextView class_publish_on_tv;
         @InjectView(R.id.class_publish_off_tv) CustomerBrandTextView class_publish_off_tv;
+        @InjectView(R.id.estimated_time_tv) CustomerBrandTextView estimated_time_tv;
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
         }
@@ -286,8 +294,8 @@ public class LessonSettingAdapter extends ListBaseAdapter<LessonSettingBean> imp
 						AppContext.showToast(publishState.equals("0") ? "课程"+"\""+currentBean.getLessonName()+"\""+"下架成功" : "课程"+"\""+currentBean.getLessonName()+"\""+"上架成功");
 					}else{
 						AppContext.showToast(res.getMessage());
-						// A refusal puts the bean and the one-to-one icons back to the state
-						// before the tap.
+						// A refusal puts the bean back to the state before the tap; the one-to-one
+						// icons are reset here, and the repaint below redraws a class row from it.
 						if(publishState.equals("1")){//上架状态
 							currentHolder.publish_on_tv.setCompoundDrawablesWithIntrinsicBounds(null,null, unselectIcon,null);
 							currentHolder.publish_on_tv.setTextColor(Color.parseColor("#939393"));
@@ -301,6 +309,7 @@ public class LessonSettingAdapter extends ListBaseAdapter<LessonSettingBean> imp
 							currentHolder.publish_off_tv.setTextColor(Color.parseColor("#939393"));
 							currentBean.setPublishState("1");
 						}
+						notifyDataSetChanged();
 					}
 				}else{
 					// An unparsable body is treated like a network failure.
@@ -326,6 +335,7 @@ public class LessonSettingAdapter extends ListBaseAdapter<LessonSettingBean> imp
 				currentHolder.publish_off_tv.setCompoundDrawablesWithIntrinsicBounds(null,null, unselectIcon,null);
 				currentBean.setPublishState("1");
 			}
+			notifyDataSetChanged();
 		}
 	};
     /**

@@ -7,9 +7,9 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class LessonSettingClassTimeAdapter$ViewHolder$$ViewInjector
+public class LessonSettingClassTimeAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<LessonSettingClassTimeAdapter.ViewHolder>
 {
-  public static void inject(ButterKnife.Finder finder, LessonSettingClassTimeAdapter.ViewHolder target, Object source)
+  public void inject(ButterKnife.Finder finder, LessonSettingClassTimeAdapter.ViewHolder target, Object source)
   {
     target.class_time_tv = ((CustomerBrandTextView)finder.findRequiredView(source, R.id.class_time_tv, "field 'class_time_tv'"));
     target.lesson_sequence_tv = ((CustomerBrandTextView)finder.findRequiredView(source, R.id.lesson_sequence_tv, "field 'lesson_sequence_tv'"));
@@ -24,7 +24,7 @@ public class LessonSettingClassTimeAdapter$ViewHolder$$ViewInjector
   /**
    * Nulls every injected field, releasing the holder's view references.
    */
-  public static void reset(LessonSettingClassTimeAdapter.ViewHolder target)
+  public void reset(LessonSettingClassTimeAdapter.ViewHolder target)
   {
     target.class_time_tv = null;
     target.lesson_sequence_tv = null;

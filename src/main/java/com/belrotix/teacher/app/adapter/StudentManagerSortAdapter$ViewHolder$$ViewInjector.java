@@ -8,12 +8,12 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 import com.belrotix.teacher.app.widget.AvatarView;
 
-public class StudentManagerSortAdapter$ViewHolder$$ViewInjector {
+public class StudentManagerSortAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<StudentManagerSortAdapter.ViewHolder> {
   /**
    * Each field is filled from the id of the same name, except tvLetter, which comes from
    * R.id.catalog.
    */
-  public static void inject(ButterKnife.Finder finder, final StudentManagerSortAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final StudentManagerSortAdapter.ViewHolder target, Object source) {
     target.username_remark_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.username_remark_tv, "field 'username_remark_tv'");
     target.tvLetter = (CustomerBrandTextView) finder.findRequiredView(source, R.id.catalog, "field 'tvLetter'");
     target.phone_number_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.phone_number_tv, "field 'phone_number_tv'");
@@ -23,7 +23,7 @@ public class StudentManagerSortAdapter$ViewHolder$$ViewInjector {
     target.something_student_layout = (RelativeLayout) finder.findRequiredView(source, R.id.something_student_layout, "field 'something_student_layout'");
   }
 
-  public static void reset(StudentManagerSortAdapter.ViewHolder target) {
+  public void reset(StudentManagerSortAdapter.ViewHolder target) {
     // reset nulls every field that inject fills. A field added to ViewHolder must be added to both
     // methods.
     target.username_remark_tv = null;

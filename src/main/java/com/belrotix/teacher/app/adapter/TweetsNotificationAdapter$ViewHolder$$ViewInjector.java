@@ -7,13 +7,13 @@ import butterknife.ButterKnife;
 
 import com.belrotix.teacher.app.R;
 
-public class TweetsNotificationAdapter$ViewHolder$$ViewInjector
+public class TweetsNotificationAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<TweetsNotificationAdapter.ViewHolder>
 {
     /**
      * Each of the three fields is assigned by its view id. The field name string goes with each
      * lookup.
      */
-    public static void inject(ButterKnife.Finder finder, final TweetsNotificationAdapter.ViewHolder target, Object source)
+    public void inject(ButterKnife.Finder finder, final TweetsNotificationAdapter.ViewHolder target, Object source)
     {
         //设置目标View
         target.tweets_noti_imv = (ImageView)finder.findRequiredView(source, R.id.tweets_noti_imv, "field 'tweets_noti_imv'");//通过 ID 找到发布说说的的图片
@@ -24,7 +24,7 @@ public class TweetsNotificationAdapter$ViewHolder$$ViewInjector
     /**
      * Sets every field back to null, so the holder no longer refers to the row's views.
      */
-    public static void reset(TweetsNotificationAdapter.ViewHolder target)
+    public void reset(TweetsNotificationAdapter.ViewHolder target)
     {
         //清空目标View
         target.tweets_noti_imv = null;

@@ -5,12 +5,12 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class UserStudentDetailAdapter$ViewHolder$$ViewInjector
+public class UserStudentDetailAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<UserStudentDetailAdapter.ViewHolder>
 {
     /**
      * Assigns both fields by view id. The field name string goes with each lookup.
      */
-    public static void inject(ButterKnife.Finder finder, final UserStudentDetailAdapter.ViewHolder target, Object source)
+    public void inject(ButterKnife.Finder finder, final UserStudentDetailAdapter.ViewHolder target, Object source)
     {
         //设置目标View
         target.show_time_tv = (CustomerBrandTextView)finder.findRequiredView(source, R.id.show_time_tv, "field 'show_time_tv'");
@@ -20,7 +20,7 @@ public class UserStudentDetailAdapter$ViewHolder$$ViewInjector
     /**
      * Sets both fields back to null, so the holder no longer refers to the row's views.
      */
-    public static void reset(UserStudentDetailAdapter.ViewHolder target)
+    public void reset(UserStudentDetailAdapter.ViewHolder target)
     {
         //清空目标View
         target.show_time_tv = null;

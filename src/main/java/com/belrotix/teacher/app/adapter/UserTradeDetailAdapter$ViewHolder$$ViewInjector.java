@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class UserTradeDetailAdapter$ViewHolder$$ViewInjector
+public class UserTradeDetailAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<UserTradeDetailAdapter.ViewHolder>
 {
     /**
      * Assigns all six fields by view id. The field name string goes with each lookup.
      */
-    public static void inject(ButterKnife.Finder finder, final UserTradeDetailAdapter.ViewHolder target, Object source)
+    public void inject(ButterKnife.Finder finder, final UserTradeDetailAdapter.ViewHolder target, Object source)
     {
         //设置目标View
         target.order_number_tv = (CustomerBrandTextView)finder.findRequiredView(source, R.id.order_number_tv, "field 'order_number_tv'");
@@ -26,7 +26,7 @@ public class UserTradeDetailAdapter$ViewHolder$$ViewInjector
     /**
      * Sets all six fields back to null, so the holder no longer refers to the row's views.
      */
-    public static void reset(UserTradeDetailAdapter.ViewHolder target)
+    public void reset(UserTradeDetailAdapter.ViewHolder target)
     {
         //清空目标View
         target.order_number_tv = null;

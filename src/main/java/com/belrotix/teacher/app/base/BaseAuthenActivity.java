@@ -370,7 +370,7 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 						System.out.println("info====================" + info.isOK());
 						Log.i("response", "============" + response);
 						if (info.isOK()) {
-							String link = linkUrl;
+							String link = response.optString("url", linkUrl);
 							if (type.equals("1001")) {
 								AppContext.showToast("头像上传成功!");
 								previewView.setImageBitmap(previewBitmap);

@@ -61,8 +61,18 @@ public class EnrollStudentBean implements Parcelable {
 		this.parentPhone = parentPhone;
 	}
 
+	// JSON key username.
+	public String getStudentName() {
+		return parentPhone;
+	}
+
 	public void setAddress(String address) {
 		this.address = address;
+	}
+
+	// JSON key userTelephone.
+	public String getTelephone() {
+		return address;
 	}
 
 	public void setStatus(String status) {

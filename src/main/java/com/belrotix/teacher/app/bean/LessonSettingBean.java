@@ -59,6 +59,10 @@ public class LessonSettingBean extends Entity {
 		this.remark = lessonTime;
 	}
 
+	public String getLessonTime() {
+		return remark;
+	}
+
 	public void setStatus(String status) {
 		this.status = status;
 	}

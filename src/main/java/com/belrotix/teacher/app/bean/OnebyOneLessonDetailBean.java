@@ -123,7 +123,17 @@ public class OnebyOneLessonDetailBean {
 		this.grade = grade;
 	}
 
+	// JSON key start_time, in ms.
+	public String getGrade() {
+		return grade;
+	}
+
 	public void setLessonName(String lessonName) {
 		this.lessonName = lessonName;
+	}
+
+	// JSON key end_time, in ms.
+	public String getLessonName() {
+		return lessonName;
 	}
 }

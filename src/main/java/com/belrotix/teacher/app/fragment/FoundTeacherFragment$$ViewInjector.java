@@ -12,8 +12,8 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
 import com.belrotix.teacher.app.view.MyGallery;
 import com.belrotix.teacher.app.view.ScrollPoints;
 
-public class FoundTeacherFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, FoundTeacherFragment target, Object source) {
+public class FoundTeacherFragment$$ViewInjector implements ButterKnife.Injector<FoundTeacherFragment> {
+  public void inject(ButterKnife.Finder finder, FoundTeacherFragment target, Object source) {
     target.back_btn_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_btn_layout, "field 'back_btn_layout'");
     target.banner_middler_img = (ImageView) finder.findRequiredView(source, R.id.banner_middler_img, "field 'banner_middler_img'");
     target.banner_rightbtn_tv_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_rightbtn_tv_layout, "field 'banner_rightbtn_tv_layout'");
@@ -36,7 +36,7 @@ public class FoundTeacherFragment$$ViewInjector {
     target.banner_leftbtn_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_leftbtn_layout, "field 'banner_leftbtn_layout'");
   }
 
-  public static void reset(FoundTeacherFragment target) {
+  public void reset(FoundTeacherFragment target) {
     target.back_btn_layout = null;
     target.banner_middler_img = null;
     target.banner_rightbtn_tv_layout = null;

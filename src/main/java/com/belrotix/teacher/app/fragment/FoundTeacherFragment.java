@@ -201,6 +201,7 @@ public class FoundTeacherFragment extends BaseFragment implements
 				AppAnalyticsConfig.trackEvent(activity, "home_district");
 			}
 		});
+		banner_left_tv.setOnClickListener(v -> startActivity(new Intent(activity, com.belrotix.teacher.app.ui.ChooseCityActivity.class)));
 
 	}
 

@@ -15,14 +15,14 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  * ButterKnife.inject(this, view) finds this class by the name LessonDoingFragment$$ViewInjector,
  * so this name and the fragment's name must stay in step.
  */
-public class LessonDoingFragment$$ViewInjector
+public class LessonDoingFragment$$ViewInjector implements ButterKnife.Injector<LessonDoingFragment>
 {
     /**
      * Fields are assigned directly, so they must stay non-private and in this package.
      * findRequiredView throws when an id is missing from the inflated layout, and the quoted field
      * name goes into that message.
      */
-    public static void inject(ButterKnife.Finder finder, final LessonDoingFragment target, Object source)
+    public void inject(ButterKnife.Finder finder, final LessonDoingFragment target, Object source)
     {
         target.banner_rightbtn_img_layout = (RelativeLayout) finder
                 .findRequiredView(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'");
@@ -52,7 +52,7 @@ public class LessonDoingFragment$$ViewInjector
      * This clears every view field, so the fragment holds no view references after reset. The
      * fields stay null until the next inject.
      */
-    public static void reset(LessonDoingFragment target)
+    public void reset(LessonDoingFragment target)
     {
         target.banner_rightbtn_img_layout = null;
         target.banner_middle_tv = null;

@@ -14,13 +14,13 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
 /**
  * Field and method binding for {@link LessonDoneFragment}.
  */
-public class LessonDoneFragment$$ViewInjector {
+public class LessonDoneFragment$$ViewInjector implements ButterKnife.Injector<LessonDoneFragment> {
   /**
    * ButterKnife.inject in onCreateView calls this. findRequiredView fails when an id is missing
    * from the inflated layout, so every id here must exist in fragment_pull_refresh_listview. Each
    * field must keep a type matching its view.
    */
-  public static void inject(ButterKnife.Finder finder, LessonDoneFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, LessonDoneFragment target, Object source) {
     target.banner_rightbtn_img_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'");
     target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
     target.banner_rightbtn_tv_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_rightbtn_tv_layout, "field 'banner_rightbtn_tv_layout'");
@@ -40,7 +40,7 @@ public class LessonDoneFragment$$ViewInjector {
    * Nulls every bound field. Code that may run after this, like the refresh helpers, must check
    * for null first.
    */
-  public static void reset(LessonDoneFragment target) {
+  public void reset(LessonDoneFragment target) {
     target.banner_rightbtn_img_layout = null;
     target.mErrorLayout = null;
     target.banner_rightbtn_tv_layout = null;

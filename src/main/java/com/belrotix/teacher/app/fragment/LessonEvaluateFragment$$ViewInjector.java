@@ -11,9 +11,9 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class LessonEvaluateFragment$$ViewInjector
+public class LessonEvaluateFragment$$ViewInjector implements ButterKnife.Injector<LessonEvaluateFragment>
 {
-    public static void inject(ButterKnife.Finder finder, final LessonEvaluateFragment target, Object source)
+    public void inject(ButterKnife.Finder finder, final LessonEvaluateFragment target, Object source)
     {
         // Each view is cast to the field's declared type, so the layout must use that type or a
         // ClassCastException follows.
@@ -36,7 +36,7 @@ public class LessonEvaluateFragment$$ViewInjector
      * After reset every injected field is null. Any code that touches these views later, such as
      * the broadcast receiver, would hit null.
      */
-    public static void reset(LessonEvaluateFragment target)
+    public void reset(LessonEvaluateFragment target)
     {
         target.banner_leftbtn_layout = null;
         target.banner_layout = null;

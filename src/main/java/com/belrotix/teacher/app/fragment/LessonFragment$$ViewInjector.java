@@ -11,9 +11,9 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class LessonFragment$$ViewInjector
+public class LessonFragment$$ViewInjector implements ButterKnife.Injector<LessonFragment>
 {
-    public static void inject(ButterKnife.Finder finder, final LessonFragment target, Object source)
+    public void inject(ButterKnife.Finder finder, final LessonFragment target, Object source)
     {
         target.banner_rightbtn_tv_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_rightbtn_tv_layout, "field 'banner_rightbtn_tv_layout'");
         target.banner_left_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.banner_left_tv, "field 'banner_left_tv'");
@@ -34,7 +34,7 @@ public class LessonFragment$$ViewInjector
      * Nulls every bound view. Afterwards initBanner, initView and renderList would dereference
      * null, while startRefreshing and stopRefreshing check for it.
      */
-    public static void reset(LessonFragment target)
+    public void reset(LessonFragment target)
     {
         target.banner_rightbtn_tv_layout = null;
         target.banner_left_tv = null;

@@ -13,8 +13,8 @@ import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
 // Generated code from Butter Knife. Do not modify!
-public class LessonNoArrangeFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.fragment.LessonNoArrangeFragment target, Object source) {
+public class LessonNoArrangeFragment$$ViewInjector implements ButterKnife.Injector<com.belrotix.teacher.app.fragment.LessonNoArrangeFragment> {
+  public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.fragment.LessonNoArrangeFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.unlogin_layout, "field 'unlogin_layout'");
     target.unlogin_layout = (RelativeLayout) view;
@@ -44,7 +44,7 @@ public class LessonNoArrangeFragment$$ViewInjector {
     target.mListView = (ListView) view;
   }
 
-  public static void reset(com.belrotix.teacher.app.fragment.LessonNoArrangeFragment target) {
+  public void reset(com.belrotix.teacher.app.fragment.LessonNoArrangeFragment target) {
     target.unlogin_layout = null;
     target.banner_middler_img = null;
     target.banner_left_tv = null;

@@ -9,12 +9,12 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class MessageFragment$$ViewInjector {
+public class MessageFragment$$ViewInjector implements ButterKnife.Injector<MessageFragment> {
   /**
    * Every lookup is required. A missing id fails with the quoted field name, so the layout and
    * these fields must stay in step.
    */
-  public static void inject(ButterKnife.Finder finder, final MessageFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final MessageFragment target, Object source) {
     target.total_show_lesson_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.total_show_lesson_tv, "field 'total_show_lesson_tv'");
     target.soon_arrive_money_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.soon_arrive_money_tv, "field 'soon_arrive_money_tv'");
     target.distill_btn = (CustomerBrandTextView) finder.findRequiredView(source, R.id.distill_btn, "field 'distill_btn'");
@@ -32,7 +32,7 @@ public class MessageFragment$$ViewInjector {
   /**
    * Nulls every bound field. Any later code that touches these views needs a fresh inject first.
    */
-  public static void reset(MessageFragment target) {
+  public void reset(MessageFragment target) {
     target.total_show_lesson_tv = null;
     target.soon_arrive_money_tv = null;
     target.distill_btn = null;

@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 
-public class MyInformationFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.fragment.MyInformationFragment target, Object source) {
+public class MyInformationFragment$$ViewInjector implements ButterKnife.Injector<MyInformationFragment> {
+    public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.fragment.MyInformationFragment target, Object source) {
         target.preview_layout = (RelativeLayout) finder.findRequiredView(source, R.id.preview_layout, "field 'preview_layout'");
         target.new_student_red_point = finder.findRequiredView(source, R.id.new_student_red_point, "field 'new_student_red_point'");
         target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
@@ -18,7 +18,7 @@ public class MyInformationFragment$$ViewInjector {
     /**
      * Clears the injected view references so the fragment no longer holds them.
      */
-    public static void reset(com.belrotix.teacher.app.fragment.MyInformationFragment target) {
+    public void reset(com.belrotix.teacher.app.fragment.MyInformationFragment target) {
         target.preview_layout = null;
         target.new_student_red_point = null;
         target.mErrorLayout = null;

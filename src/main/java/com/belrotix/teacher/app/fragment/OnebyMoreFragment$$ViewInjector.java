@@ -12,12 +12,12 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  * Binds the fragment's view fields by id when ButterKnife.inject(this, rootView) runs in
  * onCreateView.
  */
-public class OnebyMoreFragment$$ViewInjector {
+public class OnebyMoreFragment$$ViewInjector implements ButterKnife.Injector<OnebyMoreFragment> {
   /**
    * Every binding is required: findRequiredView throws if an id is absent, so the inflated layout
    * must contain all eleven ids. The quoted field name appears in that error message.
    */
-  public static void inject(ButterKnife.Finder finder, final OnebyMoreFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final OnebyMoreFragment target, Object source) {
     target.class_price_edt = (CustomerBrandEditText) finder.findRequiredView(source, R.id.class_price_edt, "field 'class_price_edt'");//每人费用／元
     target.total_money_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.total_money_tv, "field 'total_money_tv'");
     target.open_lesson_edit = (CustomerBrandEditText) finder.findRequiredView(source, R.id.open_lesson_edit, "field 'open_lesson_edit'");//开班人数
@@ -35,7 +35,7 @@ public class OnebyMoreFragment$$ViewInjector {
    * Nulls every bound field. After this, any watcher or click handler touching these views would
    * fail, so it belongs only after the views are gone.
    */
-  public static void reset(OnebyMoreFragment target) {
+  public void reset(OnebyMoreFragment target) {
     target.class_price_edt = null;
     target.total_money_tv = null;
     target.open_lesson_edit = null;

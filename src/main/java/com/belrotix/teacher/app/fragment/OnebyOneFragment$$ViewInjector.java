@@ -9,13 +9,13 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class OnebyOneFragment$$ViewInjector {
+public class OnebyOneFragment$$ViewInjector implements ButterKnife.Injector<OnebyOneFragment> {
   /**
    * findRequiredView throws when an id is absent from the view tree, so every id listed here must
    * exist in the inflated layout. The quoted field name only appears in that error message. The
    * order of the assignments does not matter.
    */
-  public static void inject(ButterKnife.Finder finder, final OnebyOneFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final OnebyOneFragment target, Object source) {
     target.choose_type3_box = (CheckBox) finder.findRequiredView(source, R.id.choose_type3_box, "field 'choose_type3_box'");
     target.show_student_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.show_student_tv, "field 'show_student_tv'");
     target.lesson_shool_edit = (CustomerBrandEditText) finder.findRequiredView(source, R.id.lesson_shool_edit, "field 'lesson_shool_edit'");
@@ -39,7 +39,7 @@ public class OnebyOneFragment$$ViewInjector {
    * Nulls every bound field so the fragment no longer holds its views. Any listener that reads
    * these fields after reset gets null.
    */
-  public static void reset(OnebyOneFragment target) {
+  public void reset(OnebyOneFragment target) {
     target.choose_type3_box = null;
     target.show_student_tv = null;
     target.lesson_shool_edit = null;

@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 
-public class TweetsFragment$$ViewInjector {
+public class TweetsFragment$$ViewInjector implements ButterKnife.Injector<TweetsFragment> {
 
-    public static void inject(ButterKnife.Finder finder, TweetsFragment target, Object source) {
+    public void inject(ButterKnife.Finder finder, TweetsFragment target, Object source) {
         target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
         target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
         target.title_name_tv = (TextView) finder.findRequiredView(source, R.id.title_name_tv, "field 'title_name_tv'");
@@ -31,7 +31,7 @@ public class TweetsFragment$$ViewInjector {
      * Clears exactly the fields that inject fills; keep the two lists in step when a bound view is
      * added or removed.
      */
-    public static void reset(TweetsFragment target) {
+    public void reset(TweetsFragment target) {
         target.mSwipeRefreshLayout = null;
         target.mErrorLayout = null;
         target.title_name_tv = null;

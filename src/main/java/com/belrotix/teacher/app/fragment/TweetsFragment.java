@@ -611,7 +611,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (isRefresh) {
             onRefresh();
         } else {
-            adapter.updateItem(isRefresh, content, friend);
+            adapter.updateFriendList(isRefresh, content, friend);
         }
     }
 
@@ -789,7 +789,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
                                             r.setContent(dataObject.optString("content").trim());
                                             r.setId(dataObject.optString("id").trim());
                                             r.setAuthor(dataObject.optString("author").trim());
-                                            r.setUserId(dataObject.optString("user_id").trim());
+                                            r.setFriendId(dataObject.optString("user_id").trim());
                                             r.setRealName(dataObject.optString("realname").trim());
                                             r.setComments(dataObject.optString("comments").trim());
                                             friend.replies.add(r);
@@ -1223,7 +1223,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
                 }
             }
         if (view != null && view.getChildCount() > 0 && adapter != null) {
-            adapter.setVisibleRange(firstVisibleItem, visibleItemCount);
+            adapter.pauseVideoOffscreen(firstVisibleItem, visibleItemCount);
         }
     }
 
@@ -1248,7 +1248,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
             if (StringUtils.needsFormat(name)) {
                 name = StringUtils.formatName(name);
             }
-            show_name_and_context.setText(Html.fromHtml("<font color=\"#159dff\">" + name + ":</font><font color=\"#303030\">" + data.getContent() + "</font>"));
+            show_name_and_context.setText(Html.fromHtml("<font color=\"#159dff\">" + name + ":</font><font color=\"#303030\">" + data.getCreateTime() + "</font>"));
             if (new_msg_rlayout.getVisibility() == View.GONE) {
                 // Slides in from one width to the left over 500 ms. It animates only when the
                 // banner was hidden, so a repeat update doesn't replay the slide.

@@ -8,8 +8,8 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class AbstractActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final AbstractActivity target, Object source) {
+public class AbstractActivity$$ViewInjector implements ButterKnife.Injector<AbstractActivity> {
+  public void inject(ButterKnife.Finder finder, final AbstractActivity target, Object source) {
     target.show_number_tv7 = (CustomerBrandTextView) finder.findRequiredView(source, R.id.show_number_tv7, "field 'show_number_tv7'");
     target.lesson_education_edit = (CustomerBrandEditText) finder.findRequiredView(source, R.id.lesson_education_edit, "field 'lesson_education_edit'");
     target.back_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
@@ -24,7 +24,7 @@ public class AbstractActivity$$ViewInjector {
     target.show_number_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.show_number_tv, "field 'show_number_tv'");
   }
 
-  public static void reset(AbstractActivity target) {
+  public void reset(AbstractActivity target) {
     target.show_number_tv7 = null;
     target.lesson_education_edit = null;
     target.back_layout = null;

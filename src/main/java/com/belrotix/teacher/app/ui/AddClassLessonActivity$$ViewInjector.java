@@ -9,13 +9,13 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class AddClassLessonActivity$$ViewInjector {
+public class AddClassLessonActivity$$ViewInjector implements ButterKnife.Injector<AddClassLessonActivity> {
   /**
    * Copies each view, looked up by id in source, into the matching field of target. Direct
    * assignment requires these fields to be non-private. Each cast must match the view type in the
    * layout, or binding throws ClassCastException. The order of the lookups does not matter.
    */
-  public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.AddClassLessonActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.AddClassLessonActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.plan_open_time_tv, "field 'plan_open_time_tv'");
     target.plan_open_time_tv = (CustomerBrandTextView) view;
@@ -59,7 +59,7 @@ public class AddClassLessonActivity$$ViewInjector {
    * Clears every field bound in inject, the same 18 views. When a view is added or removed,
    * inject, reset and the annotated fields must all change together.
    */
-  public static void reset(com.belrotix.teacher.app.ui.AddClassLessonActivity target) {
+  public void reset(com.belrotix.teacher.app.ui.AddClassLessonActivity target) {
     target.plan_open_time_tv = null;
     target.set_open_lesson_time_layout = null;
     target.input_people_age_edtv = null;

@@ -611,7 +611,7 @@ public class AddClassLessonActivity extends BaseActivity implements View.OnClick
 		
 		//3.课时数
 		String class_hour_num  = show_number_tv.getText().toString();
-		if(StringUtils.isEmpty(class_hour_num) || show_number_tv.equals("0"))
+		if(StringUtils.isEmpty(class_hour_num) || class_hour_num.equals("0"))
 		{
 			AppContext.showToast("课节数不能为0哦~");
 			return;
@@ -651,6 +651,7 @@ public class AddClassLessonActivity extends BaseActivity implements View.OnClick
 		}
 		if(cap_min_num == 0){
 			AppContext.showToast("最少人数不得少于1人哦~");
+			return;
 		}
 		
 		String class_address = input_address_tv.getText().toString();

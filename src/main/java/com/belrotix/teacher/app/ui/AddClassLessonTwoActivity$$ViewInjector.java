@@ -13,9 +13,9 @@ import com.belrotix.teacher.app.view.MyGridView;
  * Binds the six annotated fields. findRequiredView fails, naming the field, if an id is missing
  * from the layout.
  */
-public class AddClassLessonTwoActivity$$ViewInjector
+public class AddClassLessonTwoActivity$$ViewInjector implements ButterKnife.Injector<AddClassLessonTwoActivity>
 {
-  public static void inject(ButterKnife.Finder finder, AddClassLessonTwoActivity activity, Object source)
+  public void inject(ButterKnife.Finder finder, AddClassLessonTwoActivity activity, Object source)
   {
     activity.publish_lesson_tv = ((CustomerBrandTextView)finder.findRequiredView(source, R.id.publish_lesson_tv, "field 'publish_lesson_tv'"));
     activity.cover_pic_img = ((ImageView)finder.findRequiredView(source, R.id.cover_pic_img, "field 'cover_pic_img'"));
@@ -28,7 +28,7 @@ public class AddClassLessonTwoActivity$$ViewInjector
   /**
    * Clears the same six fields so the views are no longer referenced after unbinding.
    */
-  public static void reset(AddClassLessonTwoActivity activity)
+  public void reset(AddClassLessonTwoActivity activity)
   {
     activity.publish_lesson_tv = null;
     activity.cover_pic_img = null;

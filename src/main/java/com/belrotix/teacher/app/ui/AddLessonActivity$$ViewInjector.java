@@ -8,13 +8,13 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class AddLessonActivity$$ViewInjector {
+public class AddLessonActivity$$ViewInjector implements ButterKnife.Injector<AddLessonActivity> {
 
     /**
      * findRequiredView fails if an id is missing from the inflated layout, so every listed id must
      * exist there.
      */
-    public static void inject(ButterKnife.Finder finder, final AddLessonActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, final AddLessonActivity target, Object source) {
         target.input_title_edtv = (CustomerBrandEditText) finder.findRequiredView(source, R.id.input_title_edtv, "field 'input_title_edtv'");
         target.show_number_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.show_number_tv, "field 'show_number_tv'");
         target.lesson_description_edit = (CustomerBrandEditText) finder.findRequiredView(source, R.id.lesson_description_edit, "field 'lesson_description_edit'");
@@ -27,7 +27,7 @@ public class AddLessonActivity$$ViewInjector {
     /**
      * Clears the same fields inject set, leaving them null.
      */
-    public static void reset(AddLessonActivity target) {
+    public void reset(AddLessonActivity target) {
         target.input_title_edtv = null;
         target.show_number_tv = null;
         target.lesson_description_edit = null;

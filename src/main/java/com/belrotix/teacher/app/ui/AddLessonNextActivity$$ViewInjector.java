@@ -10,12 +10,12 @@ import com.belrotix.teacher.app.R;
 /**
  * Binds the exit layout and the pager of AddLessonNextActivity.
  */
-public class AddLessonNextActivity$$ViewInjector {
+public class AddLessonNextActivity$$ViewInjector implements ButterKnife.Injector<AddLessonNextActivity> {
 
     /**
      * Both ids must be present in the layout or findRequiredView fails.
      */
-    public static void inject(ButterKnife.Finder finder, final AddLessonNextActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, final AddLessonNextActivity target, Object source) {
         target.tuichu_xinxi_rl = (RelativeLayout) finder.findRequiredView(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
         target.mViewPager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
     }
@@ -23,7 +23,7 @@ public class AddLessonNextActivity$$ViewInjector {
     /**
      * Nulls the fields that inject assigned.
      */
-    public static void reset(AddLessonNextActivity target) {
+    public void reset(AddLessonNextActivity target) {
         target.tuichu_xinxi_rl = null;
         target.mViewPager = null;
     }

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 
 import com.belrotix.teacher.app.AppManager;
 import com.belrotix.teacher.app.R;
+import com.belrotix.teacher.app.fragment.OnebyMoreFragment;
 import com.belrotix.teacher.app.fragment.OnebyOneFragment;
 import com.belrotix.teacher.app.util.TDevice;
 
@@ -21,8 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Second step of adding a lesson. It holds the values from AddLessonActivity and shows a single
- * OnebyOneFragment in a pager.
+ * Second step of adding a lesson. It holds the values from AddLessonActivity and pages between
+ * OnebyOneFragment (one-to-one, mode 1) and OnebyMoreFragment (class with its lesson times, mode 2),
+ * both of which read those values through currentInstance.
  */
 public class AddLessonNextActivity extends FragmentActivity implements View.OnClickListener {
     private List<Fragment> fragments;
@@ -68,6 +70,7 @@ public class AddLessonNextActivity extends FragmentActivity implements View.OnCl
         fragments = new ArrayList<Fragment>();
         oneByOneFragment = new OnebyOneFragment();
         fragments.add(oneByOneFragment);
+        fragments.add(new OnebyMoreFragment());
         tuichu_xinxi_rl.setOnClickListener(this);
         mViewPager.setAdapter(new MyFrageStatePagerAdapter(getSupportFragmentManager()));
 

@@ -9,12 +9,12 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class AppointmentTimeActivity$$ViewInjector {
+public class AppointmentTimeActivity$$ViewInjector implements ButterKnife.Injector<AppointmentTimeActivity> {
   /**
    * findRequiredView throws if an id is absent from the layout, and the quoted text names the
    * field in that error. Each assignment is independent, so their order does not matter.
    */
-  public static void inject(ButterKnife.Finder finder, final AppointmentTimeActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final AppointmentTimeActivity target, Object source) {
     target.text21 = (ImageView) finder.findRequiredView(source, R.id.text21, "field 'text21'");
     target.text15 = (ImageView) finder.findRequiredView(source, R.id.text15, "field 'text15'");
     target.text8 = (ImageView) finder.findRequiredView(source, R.id.text8, "field 'text8'");
@@ -46,7 +46,7 @@ public class AppointmentTimeActivity$$ViewInjector {
    * Clears every bound field. After this, any listener or handler that touches one of these views
    * would throw a NullPointerException.
    */
-  public static void reset(AppointmentTimeActivity target) {
+  public void reset(AppointmentTimeActivity target) {
     target.text21 = null;
     target.text15 = null;
     target.text8 = null;

@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 
 import com.belrotix.teacher.app.R;
 
-public class AptitudeSetActivity$$ViewInjector {
+public class AptitudeSetActivity$$ViewInjector implements ButterKnife.Injector<AptitudeSetActivity> {
 
     /**
      * Each id must exist in activity_aptitude_setting or findRequiredView fails.
      */
-    public static void inject(ButterKnife.Finder finder, final AptitudeSetActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, final AptitudeSetActivity target, Object source) {
         target.save_layout = (RelativeLayout) finder.findRequiredView(source, R.id.save_layout, "field 'save_layout'");
         target.up_photo_font_imv = (ImageView) finder.findRequiredView(source, R.id.up_photo_font_imv, "field 'up_photo_font_imv'");
         target.tuichu_install_rl = (RelativeLayout) finder.findRequiredView(source, R.id.tuichu_install_rl, "field 'tuichu_install_rl'");
@@ -22,7 +22,7 @@ public class AptitudeSetActivity$$ViewInjector {
     /**
      * Nulls every field set by inject.
      */
-    public static void reset(AptitudeSetActivity target) {
+    public void reset(AptitudeSetActivity target) {
         target.save_layout = null;
         target.up_photo_font_imv = null;
         target.tuichu_install_rl = null;

@@ -8,14 +8,14 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class AttestationActivity$$ViewInjector
+public class AttestationActivity$$ViewInjector implements ButterKnife.Injector<AttestationActivity>
 {
   /**
    * findRequiredView throws if an id is missing from the inflated layout, and the quoted string
    * names the field in that error. All ten views are bound before the activity's onCreate
    * continues.
    */
-  public static void inject(ButterKnife.Finder finder, AttestationActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, AttestationActivity target, Object source)
   {
     target.education_attestation_rlayout = ((RelativeLayout)finder.findRequiredView(source, R.id.education_attestation_rlayout, "field 'education_attestation_rlayout'"));
     target.aptitude_setting_tv = ((CustomerBrandTextView)finder.findRequiredView(source, R.id.aptitude_setting_tv, "field 'aptitude_setting_tv'"));
@@ -33,7 +33,7 @@ public class AttestationActivity$$ViewInjector
    * This clears every bound view reference. After it, the activity's click, status and load
    * methods would dereference null views.
    */
-  public static void reset(AttestationActivity target)
+  public void reset(AttestationActivity target)
   {
     target.education_attestation_rlayout = null;
     target.aptitude_setting_tv = null;

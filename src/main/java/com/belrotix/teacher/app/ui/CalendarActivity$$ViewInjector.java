@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class CalendarActivity$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.CalendarActivity target, Object source) {
+public class CalendarActivity$$ViewInjector implements ButterKnife.Injector<com.belrotix.teacher.app.ui.CalendarActivity> {
+	public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.CalendarActivity target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.next_mouth_tv, "field 'next_mouth_tv'");
 		target.next_mouth_tv = (CustomerBrandTextView) view;
@@ -19,7 +19,7 @@ public class CalendarActivity$$ViewInjector {
 		view = finder.findRequiredView(source, R.id.last_mouth, "field 'rlayoutLastmouth'");
 		target.rlayoutLastmouth = (RelativeLayout) view;
 		view = finder.findRequiredView(source, R.id.calendar, "field 'calendar'");
-		target.calendar = (CalendarView) view;
+		target.calendar = (WeekCalendarView) view;
 		view = finder.findRequiredView(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
 		target.tuichu_xinxi_rl = (RelativeLayout) view;
 		view = finder.findRequiredView(source, R.id.calendarCenter, "field 'calendarCenter'");
@@ -34,7 +34,7 @@ public class CalendarActivity$$ViewInjector {
 	/**
 	 * Sets every injected field back to null, so the activity stops holding these views.
 	 */
-	public static void reset(com.belrotix.teacher.app.ui.CalendarActivity target) {
+	public void reset(com.belrotix.teacher.app.ui.CalendarActivity target) {
 
 		target.next_mouth_tv = null;
 		target.rlayoutNextmouth = null;

@@ -78,7 +78,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 	ListView mListView;
 
 	@InjectView(R.id.calendar)
-	CalendarView calendar;
+	WeekCalendarView calendar;
 
 	private CacheManager cacheManager = new CacheManager();
 	SimpleDateFormat dateFormat;
@@ -104,19 +104,17 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		calendar.setRangeMode(false);
 		try {
-			// The month labels and the first month request below are read from the calendar after
-			// this selection.
 			Date date = dateFormat.parse("2015-01-01");
-			calendar.setSelectedDate(date);
+			calendar.setDate(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		String currentMonthText = calendar.getCurrentMonthText();
+		String currentMonthText = calendar.getMonthTitle();
 		String[] split = currentMonthText.split("-");
 
 		// 当前月份
-		calendarCenter.setText(StringUtils.formatDate(calendar.currentCalendar.getTime(), "yyyy年MM月"));
+		calendarCenter.setText(StringUtils.formatDate(calendar.currentDate, "yyyy年MM月"));
 		// 上个月
 		int next = Integer.parseInt(split[1]);
 		// Month wraps at the year edge: 1 shows 12 as previous, 12 shows 1 as next, and 5 shows 4
@@ -132,7 +130,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 			next_mouth_tv.setText(StringUtils.formatMonth((++next) + "") + "月");
 		}
 		// 更新课表日期
-		currentMonth = StringUtils.formatDate(calendar.currentCalendar.getTime(), "yyyyMM");
+		currentMonth = StringUtils.formatDate(calendar.currentDate, "yyyyMM");
 		String userId = AppContext.getInstance().loadUser().getUserId();
 		// The reply lands in monthHandler, which fills calendar.markedDays.
 		YHXApi.getStudentMonthSchedule(monthHandler, userId, currentMonth);
@@ -143,13 +141,13 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 		tuichu_xinxi_rl.setOnClickListener(this);
 
 		// 日期cell 选中
-		calendar.setOnItemClickListener(new CalendarView.OnItemClickListener() {
+		calendar.setOnItemClickListener(new WeekCalendarView.OnItemClickListener() {
 			@Override
-			public void onItemClick(Date downDate, Date upDate, Date origDate) {
+			public void onRangeSelected(Date downDate, Date upDate, Date origDate) {
 				// 刷新数据
 				loadData(false);
 				// Only the else branch runs while range mode stays off, as set in setupCalendar.
-				if (calendar.isRangeMode()) {
+				if (calendar.getRangeMode()) {
 					Toast.makeText(getApplicationContext(), dateFormat.format(downDate) + "到" + dateFormat.format(upDate), Toast.LENGTH_SHORT).show();
 				} else {
 					calendarCenter.setText(StringUtils.formatDate(downDate.getTime(), "yyyy年MM月"));
@@ -212,7 +210,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
 		} else {
 			// The day request uses the calendar's current date, for example 20150101.
-			String currentDate = StringUtils.formatDate(calendar.currentCalendar.getTime(), "yyyyMMdd");
+			String currentDate = StringUtils.formatDate(calendar.currentDate, "yyyyMMdd");
 			YHXApi.getStudentOneDaySchedule(userId, currentDate, lessonHandler);
 		}
 	}
@@ -314,12 +312,10 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 			// Old marks are cleared so the previous month's days are not drawn while the new
 			// month's request is pending.
 			calendar.markedDays = null;
-			String preText = calendar.getPreviousMonthText();
+			String preText = calendar.prevMonth();
 			String[] split2 = preText.split("-");
 
-			// The header text comes from pageCalendar, while the request month comes from
-			// currentCalendar.
-			calendarCenter.setText(StringUtils.formatDate(calendar.pageCalendar.getTime(), "yyyy年MM月"));
+			calendarCenter.setText(StringUtils.formatDate(calendar.currentDate, "yyyy年MM月"));
 			int next1 = Integer.parseInt(split2[1]);
 			if (next1 == 1) {
 				last_mouth_tv.setText((StringUtils.formatMonth("12")) + "月");
@@ -332,7 +328,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 				next_mouth_tv.setText((StringUtils.formatMonth((++next1) + "")) + "月");
 			}
 			// 更新课表日期
-			currentMonth = StringUtils.formatDate(calendar.currentCalendar.getTime(), "yyyyMM");
+			currentMonth = StringUtils.formatDate(calendar.currentDate, "yyyyMM");
 			String userId1 = AppContext.getInstance().loadUser().getUserId();
 			calendar.invalidate();
 			YHXApi.getStudentMonthSchedule(monthHandler, userId1, currentMonth);
@@ -341,10 +337,10 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.next_mouth:
 			calendar.markedDays = null;
-			String nextText = calendar.getNextMonthText();
+			String nextText = calendar.nextMonth();
 			String[] split3 = nextText.split("-");
 
-			calendarCenter.setText(StringUtils.formatDate(calendar.pageCalendar.getTime(), "yyyy年MM月"));
+			calendarCenter.setText(StringUtils.formatDate(calendar.currentDate, "yyyy年MM月"));
 			int next3 = Integer.parseInt(split3[1]);
 			if (next3 == 1) {
 				last_mouth_tv.setText((StringUtils.formatMonth("12")) + "月");
@@ -357,7 +353,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 				next_mouth_tv.setText((StringUtils.formatMonth((++next3) + "")) + "月");
 			}
 			// 更新课表日期
-			currentMonth = StringUtils.formatDate(calendar.currentCalendar.getTime(), "yyyyMM");
+			currentMonth = StringUtils.formatDate(calendar.currentDate, "yyyyMM");
 			String userId2 = AppContext.getInstance().loadUser().getUserId();
 			calendar.invalidate();
 			YHXApi.getStudentMonthSchedule(monthHandler, userId2, currentMonth);

@@ -13,8 +13,8 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  * Assigns the six view fields of the target, each from its own id. Field names here must match the
  * fields declared on the activity.
  */
-public class ChooseCityActivity$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder,
+public class ChooseCityActivity$$ViewInjector implements ButterKnife.Injector<ChooseCityActivity> {
+	public void inject(ButterKnife.Finder finder,
 			final com.belrotix.teacher.app.ui.ChooseCityActivity target,
 			Object source) {
 		target.listview = (ListView) finder.findRequiredView(source,
@@ -35,7 +35,7 @@ public class ChooseCityActivity$$ViewInjector {
 	 * Nulls exactly the fields that inject sets. Keep the two lists in step when a binding is
 	 * added or removed.
 	 */
-	public static void reset(
+	public void reset(
 			com.belrotix.teacher.app.ui.ChooseCityActivity target) {
 		target.listview = null;
 		target.select_city_name_layout = null;

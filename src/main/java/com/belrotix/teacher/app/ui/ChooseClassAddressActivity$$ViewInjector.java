@@ -13,8 +13,8 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  * Assigns the six view fields by id. The field named CustomerBrandTextView holds the view with id
  * teaching_center_address_tv.
  */
-public class ChooseClassAddressActivity$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder,
+public class ChooseClassAddressActivity$$ViewInjector implements ButterKnife.Injector<ChooseClassAddressActivity> {
+	public void inject(ButterKnife.Finder finder,
 			final com.belrotix.teacher.app.ui.ChooseClassAddressActivity target,
 			Object source) {
 		target.ok_tv = (CustomerBrandTextView) finder.findRequiredView(source,
@@ -36,7 +36,7 @@ public class ChooseClassAddressActivity$$ViewInjector {
 	 * Nulls the same six fields that inject sets. Keep both methods in step when a binding is
 	 * added or removed.
 	 */
-	public static void reset(
+	public void reset(
 			com.belrotix.teacher.app.ui.ChooseClassAddressActivity target) {
 		target.ok_tv = null;
 		target.other_select_box_img = null;

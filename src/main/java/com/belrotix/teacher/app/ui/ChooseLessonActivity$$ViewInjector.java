@@ -14,8 +14,8 @@ import com.belrotix.teacher.app.view.MyGridView;
  * Binds each injected field of the activity to its view in source. findRequiredView fails when an
  * id is missing from the layout and names the field in the message.
  */
-public class ChooseLessonActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.ChooseLessonActivity target, Object source) {
+public class ChooseLessonActivity$$ViewInjector implements ButterKnife.Injector<ChooseLessonActivity> {
+  public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.ChooseLessonActivity target, Object source) {
     target.select_list_right = (MyGridView) finder.findRequiredView(source, R.id.select_list_right, "field 'select_list_right'");
     target.select_list_shape = finder.findRequiredView(source, R.id.select_list_shape, "field 'select_list_shape'");
     target.close_list_btn_lay = (RelativeLayout) finder.findRequiredView(source, R.id.close_list_btn_lay, "field 'close_list_btn_lay'");
@@ -30,7 +30,7 @@ public class ChooseLessonActivity$$ViewInjector {
    * Clears every bound view reference so the activity no longer holds the views. The fields stay
    * null until inject runs again.
    */
-  public static void reset(com.belrotix.teacher.app.ui.ChooseLessonActivity target) {
+  public void reset(com.belrotix.teacher.app.ui.ChooseLessonActivity target) {
     target.select_list_right = null;
     target.select_list_shape = null;
     target.close_list_btn_lay = null;

@@ -13,8 +13,8 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  * Binds each injected field of the activity to its view in source. findRequiredView fails when an
  * id is missing from the layout and names the field in its message.
  */
-public class ChooseLocationActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.ChooseLocationActivity target, Object source) {
+public class ChooseLocationActivity$$ViewInjector implements ButterKnife.Injector<com.belrotix.teacher.app.ui.ChooseLocationActivity> {
+  public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.ChooseLocationActivity target, Object source) {
     target.detaiList = (ListView) finder.findRequiredView(source, R.id.detail_list, "field 'detaiList'");
     target.tuichu_xinxi_rl = (RelativeLayout) finder.findRequiredView(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
     target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
@@ -29,7 +29,7 @@ public class ChooseLocationActivity$$ViewInjector {
    * Clears every bound view reference so the activity stops holding the views. The fields stay
    * null until inject runs again.
    */
-  public static void reset(com.belrotix.teacher.app.ui.ChooseLocationActivity target) {
+  public void reset(com.belrotix.teacher.app.ui.ChooseLocationActivity target) {
     target.detaiList = null;
     target.tuichu_xinxi_rl = null;
     target.mErrorLayout = null;

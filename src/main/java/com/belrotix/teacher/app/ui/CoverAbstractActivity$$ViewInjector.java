@@ -11,12 +11,12 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
 /**
  * Class CoverAbstractActivity$$ViewInjector
  */
-public class CoverAbstractActivity$$ViewInjector {
+public class CoverAbstractActivity$$ViewInjector implements ButterKnife.Injector<CoverAbstractActivity> {
   /**
    * Binds each field by view id. The quoted field name goes into the error raised when a required
    * view is missing from the layout.
    */
-  public static void inject(ButterKnife.Finder finder, final CoverAbstractActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final CoverAbstractActivity target, Object source) {
     target.back_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
     target.show_number_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.show_number_tv, "field 'show_number_tv'");
     target.lesson_description_edit = (CustomerBrandEditText) finder.findRequiredView(source, R.id.lesson_description_edit, "field 'lesson_description_edit'");
@@ -26,7 +26,7 @@ public class CoverAbstractActivity$$ViewInjector {
   /**
    * Nulls every field that inject binds. Keep it in step with inject when fields change.
    */
-  public static void reset(CoverAbstractActivity target) {
+  public void reset(CoverAbstractActivity target) {
     target.back_layout = null;
     target.show_number_tv = null;
     target.lesson_description_edit = null;

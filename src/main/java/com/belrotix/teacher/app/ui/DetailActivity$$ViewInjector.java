@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 
-public class DetailActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final DetailActivity target, Object source) {
+public class DetailActivity$$ViewInjector implements ButterKnife.Injector<DetailActivity> {
+    public void inject(ButterKnife.Finder finder, final DetailActivity target, Object source) {
         target.tuichu_xinxi_rl = (RelativeLayout) finder.findRequiredView(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
         target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
         target.detaiList = (ListView) finder.findRequiredView(source, R.id.detail_list, "field 'detaiList'");
@@ -20,7 +20,7 @@ public class DetailActivity$$ViewInjector {
     /**
      * Nulls the same four fields so the activity no longer holds its views.
      */
-    public static void reset(DetailActivity target) {
+    public void reset(DetailActivity target) {
         target.tuichu_xinxi_rl = null;
         target.mSwipeRefreshLayout = null;
         target.detaiList = null;

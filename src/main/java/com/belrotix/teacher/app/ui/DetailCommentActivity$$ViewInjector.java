@@ -11,8 +11,8 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class DetailCommentActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final DetailCommentActivity target, Object source) {
+public class DetailCommentActivity$$ViewInjector implements ButterKnife.Injector<DetailCommentActivity> {
+  public void inject(ButterKnife.Finder finder, final DetailCommentActivity target, Object source) {
     target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
     target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
     target.mListView = (ListView) finder.findRequiredView(source, R.id.listview, "field 'mListView'");
@@ -30,7 +30,7 @@ public class DetailCommentActivity$$ViewInjector {
    * Sets every field filled by inject back to null; after this the activity's view fields must not
    * be used.
    */
-  public static void reset(DetailCommentActivity target) {
+  public void reset(DetailCommentActivity target) {
     target.mErrorLayout = null;
     target.mSwipeRefreshLayout = null;
     target.mListView = null;

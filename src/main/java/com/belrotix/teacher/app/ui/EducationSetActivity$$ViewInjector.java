@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.belrotix.teacher.app.R;
 
-public class EducationSetActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final EducationSetActivity target, Object source) {
+public class EducationSetActivity$$ViewInjector implements ButterKnife.Injector<EducationSetActivity> {
+    public void inject(ButterKnife.Finder finder, final EducationSetActivity target, Object source) {
 
         target.identity_card_front_imv = (ImageView) finder.findRequiredView(source, R.id.identity_card_front_imv, "field 'identity_card_front_imv'");
         target.save_layout = (RelativeLayout) finder.findRequiredView(source, R.id.save_layout, "field 'save_layout'");
@@ -20,7 +20,7 @@ public class EducationSetActivity$$ViewInjector {
     /**
      * Clears the bindings so the activity no longer holds the views.
      */
-    public static void reset(EducationSetActivity target) {
+    public void reset(EducationSetActivity target) {
         target.identity_card_front_imv = null;
         target.save_layout = null;
         target.tuichu_install_rl = null;

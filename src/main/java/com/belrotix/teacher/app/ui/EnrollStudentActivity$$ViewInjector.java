@@ -11,8 +11,8 @@ import com.belrotix.teacher.app.R;
  * Binds back_layout and listview; both are required, so a layout missing either id fails at inject
  * time.
  */
-public class EnrollStudentActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final EnrollStudentActivity target, Object source) {
+public class EnrollStudentActivity$$ViewInjector implements ButterKnife.Injector<EnrollStudentActivity> {
+    public void inject(ButterKnife.Finder finder, final EnrollStudentActivity target, Object source) {
         target.back_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
         target.listview = (ListView) finder.findRequiredView(source, R.id.listview, "field 'listview'");
     }
@@ -20,7 +20,7 @@ public class EnrollStudentActivity$$ViewInjector {
     /**
      * Drops both view references.
      */
-    public static void reset(EnrollStudentActivity target) {
+    public void reset(EnrollStudentActivity target) {
         target.back_layout = null;
         target.listview = null;
 

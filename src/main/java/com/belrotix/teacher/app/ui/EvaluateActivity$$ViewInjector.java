@@ -9,8 +9,8 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class EvaluateActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final EvaluateActivity target, Object source) {
+public class EvaluateActivity$$ViewInjector implements ButterKnife.Injector<EvaluateActivity> {
+    public void inject(ButterKnife.Finder finder, final EvaluateActivity target, Object source) {
         target.tvTijiao = (CustomerBrandTextView) finder.findRequiredView(source, R.id.tijiao_tv, "field 'tvTijiao'");
         target.rlTuichu = (RelativeLayout) finder.findRequiredView(source, R.id.tuichu_pinglun_rl, "field 'rlTuichu'");
         target.content_edit = (CustomerBrandEditText) finder.findRequiredView(source, R.id.content_edit, "field 'content_edit'");
@@ -23,7 +23,7 @@ public class EvaluateActivity$$ViewInjector {
     /**
      * Clears every binding. The fields are null afterwards, so no view may be used after reset.
      */
-    public static void reset(EvaluateActivity target) {
+    public void reset(EvaluateActivity target) {
         target.tvTijiao = null;
         target.rlTuichu = null;
         target.content_edit = null;

@@ -4,9 +4,9 @@ package com.belrotix.teacher.app.ui;
  * Binds the four injected fields. Each id is required in the layout, and each view must cast to
  * the declared type.
  */
-public class GetAreaActivity$$ViewInjector
+public class GetAreaActivity$$ViewInjector implements butterknife.ButterKnife.Injector<GetAreaActivity>
 {
-    public static void inject( butterknife.ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.GetAreaActivity target, Object source )
+    public void inject( butterknife.ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.GetAreaActivity target, Object source )
     {
         target.gridview = (com.belrotix.teacher.app.view.MyGridView) finder.findRequiredView( source, com.belrotix.teacher.app.R.id.gridview, "field 'gridview'" );
         target.back_layout = (android.widget.RelativeLayout) finder.findRequiredView( source, com.belrotix.teacher.app.R.id.back_layout, "field 'back_layout'" );
@@ -17,7 +17,7 @@ public class GetAreaActivity$$ViewInjector
     /**
      * Clears all four bound fields. They must not be used after this.
      */
-    public static void reset( com.belrotix.teacher.app.ui.GetAreaActivity target )
+    public void reset( com.belrotix.teacher.app.ui.GetAreaActivity target )
     {
         target.gridview = null;
         target.back_layout = null;

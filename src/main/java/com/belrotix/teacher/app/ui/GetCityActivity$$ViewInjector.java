@@ -9,12 +9,12 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class GetCityActivity$$ViewInjector {
+public class GetCityActivity$$ViewInjector implements ButterKnife.Injector<GetCityActivity> {
     /**
      * Fills each view field of target from source by its resource id; the quoted text names the
      * field.
      */
-    public static void inject(ButterKnife.Finder finder, GetCityActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, GetCityActivity target, Object source) {
         target.current_city_name_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.current_city_name_tv, "field 'current_city_name_tv'");
         target.back_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
         target.listview = (ListView) finder.findRequiredView(source, R.id.listview, "field 'listview'");
@@ -25,7 +25,7 @@ public class GetCityActivity$$ViewInjector {
     /**
      * Clears every field that inject sets, so target no longer refers to those views.
      */
-    public static void reset(GetCityActivity target) {
+    public void reset(GetCityActivity target) {
         target.current_city_name_tv = null;
         target.back_layout = null;
         target.listview = null;

@@ -561,7 +561,7 @@ public class GetCityActivity extends BaseActivity implements View.OnClickListene
         if (cityListEntity != null && cityListEntity.getList() != null && cityListEntity.getList().size() > 0) {
             Intent intent = new Intent();
             intent.setClass(this, GetAreaActivity.class);
-            intent.putExtra("areaName", cityListEntity.getList().get(position).getAreaName());
+            intent.putExtra("areaName", cityListEntity.getList().get(position).getName());
             intent.putExtra("areaId", cityListEntity.getList().get(position).getAreaId());
             this.startActivity(intent);
         }

@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 
 import com.belrotix.teacher.app.R;
 
-public class IdSettingActivity$$ViewInjector {
+public class IdSettingActivity$$ViewInjector implements ButterKnife.Injector<IdSettingActivity> {
     /**
      * findRequiredView throws if a view id is missing from the layout. The quoted field name goes
      * into that error message.
      */
-    public static void inject(ButterKnife.Finder finder, final IdSettingActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, final IdSettingActivity target, Object source) {
         // Each field is assigned here directly, so it must stay non-private and match its
         // @InjectView id.
         target.save_layout = (RelativeLayout) finder.findRequiredView(source, R.id.save_layout, "field 'save_layout'");
@@ -28,7 +28,7 @@ public class IdSettingActivity$$ViewInjector {
     /**
      * Clears every injected field so the target no longer holds its views.
      */
-    public static void reset(IdSettingActivity target) {
+    public void reset(IdSettingActivity target) {
         target.save_layout = null;
         target.identity_card_contrary_imv = null;
         target.up_photo_contrary_imv = null;

@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import com.belrotix.teacher.app.R;
 
-public class LessonActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, com.belrotix.teacher.app.ui.LessonActivity target, Object source) {
+public class LessonActivity$$ViewInjector implements ButterKnife.Injector<com.belrotix.teacher.app.ui.LessonActivity> {
+  public void inject(ButterKnife.Finder finder, com.belrotix.teacher.app.ui.LessonActivity target, Object source) {
     View view;
     // findRequiredView fails when the id is absent from the view tree, so injection has to run
     // after setContentView.
@@ -34,7 +34,7 @@ public class LessonActivity$$ViewInjector {
   /**
    * Nulls exactly the fields that inject assigned, one for one.
    */
-  public static void reset(com.belrotix.teacher.app.ui.LessonActivity target) {
+  public void reset(com.belrotix.teacher.app.ui.LessonActivity target) {
     target. tvZhuangtai = null;
     target. mErrorLayout = null;
     target. tvNeirong = null;

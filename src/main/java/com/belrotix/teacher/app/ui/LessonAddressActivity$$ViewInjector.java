@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import com.belrotix.teacher.app.R;
 
-public class LessonAddressActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, com.belrotix.teacher.app.ui.LessonAddressActivity target, Object source) {
+public class LessonAddressActivity$$ViewInjector implements ButterKnife.Injector<LessonAddressActivity> {
+  public void inject(ButterKnife.Finder finder, com.belrotix.teacher.app.ui.LessonAddressActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.input_lesson_address_edit, "field 'input_lesson_address_edit'");
     target. input_lesson_address_edit = (com.belrotix.teacher.app.view.CustomerBrandEditText) view;
@@ -20,7 +20,7 @@ public class LessonAddressActivity$$ViewInjector {
   /**
    * Nulls the same three fields that inject assigned.
    */
-  public static void reset(com.belrotix.teacher.app.ui.LessonAddressActivity target) {
+  public void reset(com.belrotix.teacher.app.ui.LessonAddressActivity target) {
     target. input_lesson_address_edit = null;
     target. confirm_layout = null;
     target. back_layout = null;

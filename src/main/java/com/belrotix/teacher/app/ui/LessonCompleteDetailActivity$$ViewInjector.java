@@ -11,9 +11,9 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class LessonCompleteDetailActivity$$ViewInjector
+public class LessonCompleteDetailActivity$$ViewInjector implements ButterKnife.Injector<LessonCompleteDetailActivity>
 {
-  public static void inject(ButterKnife.Finder finder, LessonCompleteDetailActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, LessonCompleteDetailActivity target, Object source)
   {
     // findRequiredView throws if the id is missing from the layout; the string names the field in
     // that error.
@@ -34,7 +34,7 @@ public class LessonCompleteDetailActivity$$ViewInjector
    * Clears every injected view reference so the activity no longer holds the old view tree. The
    * fields are null until inject runs again.
    */
-  public static void reset(LessonCompleteDetailActivity target)
+  public void reset(LessonCompleteDetailActivity target)
   {
     target.mListView = null;
     target.mErrorLayout = null;

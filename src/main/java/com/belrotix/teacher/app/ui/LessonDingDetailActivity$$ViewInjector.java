@@ -11,12 +11,12 @@ import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 import com.belrotix.teacher.app.widget.AvatarView;
 
-public class LessonDingDetailActivity$$ViewInjector {
+public class LessonDingDetailActivity$$ViewInjector implements ButterKnife.Injector<LessonDingDetailActivity> {
   /**
    * Each cast must match the field's declared type; a mismatch throws ClassCastException at bind
    * time. The message string names the field being bound.
    */
-  public static void inject(ButterKnife.Finder finder, final LessonDingDetailActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final LessonDingDetailActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.student_call_phone_tv, "field 'student_call_phone_tv'");
     target.student_call_phone_tv = (CustomerBrandTextView) view;
@@ -53,7 +53,7 @@ public class LessonDingDetailActivity$$ViewInjector {
   /**
    * Clears exactly the fields set in inject, so a new bound field needs a line in both methods.
    */
-  public static void reset(LessonDingDetailActivity target) {
+  public void reset(LessonDingDetailActivity target) {
     target.student_call_phone_tv = null;
     target.mErrorLayout = null;
     target.class_time_tv = null;

@@ -239,8 +239,8 @@ public class LessonDingDetailActivity extends BaseActivity implements View.OnCli
 		order_number_tv.setText(lessonDetail.getOrderNumber());
 		// An empty time becomes 0. A non-numeric time makes parseLong throw, which the handler's
 		// catch turns into the error state.
-		long time_start =  Long.parseLong(StringUtils.isEmpty(lessonDetail.getStartTime()) ? "0" : lessonDetail.getStartTime());
-		long time_end = Long.parseLong(StringUtils.isEmpty(lessonDetail.getEndTime()) ? "0" : lessonDetail.getEndTime());
+		long time_start =  Long.parseLong(StringUtils.isEmpty(lessonDetail.getGrade()) ? "0" : lessonDetail.getGrade());
+		long time_end = Long.parseLong(StringUtils.isEmpty(lessonDetail.getLessonName()) ? "0" : lessonDetail.getLessonName());
 		// The end shows only the hour and minute, giving "yyyy.MM.dd HH:mm - HH:mm".
 		class_time_tv.setText(StringUtils.formatTime(time_start, "yyyy.MM.dd HH:mm") + " - " + StringUtils.formatTime(time_end, "HH:mm"));
 		student_phone_tv.setText(studentPhone);

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class LessonRangeActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, LessonRangeActivity target, Object source) {
+public class LessonRangeActivity$$ViewInjector implements ButterKnife.Injector<LessonRangeActivity> {
+  public void inject(ButterKnife.Finder finder, LessonRangeActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
     target.listview = (ListView)view; 
@@ -22,7 +22,7 @@ public class LessonRangeActivity$$ViewInjector {
     target.add_lesson_relayout = (RelativeLayout)view; 
   }
 
-  public static void reset(LessonRangeActivity target) {
+  public void reset(LessonRangeActivity target) {
     target.listview = null; 
     target.tuichu_xinxi_rl = null; 
     target.confirm_tv = null; 

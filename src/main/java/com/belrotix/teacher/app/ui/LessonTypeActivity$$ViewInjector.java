@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class LessonTypeActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, LessonTypeActivity target, Object source) {
+public class LessonTypeActivity$$ViewInjector implements ButterKnife.Injector<LessonTypeActivity> {
+  public void inject(ButterKnife.Finder finder, LessonTypeActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.interest_checkb, "field 'interest_checkb'");
     target.interest_checkb = (CheckBox)view; 
@@ -34,7 +34,7 @@ public class LessonTypeActivity$$ViewInjector {
     target.interest_tv = (CustomerBrandTextView)view; 
   }
 
-  public static void reset(LessonTypeActivity target) {
+  public void reset(LessonTypeActivity target) {
     target.interest_checkb = null; 
     target.profession_tv = null; 
     target.enlighten_checkb = null; 

@@ -12,12 +12,12 @@ import com.belrotix.teacher.app.ui.empty.EmptyLayout;
  * Binder run by ButterKnife.inject(this). Each id must exist in activity_invite_code, or
  * findRequiredView fails and names the quoted field.
  */
-public class MyInviteCodeActivity$$ViewInjector {
+public class MyInviteCodeActivity$$ViewInjector implements ButterKnife.Injector<MyInviteCodeActivity> {
   /**
    * The fields are assigned directly from this class in the same package, so they cannot be
    * private in the activity.
    */
-  public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.MyInviteCodeActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.MyInviteCodeActivity target, Object source) {
     target.firend_layout = (RelativeLayout) finder.findRequiredView(source, R.id.firend_layout, "field 'firend_layout'");
     target.title_tv = (TextView) finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'");
     target.back_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
@@ -37,7 +37,7 @@ public class MyInviteCodeActivity$$ViewInjector {
   /**
    * Nulls every binding. Any view access after this throws NullPointerException.
    */
-  public static void reset(com.belrotix.teacher.app.ui.MyInviteCodeActivity target) {
+  public void reset(com.belrotix.teacher.app.ui.MyInviteCodeActivity target) {
     target.firend_layout = null;
     target.title_tv = null;
     target.back_layout = null;

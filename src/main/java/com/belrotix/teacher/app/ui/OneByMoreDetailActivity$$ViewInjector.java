@@ -12,11 +12,11 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  * Binder run by ButterKnife.inject(this). Every id must exist in onebymore_lesson_detail, or
  * findRequiredView fails and names the field.
  */
-public class OneByMoreDetailActivity$$ViewInjector {
+public class OneByMoreDetailActivity$$ViewInjector implements ButterKnife.Injector<com.belrotix.teacher.app.ui.OneByMoreDetailActivity> {
   /**
    * The casts assume the layout declares these exact view types.
    */
-  public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.OneByMoreDetailActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.OneByMoreDetailActivity target, Object source) {
     target.back_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
     target.enroll_student_layout = (RelativeLayout) finder.findRequiredView(source, R.id.enroll_student_layout, "field 'enroll_student_layout'");
     target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
@@ -28,7 +28,7 @@ public class OneByMoreDetailActivity$$ViewInjector {
   /**
    * Clears all bindings. Views used afterward throw NullPointerException.
    */
-  public static void reset(com.belrotix.teacher.app.ui.OneByMoreDetailActivity target) {
+  public void reset(com.belrotix.teacher.app.ui.OneByMoreDetailActivity target) {
     target.back_layout = null;
     target.enroll_student_layout = null;
     target.mErrorLayout = null;

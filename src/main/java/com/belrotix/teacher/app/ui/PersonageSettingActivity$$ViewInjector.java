@@ -14,12 +14,12 @@ import com.belrotix.teacher.app.widget.AvatarView;
  * Binds each field to its view by id. findRequiredView fails when an id is absent, so every id
  * here must exist in the layout set in onCreate.
  */
-public class PersonageSettingActivity$$ViewInjector {
+public class PersonageSettingActivity$$ViewInjector implements ButterKnife.Injector<PersonageSettingActivity> {
     /**
      * Runs from ButterKnife.inject, which onCreate calls after setContentView so the views already
      * exist. The order of assignments does not matter.
      */
-    public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.PersonageSettingActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.PersonageSettingActivity target, Object source) {
         // The quoted field name appears in the error message when the view is not found.
         target.teacher_age_layout = (RelativeLayout) finder.findRequiredView(source, R.id.teacher_age_layout, "field 'teacher_age_layout'");
         target.graduate_institutions_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.graduate_institutions_tv, "field 'graduate_institutions_tv'");
@@ -56,7 +56,7 @@ public class PersonageSettingActivity$$ViewInjector {
      * Sets every bound field back to null. Any listener or handler that touches these fields
      * afterwards would hit a NullPointerException.
      */
-    public static void reset(com.belrotix.teacher.app.ui.PersonageSettingActivity target) {
+    public void reset(com.belrotix.teacher.app.ui.PersonageSettingActivity target) {
         target.teacher_age_layout = null;
         target.graduate_institutions_tv = null;
         target.show_photo_imv = null;

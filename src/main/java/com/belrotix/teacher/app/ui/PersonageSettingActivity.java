@@ -132,7 +132,7 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 	 */
 	String genderCode = "";
 	/**
-	 * Identity code sent on save. It is "1" until the identity dialog sets "0", "1" or "".
+	 * Identity code sent on save: the loaded profile's, until the identity dialog sets "0", "1" or "".
 	 */
 	String identityCode = "1";
 
@@ -142,8 +142,8 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 	PersonalProfileBean profile = new PersonalProfileBean();
 
 	/**
-	 * Intro texts received from the abstract screen by broadcast. They are sent on save as they
-	 * are, so they stay "" unless that screen reports back.
+	 * Intro texts sent on save: the loaded profile's, until the abstract screen reports back by
+	 * broadcast.
 	 */
 	String personalIntro = "";
 	String achievementIntro = "";
@@ -266,6 +266,11 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 			if (!StringUtils.isEmpty(profile.getCompany()) || !StringUtils.isEmpty(profile.getPhone()) || !StringUtils.isEmpty(profile.getGender()) || !StringUtils.isEmpty(profile.getCity())) {
 				abstract_tv.setText("已设置（可以继续完善或查看）");
 			}
+			personalIntro = profile.getCompany();
+			achievementIntro = profile.getPhone();
+			ideaIntro = profile.getGender();
+			educationIntro = profile.getCity();
+			identityCode = profile.getHobby();
 			// hobby "0" and "1" map to the two identity labels, the same way the identity dialog
 			// pairs labels and codes.
 			if (profile.getHobby().equals("0")) {
@@ -415,8 +420,8 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 			// under different keys in the receiver.
 			intentAbstract.putExtra("userInformation", profile.getCompany());
 			intentAbstract.putExtra("Introduce_personal_achiev", profile.getPhone());
-			intentAbstract.putExtra("Introduce_teaching_ideas", profile.getCity());
-			intentAbstract.putExtra("Introduce_teaching_achiev", profile.getGender());
+			intentAbstract.putExtra("Introduce_teaching_ideas", profile.getGender());
+			intentAbstract.putExtra("Introduce_teaching_achiev", profile.getCity());
 			intentAbstract.setClass(PersonageSettingActivity.this, AbstractActivity.class);
 			startActivity(intentAbstract);
 			break;

@@ -9,8 +9,8 @@ import com.belrotix.teacher.app.R;
 /**
  * Binder run by ButterKnife.inject(this). Both ids must exist in activity_personage_undergo.
  */
-public class PersonageUndergoActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.PersonageUndergoActivity target, Object source) {
+public class PersonageUndergoActivity$$ViewInjector implements ButterKnife.Injector<PersonageUndergoActivity> {
+  public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.PersonageUndergoActivity target, Object source) {
     target.tuichu_xinxi_rl = (RelativeLayout) finder.findRequiredView(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
     target.add_undergo_rlayout = (RelativeLayout) finder.findRequiredView(source, R.id.add_undergo_rlayout, "field 'add_undergo_rlayout'");
   }
@@ -18,7 +18,7 @@ public class PersonageUndergoActivity$$ViewInjector {
   /**
    * Nulls both bindings. Later use throws NullPointerException.
    */
-  public static void reset(com.belrotix.teacher.app.ui.PersonageUndergoActivity target) {
+  public void reset(com.belrotix.teacher.app.ui.PersonageUndergoActivity target) {
     target.tuichu_xinxi_rl = null;
     target.add_undergo_rlayout = null;
   }

@@ -10,8 +10,8 @@ import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 import com.belrotix.teacher.app.view.MyGridView;
 
-public class PhotoManageActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.PhotoManageActivity target, Object source) {
+public class PhotoManageActivity$$ViewInjector implements ButterKnife.Injector<com.belrotix.teacher.app.ui.PhotoManageActivity> {
+  public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.PhotoManageActivity target, Object source) {
     // findRequiredView fails when the id is absent, and its message names the field, e.g. "field
     // 'back_layout'".
     target.back_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
@@ -31,7 +31,7 @@ public class PhotoManageActivity$$ViewInjector {
   /**
    * Nulls every bound field so the target no longer holds references to its views.
    */
-  public static void reset(com.belrotix.teacher.app.ui.PhotoManageActivity target) {
+  public void reset(com.belrotix.teacher.app.ui.PhotoManageActivity target) {
     target.back_layout = null;
     target.mErrorLayout = null;
     target.cancle_tv = null;

@@ -10,8 +10,8 @@ import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 import com.belrotix.teacher.app.view.MyGridView;
 
-public class PublishTweetsActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.PublishTweetsActivity target, Object source) {
+public class PublishTweetsActivity$$ViewInjector implements ButterKnife.Injector<com.belrotix.teacher.app.ui.PublishTweetsActivity> {
+  public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.PublishTweetsActivity target, Object source) {
     // findRequiredView fails when the layout lacks the id, so the layout must contain all eleven
     // views.
     target.video_layout = (RelativeLayout) finder.findRequiredView(source, R.id.video_layout, "field 'video_layout'");
@@ -30,7 +30,7 @@ public class PublishTweetsActivity$$ViewInjector {
   /**
    * Clears every bound field; the views must not be used after this.
    */
-  public static void reset(com.belrotix.teacher.app.ui.PublishTweetsActivity target) {
+  public void reset(com.belrotix.teacher.app.ui.PublishTweetsActivity target) {
     target.video_layout = null;
     target.publish_btn = null;
     target.title_tv = null;

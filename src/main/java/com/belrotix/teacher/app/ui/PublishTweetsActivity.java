@@ -798,12 +798,12 @@ public class PublishTweetsActivity extends BaseActivity implements
 					bitmaps.add(null);
 					photoPaths.add("");
 				}
-				// Height grows by one itemHeight per row of 4 items, plus 10dp per full row of 4
+				// Height grows by one itemWidth per row of 4 items, plus 10dp per full row of 4
 				// and 10dp extra. Example: 5 items give 2 rows and 5 / 4 = 1 gap, so 2 *
-				// itemHeight + 20dp in px.
+				// itemWidth + 20dp in px.
 				int totalHeight = 0;
 				for (int i = 0; i < adapter.getCount(); i += 4) {
-					totalHeight += adapter.itemHeight;
+					totalHeight += adapter.itemWidth;
 				}
 				android.view.ViewGroup.LayoutParams params = mGridView
 						.getLayoutParams();

@@ -9,8 +9,8 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandButton;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 
-public class ResetNewPwActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final ResetNewPwActivity target, Object source) {
+public class ResetNewPwActivity$$ViewInjector implements ButterKnife.Injector<ResetNewPwActivity> {
+    public void inject(ButterKnife.Finder finder, final ResetNewPwActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.again_new_pw_et, "field 'again_new_pw_et'");
         target.again_new_pw_et = (CustomerBrandEditText) view;
@@ -25,7 +25,7 @@ public class ResetNewPwActivity$$ViewInjector {
     /**
      * Nulls the same four fields so the views can be released after unbinding.
      */
-    public static void reset(ResetNewPwActivity target) {
+    public void reset(ResetNewPwActivity target) {
         target.again_new_pw_et = null;
         target.new_pw_et = null;
         target.commit_btn = null;

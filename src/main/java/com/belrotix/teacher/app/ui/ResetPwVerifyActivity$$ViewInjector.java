@@ -9,8 +9,8 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandButton;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 
-public class ResetPwVerifyActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final ResetPwVerifyActivity target, Object source) {
+public class ResetPwVerifyActivity$$ViewInjector implements ButterKnife.Injector<ResetPwVerifyActivity> {
+    public void inject(ButterKnife.Finder finder, final ResetPwVerifyActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.phone_number_edit, "field 'phone_number_edit'");
         target.phone_number_edit = (CustomerBrandEditText) view;
@@ -27,7 +27,7 @@ public class ResetPwVerifyActivity$$ViewInjector {
     /**
      * Nulls the same five fields so the views can be released once the activity is unbound.
      */
-    public static void reset(ResetPwVerifyActivity target) {
+    public void reset(ResetPwVerifyActivity target) {
         target.phone_number_edit = null;
         target.next_btn = null;
         target.verify_code_et = null;

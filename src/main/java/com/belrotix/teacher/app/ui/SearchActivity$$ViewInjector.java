@@ -11,8 +11,8 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 
-public class SearchActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.SearchActivity target, Object source) {
+public class SearchActivity$$ViewInjector implements ButterKnife.Injector<com.belrotix.teacher.app.ui.SearchActivity> {
+    public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.SearchActivity target, Object source) {
         target.edit_content_tv = (CustomerBrandEditText) finder.findRequiredView(source, R.id.edit_content_tv, "field 'edit_content_tv'");
         target.tuichu_xinxi_rl = (RelativeLayout) finder.findRequiredView(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
         target.iv_clear_search = (ImageView) finder.findRequiredView(source, R.id.iv_clear_search, "field 'iv_clear_search'");
@@ -24,7 +24,7 @@ public class SearchActivity$$ViewInjector {
     /**
      * Nulls every bound field so the activity no longer holds its views.
      */
-    public static void reset(com.belrotix.teacher.app.ui.SearchActivity target) {
+    public void reset(com.belrotix.teacher.app.ui.SearchActivity target) {
         target.edit_content_tv = null;
         target.tuichu_xinxi_rl = null;
         target.iv_clear_search = null;

@@ -7,13 +7,13 @@ import butterknife.ButterKnife;
 
 import com.belrotix.teacher.app.R;
 
-public class SetteacherActivity$$ViewInjector
+public class SetteacherActivity$$ViewInjector implements ButterKnife.Injector<SetteacherActivity>
 {
     /**
      * findRequiredView throws if an id is missing from the inflated layout. The quoted field name
      * goes into that error message.
      */
-    public static void inject(ButterKnife.Finder finder, final SetteacherActivity obj, Object view)
+    public void inject(ButterKnife.Finder finder, final SetteacherActivity obj, Object view)
     {
         obj.identity_card_front_imv = ((ImageView) finder.findRequiredView(view, R.id.identity_card_front_imv, "field 'identity_card_front_imv'"));
         obj.save_layout = ((RelativeLayout) finder.findRequiredView(view, R.id.save_layout, "field 'save_layout'"));
@@ -24,7 +24,7 @@ public class SetteacherActivity$$ViewInjector
     /**
      * Nulls the bound views so they are no longer referenced after unbinding.
      */
-    public static void reset(SetteacherActivity obj)
+    public void reset(SetteacherActivity obj)
     {
         obj.identity_card_front_imv = null;
         obj.save_layout = null;

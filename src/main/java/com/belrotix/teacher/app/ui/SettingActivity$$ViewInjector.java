@@ -7,13 +7,13 @@ import butterknife.ButterKnife;
 
 import com.belrotix.teacher.app.R;
 
-public class SettingActivity$$ViewInjector
+public class SettingActivity$$ViewInjector implements ButterKnife.Injector<SettingActivity>
 {
     /**
      * Every view is required. A layout lacking any of these ids makes findRequiredView throw
      * during onCreate, before initFonts or initViews run.
      */
-    public static void inject(ButterKnife.Finder finder, final SettingActivity obj, Object view)
+    public void inject(ButterKnife.Finder finder, final SettingActivity obj, Object view)
     {
         obj.title_tv = ((TextView) finder.findRequiredView(view, R.id.title_tv, "field 'title_tv'"));
         obj.shezhi_tv = ((TextView) finder.findRequiredView(view, R.id.shezhi_tv, "field 'shezhi_tv'"));
@@ -37,7 +37,7 @@ public class SettingActivity$$ViewInjector
      * Nulls each bound field, so any later access to these views fails with a
      * NullPointerException.
      */
-    public static void reset(SettingActivity obj)
+    public void reset(SettingActivity obj)
     {
         obj.title_tv = null;
         obj.shezhi_tv = null;

@@ -8,13 +8,13 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class SigninActivity$$ViewInjector
+public class SigninActivity$$ViewInjector implements ButterKnife.Injector<SigninActivity>
 {
     /**
      * number_edit binds to phoneNumberEdit and pwd_et to phonePwdEdit. The quoted strings name the
      * fields, so a missing id reports which field failed.
      */
-    public static void inject(ButterKnife.Finder finder, final SigninActivity obj, Object view)
+    public void inject(ButterKnife.Finder finder, final SigninActivity obj, Object view)
     {
         obj.tuichu_install_rl = ((RelativeLayout) finder.findRequiredView(view, R.id.tuichu_install_rl, "field 'tuichu_install_rl'"));
         obj.phoneNumberEdit = ((CustomerBrandEditText) finder.findRequiredView(view, R.id.number_edit, "field 'phoneNumberEdit'"));
@@ -26,7 +26,7 @@ public class SigninActivity$$ViewInjector
     /**
      * Nulls every bound view, so it must be called only after the activity stops touching them.
      */
-    public static void reset(SigninActivity obj)
+    public void reset(SigninActivity obj)
     {
         obj.tuichu_install_rl = null;
         obj.phoneNumberEdit = null;

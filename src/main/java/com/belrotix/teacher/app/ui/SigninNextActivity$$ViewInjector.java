@@ -10,11 +10,11 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
-public class SigninNextActivity$$ViewInjector
+public class SigninNextActivity$$ViewInjector implements ButterKnife.Injector<SigninNextActivity>
 {
 
 	/** 注入 */
-	public static void inject(ButterKnife.Finder finder, SigninNextActivity target, Object source)
+	public void inject(ButterKnife.Finder finder, SigninNextActivity target, Object source)
 	{
 		target.finishTv = (CustomerBrandTextView) finder.findRequiredView(source,
 				R.id.finish_tv, "field 'finishTv'");
@@ -52,7 +52,7 @@ public class SigninNextActivity$$ViewInjector
 	}
 
 	/** 重置 */
-	public static void reset(SigninNextActivity target)
+	public void reset(SigninNextActivity target)
 	{
 		target.finishTv = null;
 		target.choose_man_tv = null;

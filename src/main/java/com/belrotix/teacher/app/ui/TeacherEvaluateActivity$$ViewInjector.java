@@ -11,12 +11,12 @@ import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 import com.belrotix.teacher.app.widget.AvatarView;
 
-public class TeacherEvaluateActivity$$ViewInjector {
+public class TeacherEvaluateActivity$$ViewInjector implements ButterKnife.Injector<TeacherEvaluateActivity> {
   /**
    * findRequiredView fails if an id is missing from the layout, and the error names the field.
    * Each cast must match the view type used in the layout.
    */
-  public static void inject(ButterKnife.Finder finder, final TeacherEvaluateActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final TeacherEvaluateActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.comeback_rlayout, "field 'comeback_rlayout'");
     target.comeback_rlayout = (RelativeLayout) view;
@@ -37,7 +37,7 @@ public class TeacherEvaluateActivity$$ViewInjector {
   /**
    * Clears every bound field. The views must not be used after reset.
    */
-  public static void reset(TeacherEvaluateActivity target) {
+  public void reset(TeacherEvaluateActivity target) {
     target.comeback_rlayout = null;
     target.grad_show_tv = null;
     target.commit_msg_tv = null;

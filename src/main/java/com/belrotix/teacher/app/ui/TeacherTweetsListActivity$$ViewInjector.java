@@ -12,8 +12,8 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 
 /** ButterKnife injector for com.belrotix.teacher.app.ui.TeacherTweetsListActivity */
-public class TeacherTweetsListActivity$$ViewInjector {
-    public static void inject(final ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.TeacherTweetsListActivity target, Object source) {
+public class TeacherTweetsListActivity$$ViewInjector implements ButterKnife.Injector<com.belrotix.teacher.app.ui.TeacherTweetsListActivity> {
+    public void inject(final ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.TeacherTweetsListActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.show_msg_tv, "field 'show_msg_tv'");
         target.show_msg_tv = (TextView) view;
@@ -57,7 +57,7 @@ public class TeacherTweetsListActivity$$ViewInjector {
      * Clears every field bound by inject so the activity no longer holds its views; the list of
      * fields must stay the same as in inject.
      */
-    public static void reset(com.belrotix.teacher.app.ui.TeacherTweetsListActivity target) {
+    public void reset(com.belrotix.teacher.app.ui.TeacherTweetsListActivity target) {
 
         target.show_msg_tv = null;
 		target.mListView = null;

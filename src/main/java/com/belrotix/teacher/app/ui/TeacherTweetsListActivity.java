@@ -666,7 +666,6 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		if (lastItemCount < friendAdapter.getCount() - 1) {
 			int pos = friendAdapter.getCount() - 1;
 		}
-		mErrorLayout.setErrorType(4);
 	}
 
 	TextHttpResponseHandler newsCountHandler = new TextHttpResponseHandler() {
@@ -842,7 +841,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			loadData(true);
 		}
 		if (view != null && view.getChildCount() > 0 && friendAdapter != null) {
-			friendAdapter.updateVisibleRange(firstVisibleItem, visibleItemCount);
+			friendAdapter.pauseVideoOffscreen(firstVisibleItem, visibleItemCount);
 		}
 	}
 

@@ -4,12 +4,12 @@ import butterknife.ButterKnife;
 
 import com.belrotix.teacher.app.R;
 
-public class TweetsDetailActivity$$ViewInjector{
+public class TweetsDetailActivity$$ViewInjector implements ButterKnife.Injector<com.belrotix.teacher.app.ui.TweetsDetailActivity>{
   /**
    * findRequiredView fails when an id is missing from the layout. The quoted field name appears in
    * that error.
    */
-  public static void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.TweetsDetailActivity target, Object source){
+  public void inject(ButterKnife.Finder finder, final com.belrotix.teacher.app.ui.TweetsDetailActivity target, Object source){
     target.tweetsLocation = (com.belrotix.teacher.app.view.CustomerBrandTextView) finder.findRequiredView(source, R.id.publish_tweets_location, "field 'tweetsLocation'");
     target.circle_progress = (com.yixia.camera.demo.ui.record.views.CircleProgressView) finder.findRequiredView(source, R.id.circle_progress, "field 'circle_progress'");
     target.favourTemp = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.favour_temp, "field 'favourTemp'");
@@ -48,7 +48,7 @@ public class TweetsDetailActivity$$ViewInjector{
   /**
    * Clears every injected field.
    */
-  public static void reset(com.belrotix.teacher.app.ui.TweetsDetailActivity target) {
+  public void reset(com.belrotix.teacher.app.ui.TweetsDetailActivity target) {
     target.tweetsLocation = null;
     target.circle_progress = null;
     target.favourTemp = null;

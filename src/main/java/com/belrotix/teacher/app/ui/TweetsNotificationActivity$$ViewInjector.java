@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 
-public class TweetsNotificationActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final TweetsNotificationActivity target, Object source) {
+public class TweetsNotificationActivity$$ViewInjector implements ButterKnife.Injector<TweetsNotificationActivity> {
+  public void inject(ButterKnife.Finder finder, final TweetsNotificationActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
     target.mErrorLayout = (EmptyLayout) view;
@@ -23,7 +23,7 @@ public class TweetsNotificationActivity$$ViewInjector {
   /**
    * Nulls the bound fields; the views must not be used afterwards.
    */
-  public static void reset(TweetsNotificationActivity target) {
+  public void reset(TweetsNotificationActivity target) {
     target.mErrorLayout = null;
     target.tuichu_xinxi_rl = null;
     target.tweets_list = null;

@@ -12,8 +12,8 @@ import com.belrotix.teacher.app.R;
  * Binds mVideoView and progressBar. onCreate uses both right after injecting, so injection must
  * come first.
  */
-public class VideoPlayer$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final VideoPlayer target, Object source) {
+public class VideoPlayer$$ViewInjector implements ButterKnife.Injector<VideoPlayer> {
+  public void inject(ButterKnife.Finder finder, final VideoPlayer target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.video_view, "field 'mVideoView'");
     target.mVideoView = (VideoView) view;
@@ -24,7 +24,7 @@ public class VideoPlayer$$ViewInjector {
   /**
    * Nulls both fields. The polling runnable must be stopped before this happens.
    */
-  public static void reset(VideoPlayer target) {
+  public void reset(VideoPlayer target) {
     target.mVideoView = null;
     target.progressBar = null;
   }

@@ -321,6 +321,11 @@ public class WebViewBrowserActivity extends BaseActivity implements
 		}
 
 		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			WebViewBrowserActivity.this.onPageStarted(view, url);
+		}
+
+		@Override
 		public void onPageFinished(WebView view, final String url) {
 			super.onPageFinished(view, url);
 			handlePageFinished(view, url);

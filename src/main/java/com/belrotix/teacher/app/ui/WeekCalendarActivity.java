@@ -171,12 +171,12 @@ public class WeekCalendarActivity extends FragmentActivity implements View.OnCli
 				adapter.notifyDataSetChanged();
 				CalendarFragment currentFragment = (CalendarFragment) adapter
 						.instantiateItem(viewPager, page);
-				if (currentFragment != null && currentFragment.adapter != null) {
-					currentFragment.adapter.notifyDataSetChanged();
+				if (currentFragment != null && currentFragment.calendarAdapter != null) {
+					currentFragment.calendarAdapter.notifyDataSetChanged();
 					// 当用户在上一页选择了某个日期时，页面跳转到下一页后，把选中的item，手动进行移动
 					if (AppContext.getInstance().selectedIndex >= 0) {
-						currentFragment.selectDate(
-								currentFragment.adapter.dates.get(
+						currentFragment.loadClassTimes(
+								currentFragment.calendarAdapter.dates.get(
 										AppContext.getInstance().selectedIndex).getTime());
 					}
 				}

@@ -12,11 +12,11 @@ import com.belrotix.teacher.app.view.CustomerBrandEditText;
 /**
  * Binds the five view fields of WithdrawActivity by id, and clears them again.
  */
-public class WithdrawActivity$$ViewInjector {
+public class WithdrawActivity$$ViewInjector implements ButterKnife.Injector<WithdrawActivity> {
   /**
    * Each cast must match the type declared on the WithdrawActivity field.
    */
-  public static void inject(ButterKnife.Finder finder, final WithdrawActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final WithdrawActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.next_tv, "field 'next_tv'");
     target.next_tv = (CustomerBrandButton) view;
@@ -33,7 +33,7 @@ public class WithdrawActivity$$ViewInjector {
   /**
    * Nulls every field bound in inject so the views are no longer held.
    */
-  public static void reset(WithdrawActivity target) {
+  public void reset(WithdrawActivity target) {
     target.next_tv = null;
     target.pay_edtv = null;
     target.name_edtv = null;

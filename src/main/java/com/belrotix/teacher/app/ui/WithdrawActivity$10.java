@@ -28,9 +28,8 @@ class WithdrawActivity$10 implements GridPasswordView.OnPasswordChangedListener 
       String code = passwordView.a();
       activity.showWaitDialog("正在提交...");
       YHXApi.withdrawMoney(activity.pay_edtv.getText().toString(), activity.name_edtv.getText().toString(),
-          activity.withdraw_money_edtv.getText().toString(), code, AppContext.getInstance().loadUser().getToken(), activity.withdrawHandler);
-      // Only dismisses the dialog. countdownTimer keeps running and passwordDialog stays set.
-      activity.passwordDialog.dismiss();
+          activity.withdraw_money_edtv.getText().toString(), code, AppContext.getInstance().loadUser().getId(), activity.withdrawHandler);
+      activity.dismissPasswordDialog();
     }
   }
 }

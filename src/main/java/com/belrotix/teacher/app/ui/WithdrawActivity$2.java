@@ -29,6 +29,9 @@ class WithdrawActivity$2 extends TextHttpResponseHandler {
         activity.dismissWaitDialog();
         activity.showPasswordDialog();
       } else {
+        // No code went out: the wait dialog goes and the next tap asks for a code again.
+        activity.dismissWaitDialog();
+        activity.countdown = 0;
         AppContext.showToast(result.getMessage());
       }
     } else {
@@ -42,6 +45,8 @@ class WithdrawActivity$2 extends TextHttpResponseHandler {
   @Override
   public void onFailure(int statusCode, Header[] headers,
       String responseString, Throwable throwable) {
+    activity.dismissWaitDialog();
+    activity.countdown = 0;
     AppContext.showToast("验证码获取失败");
   }
 }

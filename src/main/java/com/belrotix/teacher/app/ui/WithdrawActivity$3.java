@@ -30,6 +30,8 @@ class WithdrawActivity$3 extends TextHttpResponseHandler {
       if (result.isSuccess()) {
         activity.dismissWaitDialog();
         AppContext.showToast("提现申请发送成功");
+        // The income tab reloads its totals on this action.
+        activity.sendBroadcast(new Intent("com.belrotix.teacherapp.action.income"));
 
         Intent intent = new Intent();
         intent.putExtra("card", activity.pay_edtv.getText().toString());

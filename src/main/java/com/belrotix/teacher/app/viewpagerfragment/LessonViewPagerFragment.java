@@ -57,6 +57,13 @@ public class LessonViewPagerFragment extends Fragment {
 		adapter.addPage(titles[PAGE_EVALUATE], "evaluate", LessonEvaluateFragment.class, args(4));
 		adapter.addPage(titles[PAGE_DONE], "done", LessonDoneFragment.class, args(5));
 		viewPager.setOffscreenPageLimit(titles.length);
+		// The pages hide their own title bar, so the calendar button here goes to the shown page's.
+		view.findViewById(R.id.banner_rightbtn_tv_layout).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((View.OnClickListener) adapter.instantiateItem(viewPager, viewPager.getCurrentItem())).onClick(v);
+			}
+		});
 		return view;
 	}
 
