@@ -447,9 +447,9 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 														} else if (certType.equals(TYPE_QUAL_CERTIFICATION)) {
 															intent = new Intent("com.belrotix.teacherapp.action.AUTHER8");
 														}
-														sendBroadcast(intent);
 														System.out.println("info====================" + info.isOK());
 														if (info.isOK()) {
+															sendBroadcast(intent);
 															AppContext.showToast("上传成功，请等待认证");
 															finish();
 														} else {
@@ -490,6 +490,7 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 			public void onFailure(int statusCode,
 						  Header[] headers, String responseString,
 						  Throwable throwable) {
+				hideWaitDialog();
 				AppContext.showToast("上传认证失败!");
 			}
 		});

@@ -76,9 +76,10 @@ public class RectCameraActivity extends BaseActivity implements OnCaptureCallbac
         // attempt.
         photoPath = filePath;
         if (!captureSuccess) {
-            // On failure the preview restarts and the mask is shown again so the user can retry on
-            // this page.
+            // On failure the preview restarts, the mask is shown again and the button is enabled
+            // again so the user can retry on this page.
             CameraHelper.getInstance().startPreview();
+            captureButton.setEnabled(true);
             maskView.setVisibility(View.VISIBLE);
             Toast.makeText(RectCameraActivity.this, "拍照失败", Toast.LENGTH_SHORT).show();
             return;
