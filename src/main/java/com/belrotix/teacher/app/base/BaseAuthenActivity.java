@@ -353,6 +353,7 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 			public void onFailure(int statusCode,
 					Header[] headers, String responseString,
 					Throwable throwable) {
+				hideWaitDialog();
 				AppContext.showToast("上传失败!");
 			}
 

@@ -607,7 +607,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     public void updateFriend(boolean isRefresh, String content, Friend friend) {
-        // A refresh reloads everything from page 0; otherwise the single item is updated in place.
+        // A refresh reloads everything from page 0; otherwise the item whose id is content is removed.
         if (isRefresh) {
             onRefresh();
         } else {

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.belrotix.teacher.app.AppTestCase;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.api.ApiHttpClient;
+import com.belrotix.teacher.app.bean.PhotoManagerBean;
 import com.belrotix.teacher.app.ui.AptitudeSetActivity;
 import com.belrotix.teacher.app.ui.AttestationActivity;
 import com.belrotix.teacher.app.ui.EducationSetActivity;
@@ -248,11 +249,12 @@ public class CertificationTest extends AppTestCase {
         JpegCamera.jpeg = null;
         click(camera, R.id.btn_capture);
         assertEquals("拍照失败", lastToast());
+        assertTrue(camera.findViewById(R.id.btn_capture).isEnabled());
         JpegCamera.jpeg = image(Bitmap.CompressFormat.JPEG);
         click(camera, R.id.btn_capture);
         waitFor("the hand-held photo", () -> editor.idCardHandBytes != null);
         assertTrue(camera.isFinishing());
-        assertEquals(0, editor.idCardHandBytes[0] ^ JpegCamera.jpeg[0]);
+        assertArrayEquals(JpegCamera.jpeg, editor.idCardHandBytes);
 
         click(editor, R.id.save_layout);
         waitFor("the uploads", () -> server().uploads().size() == 3 && editor.isFinishing());
@@ -325,7 +327,7 @@ public class CertificationTest extends AppTestCase {
             ApiHttpClient.API_URL = api;
         }
         assertFalse(editor.isFinishing());
-        assertEquals("0", server().uploads().size() + "");
+        assertTrue(server().uploads().isEmpty());
     }
 
     @Test
@@ -355,8 +357,8 @@ public class CertificationTest extends AppTestCase {
         assertEquals(Arrays.asList("1005", "1005"), uploadTypes());
 
         grid.performItemClick(null, 1, 1);
-        Intent preview = shadowOf(album).getNextStartedActivity();
-        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        follow(album, ImagePreviewActivity.class);
+        String kept = ((PhotoManagerBean) grid.getAdapter().getItem(1)).getResourceId();
 
         click(album, R.id.compile_layout);
         grid.performItemClick(null, 0, 0);
@@ -365,5 +367,10 @@ public class CertificationTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
         waitFor("the deletion", () -> "成功删除1张图片".equals(lastToast()));
         assertEquals(1, grid.getAdapter().getCount());
+        click(main, R.id.photo_manger_layout);
+        PhotoManageActivity reopened = follow(main, PhotoManageActivity.class);
+        GridView reloaded = (GridView) reopened.findViewById(R.id.gridview);
+        waitFor("the album", () -> reloaded.getAdapter().getCount() == 1);
+        assertEquals(kept, ((PhotoManagerBean) reloaded.getAdapter().getItem(0)).getResourceId());
     }
 }
