@@ -38,7 +38,8 @@ public class IncomeTest extends AppTestCase {
         click(main, R.id.main_tab_income);
         View tab = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MessageFragment).findFirst().get().getView();
-        waitFor("account info", () -> !text(tab, R.id.total_income_money_tv).isEmpty());
+        String balance = yuan(server().balance(phone));
+        waitFor("account info", () -> text(tab, R.id.account_money_num_tv).equals(balance));
         return tab;
     }
 
