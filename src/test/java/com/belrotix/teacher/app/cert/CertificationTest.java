@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -21,12 +17,12 @@ import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
-import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrotix.teacher.app.AppTestCase;
+import com.belrotix.teacher.app.MediaStoreStandIn;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.api.ApiHttpClient;
 import com.belrotix.teacher.app.bean.PhotoManagerBean;
@@ -82,45 +78,6 @@ public class CertificationTest extends AppTestCase {
             } else {
                 picture.onPictureTaken(jpeg, null);
             }
-        }
-    }
-
-    /** The device's photo album. */
-    public static class Album extends ContentProvider {
-        static File[] photos = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (int i = 0; uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && i < photos.length; i++) {
-                cursor.addRow(new Object[] {String.valueOf(i + 1), photos[i].getPath(), "b1", "Camera"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -339,8 +296,7 @@ public class CertificationTest extends AppTestCase {
         PhotoManageActivity album = controller.get();
         waitFor("the empty album", () -> album.findViewById(R.id.no_photo_tips).isShown());
 
-        Album.photos = new File[] {photo("one"), photo("two")};
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        MediaStoreStandIn.install(photo("one"), photo("two"));
         click(album, R.id.add_photo);
         ImageGridActivity picker = follow(album, ImageGridActivity.class);
         controller.pause().stop();

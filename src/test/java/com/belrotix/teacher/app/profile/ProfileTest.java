@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -23,6 +19,7 @@ import android.widget.TextView;
 
 import com.belrotix.teacher.app.AppContext;
 import com.belrotix.teacher.app.AppTestCase;
+import com.belrotix.teacher.app.MediaStoreStandIn;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ui.AbstractActivity;
 import com.belrotix.teacher.app.ui.ChooseCityActivity;
@@ -354,27 +351,10 @@ public class ProfileTest extends AppTestCase {
         return uploads.get(uploads.size() - 1);
     }
 
-    /** The phone's media provider, as far as the camera intent needs it: a scanned file keeps its file Uri. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void newAvatarFromTheGalleryAndCoverFromTheCamera() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        MediaStoreStandIn.install();
         login();
         openMainAt(R.id.main_tab_me);
         PersonageSettingActivity screen = openProfile();

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +19,7 @@ import android.widget.VideoView;
 import com.belrotix.teacher.app.AppContext;
 import com.belrotix.teacher.app.AppLocation;
 import com.belrotix.teacher.app.AppTestCase;
+import com.belrotix.teacher.app.MediaStoreStandIn;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.FriendAdapter;
 import com.belrotix.teacher.app.base.ListBaseAdapter;
@@ -67,45 +62,8 @@ public class TweetsTest extends AppTestCase {
     private FriendAdapter feed;
 
     /** The device's photos, written as real PNG files: one in the camera's album, one in another. */
-    public static class Album extends ContentProvider {
-        static File photo;
-        static File screenshot;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                cursor.addRow(new Object[] { "1", photo.getPath(), "b1", "Camera" });
-                cursor.addRow(new Object[] { "2", screenshot.getPath(), "b2", "截图" });
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+    private File photo;
+    private File screenshot;
 
     private View row(int position) {
         return feed.getView(position, null, (ViewGroup) TweetsFragment.instance.getView().findViewById(R.id.friend_list));
@@ -446,7 +404,7 @@ public class TweetsTest extends AppTestCase {
     public void aTweetWhosePhotoFailsToUploadIsDeletedAgain() throws Exception {
         openFeed();
         PublishTweetsActivity publish = pickPhoto();
-        assertTrue(Album.photo.delete());
+        assertTrue(photo.delete());
         click(publish, R.id.publish_btn);
         waitFor("the failure", () -> "发布动态失败!".equals(lastToast()));
         assertFalse(publish.isFinishing());
@@ -462,9 +420,10 @@ public class TweetsTest extends AppTestCase {
     }
 
     private ActivityController<ImageGridActivity> openPicker() throws Exception {
-        Album.photo = png();
-        Album.screenshot = png();
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        photo = png();
+        screenshot = png();
+        MediaStoreStandIn.install(photo);
+        MediaStoreStandIn.addPhoto(screenshot, "截图");
         TweetsFragment.instance.getView().findViewById(R.id.banner_rightbtn_img_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_loginout).performClick();
         ActivityController<ImageGridActivity> grid = Robolectric.buildActivity(ImageGridActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -492,7 +451,7 @@ public class TweetsTest extends AppTestCase {
         click(grid, R.id.complete_layout);
         PublishTweetsActivity publish = follow(grid, PublishTweetsActivity.class);
         waitFor("the photo", () -> publish.bitmaps.size() == 2);
-        assertEquals(Album.screenshot.getPath(), publish.photoPaths.get(0));
+        assertEquals(screenshot.getPath(), publish.photoPaths.get(0));
     }
 
     @Test
