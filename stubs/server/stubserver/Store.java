@@ -364,11 +364,7 @@ final class Store {
     }
 
     Teacher teacher(String id) {
-        try {
-            return teachers.get(Integer.parseInt(id.trim()));
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return teachers.get(key(id));
     }
 
     Teacher teacherByPhone(String phone) {
@@ -381,41 +377,30 @@ final class Store {
     }
 
     Student student(String id) {
-        try {
-            return students.get(Integer.parseInt(id.trim()));
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return students.get(key(id));
     }
 
     Course course(String id) {
-        try {
-            return courses.get(Integer.parseInt(id.trim()));
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return courses.get(key(id));
     }
 
     Order order(String id) {
-        try {
-            return orders.get(Integer.parseInt(id.trim()));
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return orders.get(key(id));
     }
 
     Lesson lesson(String id) {
-        try {
-            return lessons.get(Integer.parseInt(id.trim()));
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return lessons.get(key(id));
     }
 
     Tweet tweet(String id) {
+        Tweet t = tweets.get(key(id));
+        return t == null || t.deleted ? null : t;
+    }
+
+    /** The number an id param holds, or null when it holds none (the maps then answer null). */
+    private static Integer key(String id) {
         try {
-            Tweet t = tweets.get(Integer.parseInt(id.trim()));
-            return t == null || t.deleted ? null : t;
+            return Integer.parseInt(id.trim());
         } catch (NumberFormatException e) {
             return null;
         }
