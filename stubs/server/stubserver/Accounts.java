@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: accounts — register, log in, SMS codes, password reset, log out, the login user.
+// Stand-in for the app's back end: accounts — register, log in, SMS codes, password reset.
 package stubserver;
 
 import java.util.Map;
@@ -24,9 +24,6 @@ final class Accounts {
         r.put("app/loginTeacher.action", this::login);
         r.put("app/sendVerifyCode1", this::sendVerifyCode);
         r.put("app/resetpwd", this::resetPassword);
-        r.put("app/logout", this::logout);
-        r.put("app/getuserinf", this::userInfo);
-        r.put("app/updateuser", this::updateUser);
     }
 
     /** What log-in and registration answer: the fields JsonUtils.parseLoginUser reads. */
@@ -165,46 +162,5 @@ final class Accounts {
         }
         t.passwordHash = r.str("password").toLowerCase();
         return Reply.envelope(Reply.OK, "密码重置成功", Json.obj("result", "1"));
-    }
-
-    private Reply logout(Request r) {
-        store.sessions.remove(r.cookies.getOrDefault(StubServer.SESSION_COOKIE, ""));
-        return Reply.envelope(Reply.OK, "已退出登录", Json.obj("result", "1"))
-                .cookie(StubServer.SESSION_COOKIE + "=; Path=/; Max-Age=0");
-    }
-
-    private Reply userInfo(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        return Reply.ok(loginData(store, t));
-    }
-
-    /** The older profile call: name, sex, area, class address and age. */
-    private Reply updateUser(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        if (r.has("user_name")) {
-            if (r.str("user_name").isEmpty()) {
-                return Reply.fail(Reply.BAD_PARAM, "姓名不能为空");
-            }
-            t.realname = r.str("user_name");
-        }
-        if (!r.str("user_sex").isEmpty()) {
-            t.sex = r.str("user_sex");
-        }
-        if (r.has("user_area")) {
-            t.area = r.str("user_area");
-        }
-        if (r.has("class_address")) {
-            t.classAddress = r.str("class_address");
-        }
-        if (r.has("user_age")) {
-            t.age = r.str("user_age");
-        }
-        return Reply.ok(Json.obj("result", "保存成功"));
     }
 }

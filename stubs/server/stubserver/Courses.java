@@ -49,20 +49,6 @@ final class Courses {
         return "";
     }
 
-    /** The top-level id of a class type; "" when unknown. */
-    static String parentOf(Store store, String id) {
-        for (int i = 0; i < store.classTypes.length(); i++) {
-            JSONObject top = Json.at(store.classTypes, i);
-            JSONArray children = top.optJSONArray("children");
-            for (int j = 0; children != null && j < children.length(); j++) {
-                if (Json.at(children, j).optString("id").equals(id)) {
-                    return top.optString("id");
-                }
-            }
-        }
-        return "";
-    }
-
     private JSONObject courseJson(Store.Course c) {
         List<JSONObject> prices = new ArrayList<>();
         for (Store.Price p : c.prices) {

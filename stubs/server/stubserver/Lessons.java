@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the teacher's lessons — the five lists, starting and ending, details, evaluations, orders.
+// Stand-in for the app's back end: the teacher's lessons — the five lists, starting and ending, details, evaluations.
 package stubserver;
 
 import java.util.ArrayList;
@@ -29,11 +29,6 @@ final class Lessons {
         r.put("app/course/getCourseInfDetail4Teacher", this::courseDetail);
         r.put("app/course/evaluatestudent", this::evaluateStudent);
         r.put("app/course/evaluate", this::evaluateTeacher);
-        r.put("app/course/getcourselessonlist", this::courseLessonList);
-        r.put("app/course/getclassinf", this::classInfo);
-        r.put("app/teacher/classshortlist", this::classShortList);
-        r.put("app/order/getorderlist", this::orderList);
-        r.put("app/order/getorderdetail", this::orderDetail);
     }
 
     static String teachTypeName(String type) {
@@ -451,73 +446,6 @@ final class Lessons {
         return Reply.envelope(Reply.OK, "评价成功", Json.obj("result", "1"));
     }
 
-    // ---------------------------------------------------------------- courses and orders as the student side saw them
-
-    private Reply courseLessonList(Request r) {
-        Store.Course c = store.course(r.str("relevant_id"));
-        if (c == null) {
-            return Reply.fail(Reply.NOT_FOUND, "该课程不存在");
-        }
-        int studentId = r.integer("student_id", -1);
-        boolean finishedOnly = r.str("type").equals("1");
-        List<JSONObject> items = new ArrayList<>();
-        for (Store.Order o : store.ordersOfCourse(c.id)) {
-            if (o.studentId != studentId) {
-                continue;
-            }
-            for (Store.Lesson l : store.lessonsOf(o)) {
-                if (!finishedOnly || doneFor(l, studentId)) {
-                    items.add(Json.obj("t_id", String.valueOf(c.teacherId), "sequence", String.valueOf(l.seq),
-                            "lesson_name", l.label(), "lesson_time_str", span(l.start, l.end)));
-                }
-            }
-        }
-        return Reply.ok(Json.obj("classlessonlist", Json.arr(items)));
-    }
-
-    private static org.json.JSONArray prices(Store.Course c) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Store.Price p : c.prices) {
-            out.add(Json.obj("type", p.type(), "typeprice", p.price()));
-        }
-        return Json.arr(out);
-    }
-
-    private Reply classInfo(Request r) {
-        Store.Course c = store.course(r.str("class_id"));
-        if (c == null) {
-            return Reply.fail(Reply.NOT_FOUND, "该课程不存在");
-        }
-        List<Store.Lesson> ls = store.lessonsOfCourse(c.id);
-        int seats = store.ordersOfCourse(c.id).size();
-        long remaining = ls.stream().filter(l -> l.status != Store.LessonStatus.DONE && l.status != Store.LessonStatus.EVALUATE).count();
-        return Reply.ok(Json.obj("classinf", Json.obj("class_hour", c.lessonCount, "class_hour_remain", c.mode.equals("2") ? remaining : c.lessonCount,
-                "class_id", String.valueOf(c.id), "class_number", c.maxUsers, "class_number_remain", Math.max(0, c.maxUsers - seats),
-                "class_title", c.title, "class_address", c.address, "default_hour", c.lessonCount, "max_hour", c.lessonCount,
-                "min_hour", 1, "class_status", c.useFlg, "class_note", c.note, "class_start_time", Reply.time(firstStart(ls)),
-                "class_end_time", Reply.time(lastEnd(ls)), "teach_price_json", prices(c)),
-                "couponlist", new org.json.JSONArray()));
-    }
-
-    private Reply classShortList(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_FOUND, "该老师不存在");
-        }
-        int studentId = r.integer("student_id", -1);
-        List<JSONObject> items = new ArrayList<>();
-        for (Store.Course c : store.coursesOf(t.id)) {
-            boolean bought = store.ordersOfCourse(c.id).stream().anyMatch(o -> o.studentId == studentId);
-            if (r.has("student_id") && !bought) {
-                continue;
-            }
-            String price = c.prices.isEmpty() ? "" : "¥" + Store.money(c.prices.get(0).price()) + "/课时";
-            items.add(Json.obj("class_hour_num", c.lessonCount, "class_id", String.valueOf(c.id), "class_name", c.title,
-                    "mode", c.mode, "price_str", price, "user_class_status", bought ? "1" : "0"));
-        }
-        return Reply.ok(Json.obj("classshortlist", Json.arr(page(items, r))));
-    }
-
     /** The wire's limit and offset; a limit of 0 or less means all. */
     static <T> List<T> page(List<T> all, Request r) {
         int limit = r.integer("limit", 0);
@@ -527,40 +455,5 @@ final class Lessons {
             out.add(all.get(i));
         }
         return out;
-    }
-
-    private JSONObject orderJson(Store.Order o) {
-        Store.Course c = store.courseOf(o);
-        Store.Teacher t = store.teacher(c.teacherId);
-        int hours = store.lessonsOf(o).size();
-        java.math.BigDecimal unit = c.price(o.teachType);
-        java.math.BigDecimal total = unit.multiply(java.math.BigDecimal.valueOf(hours));
-        return Json.obj("class_address", address(store, c, o), "class_note", c.note, "class_teach_type", teachTypeName(o.teachType),
-                "class_title", c.title, "mode", c.mode, "order_id", String.valueOf(o.id), "order_trade_no", o.orderNo,
-                "pay_hour", hours, "price_real", Store.money(total), "price_total", Store.money(total), "price_unit", Store.money(unit),
-                "status", "1", "t_avatar", store.fileUrl(t.avatarKey), "t_id", String.valueOf(t.id), "t_name", t.realname,
-                "t_phone", t.phone);
-    }
-
-    private Reply orderList(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        List<Store.Order> os = store.ordersOfTeacher(t.id);
-        os.sort(Comparator.comparingLong((Store.Order o) -> o.createdAt).reversed());
-        List<JSONObject> items = new ArrayList<>();
-        for (Store.Order o : page(os, r)) {
-            items.add(orderJson(o));
-        }
-        return Reply.ok(Json.obj("classorderlist", Json.arr(items)));
-    }
-
-    private Reply orderDetail(Request r) {
-        Store.Order o = store.order(r.str("order_id"));
-        if (o == null) {
-            return Reply.fail(Reply.NOT_FOUND, "该订单不存在");
-        }
-        return Reply.ok(Json.obj("classorder", Json.put(orderJson(o), "refund_phone", "400-000-0000")));
     }
 }

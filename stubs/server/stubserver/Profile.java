@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the teacher's profile, cities and areas, ratings, and the teacher lists of the student side.
+// Stand-in for the app's back end: the teacher's profile, cities and areas, and ratings.
 package stubserver;
 
 import java.util.ArrayList;
@@ -23,8 +23,6 @@ final class Profile {
         r.put("app/getcity", this::cities);
         r.put("app/teacher/evaluate", this::ratingSummary);
         r.put("app/teacher/evaluatelist", this::ratingList);
-        r.put("app/teacher/loading", this::teacherList);
-        r.put("app/teacher/detail", this::teacherDetail);
     }
 
     /** {prefix, url, key} of a stored picture. */
@@ -232,121 +230,5 @@ final class Profile {
         }
         return Reply.ok(Json.obj("pagination", Json.obj("total", list.size(), "limit", limit, "offset", r.integer("offset", 0)),
                 "evaluatelist", Json.arr(items)));
-    }
-
-    static String distance(double lat1, double lng1, double lat2, double lng2) {
-        double rad = Math.PI / 180;
-        double a = Math.sin((lat2 - lat1) * rad / 2) * Math.sin((lat2 - lat1) * rad / 2)
-                + Math.cos(lat1 * rad) * Math.cos(lat2 * rad) * Math.sin((lng2 - lng1) * rad / 2) * Math.sin((lng2 - lng1) * rad / 2);
-        double km = 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        return String.format(java.util.Locale.ROOT, "%.1fkm", km);
-    }
-
-    private String priceText(Store.Teacher t) {
-        java.math.BigDecimal low = null;
-        for (Store.Course c : store.coursesOf(t.id)) {
-            for (Store.Price p : c.prices) {
-                if (low == null || p.price().compareTo(low) < 0) {
-                    low = p.price();
-                }
-            }
-        }
-        return low == null ? "" : "¥" + Store.money(low) + "起";
-    }
-
-    private String classTypeNames(Store.Teacher t) {
-        List<String> names = new ArrayList<>();
-        for (Store.Course c : store.coursesOf(t.id)) {
-            String n = Courses.classTypeName(store, c.classType);
-            if (!n.isEmpty() && !names.contains(n)) {
-                names.add(n);
-            }
-        }
-        return String.join(",", names);
-    }
-
-    private JSONObject location(Store.Teacher t) {
-        return Json.obj("latitude", String.valueOf(t.latitude), "longitude", String.valueOf(t.longitude),
-                "location_name", t.teachingAddress);
-    }
-
-    private double coordinate(Request r, String name, double fallback) {
-        try {
-            return Double.parseDouble(r.str(name));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    /** Teachers near a place (the student side's list): approved teachers, nearest first, filtered by class type and keywords. */
-    private Reply teacherList(Request r) {
-        double lat = coordinate(r, "latitude", 39.9);
-        double lng = coordinate(r, "longitude", 116.4);
-        String keywords = r.str("keywords");
-        String classType = r.str("class_type");
-        List<Store.Teacher> found = new ArrayList<>();
-        for (Store.Teacher t : store.teachers.values()) {
-            if (!t.teacherStatus.equals("1")) {
-                continue;
-            }
-            if (!keywords.isEmpty() && !(t.realname.contains(keywords) || t.introduceShort.contains(keywords))) {
-                continue;
-            }
-            if (!classType.isEmpty() && !classType.equals("0") && !teaches(t, classType)) {
-                continue;
-            }
-            found.add(t);
-        }
-        found.sort(Comparator.comparingDouble(t -> Math.hypot(t.latitude - lat, t.longitude - lng)));
-        int limit = r.integer("limit", 12);
-        int offset = Math.max(0, r.integer("offset", 0));
-        List<JSONObject> items = new ArrayList<>();
-        for (int i = offset; i < found.size() && (limit <= 0 || i < offset + limit); i++) {
-            Store.Teacher t = found.get(i);
-            items.add(Json.obj("user_banner", store.fileUrl(t.bannerKey), "classtype", classTypeNames(t),
-                    "price_str", priceText(t), "introduce_short", t.introduceShort, "realname", t.realname,
-                    "distance", distance(lat, lng, t.latitude, t.longitude),
-                    "comment_num", evaluationsOf(t.id).size(), "heat_index", store.ordersOfTeacher(t.id).size(),
-                    "recommend_index", average(evaluationsOf(t.id), e -> e.assess), "user_id", String.valueOf(t.id),
-                    "user_sex", t.sex, "location", location(t)));
-        }
-        return Reply.ok(Json.obj("teachershortlist", Json.arr(items)));
-    }
-
-    private boolean teaches(Store.Teacher t, String classType) {
-        for (Store.Course c : store.coursesOf(t.id)) {
-            if (c.classType.equals(classType) || Courses.parentOf(store, c.classType).equals(classType)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private Reply teacherDetail(Request r) {
-        Store.Teacher t = store.teacher(r.str("user_id"));
-        if (t == null) {
-            return Reply.fail(Reply.NOT_FOUND, "该老师不存在");
-        }
-        double lat = coordinate(r, "latitude", 0);
-        double lng = coordinate(r, "longitude", 0);
-        int hours = 0;
-        for (Store.Lesson l : store.lessonsOfTeacher(t.id)) {
-            if (l.status == Store.LessonStatus.DONE || l.status == Store.LessonStatus.EVALUATE) {
-                hours++;
-            }
-        }
-        boolean favorite = false;
-        Store.Teacher viewer = store.teacher(r.str("student_id"));
-        if (viewer != null) {
-            favorite = viewer.favorites.contains(new Store.Favorite(String.valueOf(t.id), "1"));
-        }
-        return Reply.ok(Json.obj("user_id", String.valueOf(t.id), "realname", t.realname, "introduce", t.introduce,
-                "user_banner", store.fileUrl(t.bannerKey),
-                "distance", lat == 0 && lng == 0 ? "" : distance(lat, lng, t.latitude, t.longitude),
-                "user_sex", t.sex, "price_str", priceText(t), "comment_num", evaluationsOf(t.id).size(),
-                "classtype", classTypeNames(t), "user_avatar", store.fileUrl(t.avatarKey), "telephone", t.phone,
-                "introduce_short", t.introduceShort, "is_favorite", favorite ? "1" : "0", "teach_age", t.teachAge,
-                "heat_index", store.ordersOfTeacher(t.id).size(), "recommend_index", average(evaluationsOf(t.id), e -> e.assess),
-                "class_hour_sum", hours, "location", location(t)));
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for the app's back end: settings and the rest — feedback, web pages, sharing, app version, crash logs, banners, messages, favourites, coupons.
+// Stand-in for the app's back end: settings and the rest — feedback, web pages, sharing, app version, crash logs, banners.
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -25,15 +24,6 @@ final class Settings {
         r.put("app/getNewVersion", this::newVersion);
         r.put("action/api/user_report_to_admin", this::report);
         r.put("app/teacherbanner", this::banners);
-        r.put("msg/loading", this::messages);
-        r.put("msg/detail", this::message);
-        r.put("app/addfavorites", this::addFavorite);
-        r.put("app/getmyfavorites", this::favorites);
-        r.put("app/getfavorites", this::isFavorite);
-        r.put("app/delfavorites", this::deleteFavorite);
-        r.put("coupon/getmycouponlist", this::coupons);
-        r.put("coupon/addcoupon", this::addCoupon);
-        r.put("app/saveFile", this::saveFile);
     }
 
     private Reply suggestion(Request r) {
@@ -118,150 +108,6 @@ final class Settings {
                     "imgUrl", store.fileUrl(b.optString("image"))));
         }
         return Reply.ok(Json.arr(items));
-    }
-
-    private List<Store.Message> messagesOf(Store.Teacher t) {
-        List<Store.Message> out = new ArrayList<>();
-        for (Store.Message m : store.messages) {
-            if (m.teacherId() == t.id || m.teacherId() == 0) {
-                out.add(m);
-            }
-        }
-        out.sort(Comparator.comparingLong(Store.Message::time).reversed());
-        return out;
-    }
-
-    private Reply messages(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        List<JSONObject> items = new ArrayList<>();
-        for (Store.Message m : Lessons.page(messagesOf(t), r)) {
-            items.add(Json.obj("id", String.valueOf(m.id()), "status", store.readMessages.contains(m.id()) ? "1" : "0",
-                    "title", m.title(), "type", m.type(), "createtime", Reply.time(m.time())));
-        }
-        return Reply.ok(Json.obj("messageshortlist", Json.arr(items)));
-    }
-
-    private Reply message(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        for (Store.Message m : messagesOf(t)) {
-            if (String.valueOf(m.id()).equals(r.str("id"))) {
-                store.readMessages.add(m.id());
-                return Reply.ok(Json.obj("messagedetail", Json.obj("id", String.valueOf(m.id()), "content", m.content(),
-                        "title", m.title(), "type", m.type(), "createtime", Reply.time(m.time()))));
-            }
-        }
-        return Reply.fail(Reply.NOT_FOUND, "消息不存在");
-    }
-
-    private Reply addFavorite(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        Store.Favorite f = new Store.Favorite(r.str("relevance_id"), r.str("type"));
-        if (f.relevanceId().isEmpty()) {
-            return Reply.fail(Reply.BAD_PARAM, "收藏对象不存在");
-        }
-        if (!t.favorites.contains(f)) {
-            t.favorites.add(f);
-        }
-        return Reply.envelope(Reply.OK, "收藏成功", Json.obj("result", "1"));
-    }
-
-    private Reply favorites(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        List<JSONObject> items = new ArrayList<>();
-        for (Store.Favorite f : Lessons.page(t.favorites, r)) {
-            Store.Teacher other = store.teacher(f.relevanceId());
-            Store.Course course = store.course(f.relevanceId());
-            String name = other != null ? other.realname : course != null ? course.title : "";
-            String avatar = other != null ? store.fileUrl(other.avatarKey) : course != null ? store.fileUrl(course.coverKey) : "";
-            String intro = other != null ? other.introduceShort : course != null ? course.note : "";
-            items.add(Json.obj("relavant_avatar", avatar, "relavant_id", f.relevanceId(), "relavant_introduce", intro,
-                    "relavant_name", name, "relavant_type", f.type()));
-        }
-        return Reply.ok(Json.obj("favoriteslist", Json.arr(items)));
-    }
-
-    private Reply isFavorite(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        Store.Favorite f = new Store.Favorite(r.first("relevante_id", "relevance_id"), r.str("type"));
-        return Reply.ok(Json.obj("result", t.favorites.contains(f) ? "1" : "0"));
-    }
-
-    private Reply deleteFavorite(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        if (!t.favorites.remove(new Store.Favorite(r.str("relevance_id"), r.str("type")))) {
-            return Reply.fail(Reply.NOT_FOUND, "未收藏");
-        }
-        return Reply.envelope(Reply.OK, "已取消收藏", Json.obj("result", "1"));
-    }
-
-    private Reply coupons(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        List<JSONObject> items = new ArrayList<>();
-        for (Store.Coupon c : Lessons.page(t.coupons, r)) {
-            items.add(Json.obj("coupon_name", c.name(), "coupon_note", c.note(), "coupon_price", c.price(), "id", String.valueOf(c.id()),
-                    "type", c.type(), "create_time", Reply.time(c.created()), "start_time", Reply.time(c.start()),
-                    "end_time", Reply.time(c.end())));
-        }
-        return Reply.ok(Json.obj("couponlist", Json.arr(items)));
-    }
-
-    private Reply addCoupon(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        for (int i = 0; i < store.couponCodes.length(); i++) {
-            JSONObject def = Json.at(store.couponCodes, i);
-            if (def.optString("code").equalsIgnoreCase(r.str("coupon_code"))) {
-                for (Store.Coupon c : t.coupons) {
-                    if (c.name().equals(def.optString("name"))) {
-                        return Reply.fail(Reply.STATE, "您已领取过该优惠券");
-                    }
-                }
-                long now = Store.now();
-                t.coupons.add(new Store.Coupon(store.newId(), def.optString("name"), def.optString("note"), def.optString("price"),
-                        def.optString("type"), now, now, now + def.optInt("days", 30) * 86_400_000L));
-                return Reply.envelope(Reply.OK, "优惠券领取成功", Json.obj("result", "1"));
-            }
-        }
-        return Reply.fail(Reply.NOT_FOUND, "优惠券码无效");
-    }
-
-    /** Keeps the named JSON texts a teacher saves (the param name is the file name). */
-    private Reply saveFile(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        int saved = 0;
-        for (Map.Entry<String, String> e : r.params.entrySet()) {
-            if (!e.getKey().equals("user_id")) {
-                t.savedFiles.put(e.getKey(), e.getValue());
-                saved++;
-            }
-        }
-        return saved == 0 ? Reply.fail(Reply.BAD_PARAM, "没有要保存的内容") : Reply.ok(Json.obj("result", "1"));
     }
 
     // ---------------------------------------------------------------- web pages under pages/

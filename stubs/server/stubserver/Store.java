@@ -58,14 +58,9 @@ final class Store {
         String personalExperience = "";
         String graduateInstitutions = "";
         String educationalBackground = "";
-        String classAddress = "";
-        String area = "";
-        String age = "";
         String channel = "";
         /** The teachable hours as the app sends them, e.g. ",3,7,". */
         String classTime = "";
-        double latitude;
-        double longitude;
         long createdAt;
         /** When the teacher last opened the student list (stuListStatus). */
         long studentsSeenAt;
@@ -73,9 +68,6 @@ final class Store {
         final Cert[] certs = {new Cert(), new Cert(), new Cert(), new Cert()};
         final List<Photo> gallery = new ArrayList<>();
         final Map<Integer, String> remarks = new HashMap<>();
-        final Map<String, String> savedFiles = new LinkedHashMap<>();
-        final List<Favorite> favorites = new ArrayList<>();
-        final List<Coupon> coupons = new ArrayList<>();
     }
 
     /** A certification record: its status ("0" none, "1" in review, "2" verified, "3" refused) and photo keys. */
@@ -87,12 +79,6 @@ final class Store {
     }
 
     record Photo(int id, String key) {
-    }
-
-    record Favorite(String relevanceId, String type) {
-    }
-
-    record Coupon(int id, String name, String note, String price, String type, long created, long start, long end) {
     }
 
     static final class Student {
@@ -255,9 +241,6 @@ final class Store {
     record Upload(String key, String type, String owner, int size, String url) {
     }
 
-    record Message(int id, int teacherId, String title, String type, String content, long time) {
-    }
-
     // ---------------------------------------------------------------- state
 
     final Map<Integer, Teacher> teachers = new LinkedHashMap<>();
@@ -280,14 +263,11 @@ final class Store {
     final Map<String, SmsMessage> smsCodes = new HashMap<>();
     final List<Feedback> feedback = new ArrayList<>();
     final List<String> reports = new ArrayList<>();
-    final List<Message> messages = new ArrayList<>();
-    final Set<Integer> readMessages = new LinkedHashSet<>();
 
     JSONArray classTypes = new JSONArray();
     JSONArray cities = new JSONArray();
     JSONArray banners = new JSONArray();
     JSONObject articles = new JSONObject();
-    JSONArray couponCodes = new JSONArray();
     int versionCode;
     String versionName = "";
     String versionDetail = "";
@@ -652,8 +632,6 @@ final class Store {
             t.graduateInstitutions = o.optString("graduateInstitutions");
             t.educationalBackground = o.optString("educationalBackground");
             t.classTime = o.optString("classTime");
-            t.latitude = o.optDouble("latitude", 39.9);
-            t.longitude = o.optDouble("longitude", 116.4);
             t.createdAt = now() - 90 * 86_400_000L;
             JSONArray certs = o.optJSONArray("certs");
             for (int c = 0; certs != null && c < certs.length() && c < 4; c++) {
@@ -827,18 +805,10 @@ final class Store {
             praises.put(p.id, p);
         }
 
-        a = seed.optJSONArray("messages");
-        for (int i = 0; a != null && i < a.length(); i++) {
-            JSONObject o = Json.at(a, i);
-            messages.add(new Message(o.optInt("id"), o.optInt("teacher"), o.optString("title"), o.optString("type"),
-                    o.optString("content"), created(o)));
-        }
-
         classTypes = seed.optJSONArray("classTypes");
         cities = seed.optJSONArray("cities");
         banners = seed.optJSONArray("banners");
         articles = seed.optJSONObject("articles");
-        couponCodes = seed.optJSONArray("couponCodes");
         JSONObject v = seed.optJSONObject("version");
         versionCode = v.optInt("versionCode", 1);
         versionName = v.optString("versionName");

@@ -35,8 +35,8 @@ import org.json.JSONObject;
  * stored file, as the back end's callback answer passed on by Qiniu) with HTTP 200 and an
  * X-Reqid header (the SDK's ResponseInfo.isOK() needs both), and files the upload with its owner
  * by x:type, as the real back end's callback did. A callback that finds no owner fails the upload
- * with Qiniu's 579. The older base64 uploads (app/uploadavatar, app/teacher/uploadGallery) land in
- * the same store. Every file is served at files/<key>; a Qiniu style suffix ("-app.an.tweet.thumb",
+ * with Qiniu's 579. The older base64 upload (app/teacher/uploadGallery) lands in the same
+ * store. Every file is served at files/<key>; a Qiniu style suffix ("-app.an.tweet.thumb",
  * "-app.tweet.videothumb") is served as the file itself, or a still for a video.
  */
 final class Uploads {
@@ -53,7 +53,6 @@ final class Uploads {
 
     void routes(Map<String, StubServer.Route> r) {
         r.put("app/qiniu/getToken", this::token);
-        r.put("app/uploadavatar", this::uploadAvatar);
         r.put("app/teacher/uploadGallery", this::uploadGallery);
         r.put("app/teacher/galleryList", this::gallery);
         r.put("app/teacher/delGallery", this::deleteGallery);
@@ -243,32 +242,10 @@ final class Uploads {
         }
     }
 
-    // ---------------------------------------------------------------- the older base64 uploads and the album
+    // ---------------------------------------------------------------- the older base64 upload and the album
 
     private static byte[] base64(String text) {
         return Base64.getMimeDecoder().decode(text);
-    }
-
-    private Reply uploadAvatar(Request r) {
-        Store.Teacher t = store.caller(r, "user_id");
-        if (t == null) {
-            return Reply.fail(Reply.NOT_LOGGED_IN, "请先登录");
-        }
-        try {
-            if (!r.str("user_avatar").isEmpty()) {
-                byte[] data = base64(r.str("user_avatar"));
-                t.avatarKey = etag(data);
-                store.putFile(t.avatarKey, sniff(data), data);
-            }
-            if (!r.str("banner").isEmpty()) {
-                byte[] data = base64(r.str("banner"));
-                t.bannerKey = etag(data);
-                store.putFile(t.bannerKey, sniff(data), data);
-            }
-        } catch (IllegalArgumentException e) {
-            return Reply.fail(Reply.BAD_PARAM, "图片格式不正确");
-        }
-        return Reply.ok(Json.obj("user_avatar", store.fileUrl(t.avatarKey), "banner", store.fileUrl(t.bannerKey)));
     }
 
     private Reply uploadGallery(Request r) {
