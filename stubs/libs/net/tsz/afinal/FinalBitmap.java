@@ -6,15 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+
+import org.kymjs.kjframe.KJBitmap;
 
 public class FinalBitmap {
 
@@ -61,10 +57,6 @@ public class FinalBitmap {
 
     private void show(View view, String uri, int width, int height, Bitmap loading,
             Bitmap failed) {
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(context));
-        }
         Bitmap onLoading = loading != null ? loading : loadingBitmap;
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true);
@@ -82,27 +74,10 @@ public class FinalBitmap {
             size = new ImageSize(screenWidth, maxHeight);
         }
         String target = uri != null && uri.startsWith("/") ? "file://" + uri : uri;
-        loader.displayImage(target, aware(view), options.build(), size, null, null);
+        KJBitmap.loader(context).displayImage(target, KJBitmap.aware(view), options.build(), size, null, null);
     }
 
     private Drawable drawable(Bitmap bitmap) {
         return new BitmapDrawable(context.getResources(), bitmap);
-    }
-
-    private static ImageAware aware(View view) {
-        if (view instanceof ImageView) {
-            return new ImageViewAware((ImageView) view);
-        }
-        return new ViewAware(view) {
-            @Override
-            protected void setImageDrawableInto(Drawable drawable, View v) {
-                v.setBackground(drawable);
-            }
-
-            @Override
-            protected void setImageBitmapInto(Bitmap bitmap, View v) {
-                v.setBackground(new BitmapDrawable(v.getResources(), bitmap));
-            }
-        };
     }
 }

@@ -163,7 +163,8 @@ public class KJBitmap {
         }
     }
 
-    private static ImageLoader loader(Context context) {
+    /** The shared image loader, set up on first use; also used by afinal's FinalBitmap stand-in. */
+    public static ImageLoader loader(Context context) {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
             loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
@@ -175,7 +176,8 @@ public class KJBitmap {
         return url.startsWith("/") ? "file://" + url : url;
     }
 
-    private static ImageAware aware(View view) {
+    /** An ImageView gets the image as its image, any other view as its background. */
+    public static ImageAware aware(View view) {
         if (view instanceof ImageView) {
             return new ImageViewAware((ImageView) view);
         }

@@ -569,7 +569,10 @@ public class AppContext extends BaseApplication
         });
     }
 
-    public User getLoginUser() { return loadUser(); }
+    public User getLoginUser()
+    {
+        return loadUser();
+    }
 
     public User loadUser()
     {
@@ -667,8 +670,15 @@ public class AppContext extends BaseApplication
         return Build.VERSION.SDK_INT >= sdkVersion;
     }
 
-    public static boolean isApiLevelSupported(int sdkVersion) { return isSdkAtLeast(sdkVersion); }
-    public static void set(String key, boolean value) { putBoolean(key, value); }
+    public static boolean isApiLevelSupported(int sdkVersion)
+    {
+        return isSdkAtLeast(sdkVersion);
+    }
+
+    public static void set(String key, boolean value)
+    {
+        putBoolean(key, value);
+    }
 
     /**
      * 是否是第一次启动
@@ -746,7 +756,10 @@ public class AppContext extends BaseApplication
         return city;
     }
 
-    public static String getLocatedCity() { return getLocationCity(); }
+    public static String getLocatedCity()
+    {
+        return getLocationCity();
+    }
 
     /**
      * 设置城市名称

@@ -28,7 +28,9 @@ public class AppManager {
 		return instance;
 	}
 
-	public static AppManager getAppManager() { return getInstance(); }
+	public static AppManager getAppManager() {
+		return getInstance();
+	}
 
 	/**
 	 * 添加Activity到堆栈
@@ -134,5 +136,7 @@ public class AppManager {
 		}
 	}
 
-	public void appExit(Context context) { exitApp(context); }
+	public void appExit(Context context) {
+		exitApp(context);
+	}
 }

@@ -70,7 +70,9 @@ public class ShareManager {
 		umSocialService.a(activity, false);
 	}
 
-	public void openShareBoard() { authorize(); }
+	public void openShareBoard() {
+		authorize();
+	}
 
 	/**
 	 * Each call registers new SSO handlers and replaces the content set for WeChat, WeChat

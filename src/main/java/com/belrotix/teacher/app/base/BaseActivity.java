@@ -16,69 +16,69 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class BaseActivity extends FragmentActivity implements DialogControl {
 
-    // 页面名称
-    private String pageName = "";
-    /**
-     * While false the wait dialog is neither shown nor hidden; a screen clears it when it is
-     * destroyed, so late network answers do not touch its window.
-     */
-    protected boolean waitDialogShowing = true;
-    private WaitDialog waitDialog;
+	// 页面名称
+	private String pageName = "";
+	/**
+	 * While false the wait dialog is neither shown nor hidden; a screen clears it when it is
+	 * destroyed, so late network answers do not touch its window.
+	 */
+	protected boolean waitDialogShowing = true;
+	private WaitDialog waitDialog;
 
-    public void setPageName(String pageName) {
-        this.pageName = pageName;
-    }
+	public void setPageName(String pageName) {
+		this.pageName = pageName;
+	}
 
-    public void setActionBarTitle(String title) {
-        setTitle(title);
-    }
+	public void setActionBarTitle(String title) {
+		setTitle(title);
+	}
 
-    public void setTitleText(String title) {
-        setActionBarTitle(title);
-    }
+	public void setTitleText(String title) {
+		setActionBarTitle(title);
+	}
 
-    public void setActivityTitle(String title) {
-        setActionBarTitle(title);
-    }
+	public void setActivityTitle(String title) {
+		setActionBarTitle(title);
+	}
 
-    @Override
-    public WaitDialog showDialog(String message) {
-        if (!waitDialogShowing) {
-            return null;
-        }
-        if (waitDialog == null) {
-            waitDialog = DialogHelper.getWaitDialog(this, message);
-        }
-        if (waitDialog != null) {
-            waitDialog.setMessage(message);
-            waitDialog.show();
-        }
-        return waitDialog;
-    }
+	@Override
+	public WaitDialog showDialog(String message) {
+		if (!waitDialogShowing) {
+			return null;
+		}
+		if (waitDialog == null) {
+			waitDialog = DialogHelper.getWaitDialog(this, message);
+		}
+		if (waitDialog != null) {
+			waitDialog.setMessage(message);
+			waitDialog.show();
+		}
+		return waitDialog;
+	}
 
-    @Override
-    public void dismissDialog() {
-        if (waitDialogShowing && waitDialog != null) {
-            try {
-                waitDialog.dismiss();
-                waitDialog = null;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
+	@Override
+	public void dismissDialog() {
+		if (waitDialogShowing && waitDialog != null) {
+			try {
+				waitDialog.dismiss();
+				waitDialog = null;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(pageName + "_" + getClass().getName());
-        MobclickAgent.onResume(this);
-    }
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart(pageName + "_" + getClass().getName());
+		MobclickAgent.onResume(this);
+	}
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(pageName + "_" + getClass().getName());
-        MobclickAgent.onPause(this);
-    }
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd(pageName + "_" + getClass().getName());
+		MobclickAgent.onPause(this);
+	}
 }

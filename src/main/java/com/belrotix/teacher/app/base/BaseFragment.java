@@ -10,23 +10,23 @@ import android.view.View;
  */
 public class BaseFragment extends Fragment {
 
-    /** Shared by the fragments that use it, and read through the class by their helpers. */
-    public static int loadState = 0;
-    protected int mState = 0;
-    protected int state = 0;
-    protected int loadFlag = 0;
+	/** Shared by the fragments that use it, and read through the class by their helpers. */
+	public static int loadState = 0;
+	protected int mState = 0;
+	protected int state = 0;
+	protected int loadFlag = 0;
 
-    protected int getLayoutId() {
-        return 0;
-    }
+	protected int getLayoutId() {
+		return 0;
+	}
 
-    public void initView(View view) {
-    }
+	public void initView(View view) {
+	}
 
-    public void initViews(View view) {
-    }
+	public void initViews(View view) {
+	}
 
-    /** A hook for the hosting screen, once the fragment is ready. */
-    public void onFragmentReady() {
-    }
+	/** A hook for the hosting screen, once the fragment is ready. */
+	public void onFragmentReady() {
+	}
 }

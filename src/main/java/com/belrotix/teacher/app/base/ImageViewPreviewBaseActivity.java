@@ -13,34 +13,34 @@ import com.belrotix.teacher.app.AppManager;
  */
 public abstract class ImageViewPreviewBaseActivity extends Activity implements View.OnClickListener {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        AppManager.getInstance().addActivity(this);
-        if (getActionBar() != null) {
-            hideActionBar();
-        }
-        setContentView(getLayoutId());
-        initView(savedInstanceState);
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppManager.getInstance().addActivity(this);
+		if (getActionBar() != null) {
+			hideActionBar();
+		}
+		setContentView(getLayoutId());
+		initView(savedInstanceState);
+	}
 
-    /** Hides the action bar; called only when the window has one. */
-    protected boolean hideActionBar() {
-        return false;
-    }
+	/** Hides the action bar; called only when the window has one. */
+	protected boolean hideActionBar() {
+		return false;
+	}
 
-    protected abstract int getLayoutId();
+	protected abstract int getLayoutId();
 
-    protected void initView(Bundle savedInstanceState) {
-    }
+	protected void initView(Bundle savedInstanceState) {
+	}
 
-    public abstract void onImageRefresh();
+	public abstract void onImageRefresh();
 
-    public abstract void onImageReset();
+	public abstract void onImageReset();
 
-    @Override
-    protected void onDestroy() {
-        AppManager.getInstance().finishActivity(this);
-        super.onDestroy();
-    }
+	@Override
+	protected void onDestroy() {
+		AppManager.getInstance().finishActivity(this);
+		super.onDestroy();
+	}
 }

@@ -19,9 +19,6 @@ public class CityAreaBean extends Entity {
 		this.areaId = areaId;
 	}
 
-	public String getAreaName() {
-		return areaName;
-	}
 
 	public void setAreaName(String areaName) {
 		this.areaName = areaName;

@@ -20,17 +20,11 @@ public class EnrollStudentBean implements Parcelable {
 	private String address;
 	private String status;
 
-	public String getName() {
-		return name;
-	}
 
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	public String getPhone() {
-		return phone;
-	}
 
 	public void setPhone(String phone) {
 		this.phone = phone;

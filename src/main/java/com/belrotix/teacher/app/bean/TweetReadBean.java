@@ -45,9 +45,6 @@ public class TweetReadBean {
 		return tweetId;
 	}
 
-	public String getContent() {
-		return content;
-	}
 
 	public void setContent(String content) {
 		this.content = content;

@@ -46,6 +46,7 @@ import com.belrotix.teacher.app.bean.Result;
 import com.belrotix.teacher.app.bean.User;
 import com.belrotix.teacher.app.cache.CacheManager;
 import com.belrotix.teacher.app.ui.AttestationActivity;
+import com.belrotix.teacher.app.ui.ChooseCityActivity;
 import com.belrotix.teacher.app.ui.LessonSettingActivity;
 import com.belrotix.teacher.app.ui.PersonageSettingActivity;
 import com.belrotix.teacher.app.ui.VideoPlayer;
@@ -201,7 +202,13 @@ public class FoundTeacherFragment extends BaseFragment implements
 				AppAnalyticsConfig.trackEvent(activity, "home_district");
 			}
 		});
-		banner_left_tv.setOnClickListener(v -> startActivity(new Intent(activity, com.belrotix.teacher.app.ui.ChooseCityActivity.class)));
+		banner_left_tv.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(activity, ChooseCityActivity.class));
+			}
+		});
 
 	}
 

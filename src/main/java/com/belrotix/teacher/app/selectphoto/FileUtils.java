@@ -11,22 +11,22 @@ import java.io.File;
  */
 public class FileUtils {
 
-    /** 拍照保存目录 */
-    public static final String PHOTO_DIR = Environment.getExternalStorageDirectory()
-            + File.separator + "YHXTeacher" + File.separator + "Photo" + File.separator;
+	/** 拍照保存目录 */
+	public static final String PHOTO_DIR = Environment.getExternalStorageDirectory()
+			+ File.separator + "YHXTeacher" + File.separator + "Photo" + File.separator;
 
-    /**
-     * 清空裁剪产生的临时图片 (AppContext.photoCropDir); the camera's photos stay.
-     */
-    public static void clearCache() {
-        File[] files = new File(AppContext.getInstance().photoCropDir).listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isFile()) {
-                file.delete();
-            }
-        }
-    }
+	/**
+	 * 清空裁剪产生的临时图片 (AppContext.photoCropDir); the camera's photos stay.
+	 */
+	public static void clearCache() {
+		File[] files = new File(AppContext.getInstance().photoCropDir).listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File file : files) {
+			if (file.isFile()) {
+				file.delete();
+			}
+		}
+	}
 }

@@ -139,7 +139,7 @@ public class DownloadService extends Service {
 	 */
 	private void showNotification() {
 		long when = System.currentTimeMillis();
-		notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_notification).setTicker("准备下载").setWhen(when).build();
+		notification = new Notification(R.drawable.ic_notification, "准备下载", when);
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		RemoteViews rv = new RemoteViews(getPackageName(), R.layout.download_notification_show);
 		rv.setTextViewText(R.id.tv_download_state, statusText);
@@ -249,7 +249,7 @@ public class DownloadService extends Service {
 					intent.putExtra("completed", "yes");
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
-					notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_notification).setAutoCancel(true).setContentTitle("下载完成").setContentText("文件已下载完毕").setContentIntent(contentIntent).build();
+					notification.setLatestEventInfo(context, "下载完成", "文件已下载完毕", contentIntent);
 					completed = true;
 					stopSelf();
 				}

@@ -117,6 +117,7 @@ public class LoginTeacherActivity extends BaseActivity implements View.OnClickLi
             sendBroadcast(new Intent("com.belrotix.teacherapp.action.USER_CHANGE"));
             AppContext.showToast("登录成功");
             if (isStartApp) {
+                AppManager.getInstance().finishActivityByClass(MainActivity.class);
                 Intent intent = new Intent(LoginTeacherActivity.this, MainActivity.class);
                 intent.putExtra("handStart", 0);
                 startActivity(intent);

@@ -109,10 +109,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		currentTab = index;
 	}
 
-	public int getCurrentTab() {
-		return currentTab;
-	}
-
 	private Fragment createTab(int index) {
 		switch (index) {
 		case TAB_LESSON:

@@ -1,6 +1,5 @@
 package com.belrotix.teacher.app.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,7 +12,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.base.BaseActivity;
 
 /**
- * Personal-experience screen. tuichu_xinxi_rl closes it; add_undergo_rlayout opens UndergoActivity.
+ * Personal-experience screen. tuichu_xinxi_rl closes it.
  */
 public class PersonageUndergoActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -61,9 +60,6 @@ public class PersonageUndergoActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.tuichu_xinxi_rl:
 			finish();
-			break;
-		case R.id.add_undergo_rlayout:
-			startActivity(new Intent(this, UndergoActivity.class));
 			break;
 		}
 	}

@@ -9,7 +9,7 @@ import java.io.File;
  */
 public class MethodsCompat {
 
-    public static File getExternalCacheDir(Context context) {
-        return context.getExternalCacheDir();
-    }
+	public static File getExternalCacheDir(Context context) {
+		return context.getExternalCacheDir();
+	}
 }

@@ -10,30 +10,30 @@ import android.widget.TextView;
  */
 public class TimeCountUtil extends CountDownTimer {
 
-    private final Activity activity;
-    private final TextView button;
+	private final Activity activity;
+	private final TextView button;
 
-    public TimeCountUtil(Activity activity, long millisInFuture, long countDownInterval, TextView button) {
-        super(millisInFuture, countDownInterval);
-        this.activity = activity;
-        this.button = button;
-    }
+	public TimeCountUtil(Activity activity, long millisInFuture, long countDownInterval, TextView button) {
+		super(millisInFuture, countDownInterval);
+		this.activity = activity;
+		this.button = button;
+	}
 
-    @Override
-    public void onTick(long millisUntilFinished) {
-        if (activity.isFinishing()) {
-            cancel();
-            return;
-        }
-        button.setEnabled(false);
-        button.setClickable(false);
-        button.setText((millisUntilFinished + 999) / 1000 + "秒后重新获取");
-    }
+	@Override
+	public void onTick(long millisUntilFinished) {
+		if (activity.isFinishing()) {
+			cancel();
+			return;
+		}
+		button.setEnabled(false);
+		button.setClickable(false);
+		button.setText((millisUntilFinished + 999) / 1000 + "秒后重新获取");
+	}
 
-    @Override
-    public void onFinish() {
-        button.setText("重新获取验证码");
-        button.setEnabled(true);
-        button.setClickable(true);
-    }
+	@Override
+	public void onFinish() {
+		button.setText("重新获取验证码");
+		button.setEnabled(true);
+		button.setClickable(true);
+	}
 }

@@ -35,7 +35,6 @@ public class LessonViewPagerFragment extends Fragment {
 	private static final int PAGE_DONE = 4;
 
 	private final String[] titles = { "未排课", "待上课", "进行中", "待评价", "已完成" };
-	private final int[] counts = { -1, -1, -1, -1, -1 };
 
 	private PagerSlidingTabStrip tabStrip;
 	private ViewPager viewPager;
@@ -73,10 +72,6 @@ public class LessonViewPagerFragment extends Fragment {
 		return bundle;
 	}
 
-	public ViewPager getViewPager() {
-		return viewPager;
-	}
-
 	public void setNoArrangeCount(int count) {
 		setTabCount(PAGE_NO_ARRANGE, count);
 	}
@@ -98,12 +93,7 @@ public class LessonViewPagerFragment extends Fragment {
 		setTabCount(PAGE_DONE, count);
 	}
 
-	public int getTabCount(int page) {
-		return counts[page];
-	}
-
 	private void setTabCount(int page, int count) {
-		counts[page] = count;
 		if (tabStrip == null || tabStrip.getChildCount() == 0) {
 			return;
 		}
