@@ -73,6 +73,7 @@ public class AppContext extends BaseApplication
         // 检测当前用户是否已经登录
         restoreLoginState();
         initComponents();
+        initImageLoaders(this);
 
     }
 
@@ -235,7 +236,6 @@ public class AppContext extends BaseApplication
      */
     public void clearTempImages()
     {
-        // Does nothing while the temp loader has not been created.
         if (tempImageLoader != null)
         {
             tempImageLoader.clearCache();
@@ -415,7 +415,8 @@ public class AppContext extends BaseApplication
                 .getMacAddress();
 
         // BT mac地址
-        String bluetooth = BluetoothAdapter.getDefaultAdapter().getAddress();
+        String bluetooth = BluetoothAdapter.getDefaultAdapter() != null
+                ? BluetoothAdapter.getDefaultAdapter().getAddress() : "";
 
         // MD5序列号
         String macId = tmDevice + mix + wlan + bluetooth;
