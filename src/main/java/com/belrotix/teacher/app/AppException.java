@@ -162,11 +162,12 @@ public class AppException extends Exception implements
 		if (ex == null || appContext == null) {
 			return false;
 		}
-		// 保存错误报告文件；写入时出现异常也视为已处理
+		// 保存错误报告文件；写入时出现异常则视为未处理
 		boolean handled = true;
 		try {
 			handled = writeLogFile(ex);
 		} catch (Exception e) {
+			handled = false;
 		} finally {
 			if (handled) {
 				AppManager.getInstance().currentActivity();
