@@ -24,14 +24,14 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter{
 	public static final int DEFAULT_TEXT_COLOR = 0xFF101010;
 	public static final int DEFAULT_SELECTED_TEXT_COLOR = 0xFF700070;
 	public static final int DEFAULT_TEXT_SIZE = 24;
+	private static final int DEFAULT_ITEM_TEXT_SIZE = 14;
 	/**
-	 * Static, so every constructor call overwrites both sizes for all adapters. The two-argument
-	 * constructor reuses whatever an earlier adapter left here. Sizes are in sp, as
-	 * TextView.setTextSize(float) takes them.
+	 * Per adapter, set by the constructor. The two-argument constructor uses the default sizes.
+	 * Sizes are in sp, as TextView.setTextSize(float) takes them.
 	 */
-	private static int selectedTextSize = DEFAULT_TEXT_SIZE;
+	private int selectedTextSize = DEFAULT_TEXT_SIZE;
 
-	private static int itemTextSize = 14;
+	private int itemTextSize = DEFAULT_ITEM_TEXT_SIZE;
 	// Type of empty item
 	protected static final int NO_VIEW = 0;
 	private int emptyTextColor = DEFAULT_TEXT_COLOR;
@@ -81,7 +81,7 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter{
 	 * @param itemResource the resource ID for a layout file containing a TextView to use when instantiating items views
 	 */
 	protected AbstractWheelTextAdapter(Context context, int itemResource) {
-		this(context, itemResource, NO_VIEW, 0, selectedTextSize, itemTextSize);
+		this(context, itemResource, NO_VIEW, 0, DEFAULT_TEXT_SIZE, DEFAULT_ITEM_TEXT_SIZE);
 	}
 
 	/**
