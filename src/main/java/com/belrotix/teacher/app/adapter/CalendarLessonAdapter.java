@@ -3,6 +3,7 @@ package com.belrotix.teacher.app.adapter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -112,7 +113,14 @@ public class CalendarLessonAdapter extends ListBaseAdapter<LessonBean> {
 				});
 				
 			}
-        }catch (Exception e){}
+        }catch (Exception e){
+        	Log.w("CalendarLessonAdapter", "Cannot bind lesson at position " + position, e);
+        	tag.teacher_name_tv.setText("");
+        	tag.lesson_state_tv.setText("");
+        	tag.lesson_time_tv.setText("");
+        	tag.tearcher_icon_img.setImageResource(R.drawable.teacher_default_head);
+        	tag.lesson_item_layout.setOnClickListener(null);
+        }
         
         return view;
     }
