@@ -88,9 +88,14 @@ public class CommentAdapter extends ListBaseAdapter<Comment> {
 			String distance = item.getDistance();
 			if (distance != null && !distance.equals("")) {
 				
-				// Text that is not a number throws here and ends binding for this row. A negative
-				// value means the distance is unknown.
-				float distance_long = Float.parseFloat(distance);
+				// Text that is not a number is treated like a negative value, which means the
+				// distance is unknown.
+				float distance_long;
+				try {
+					distance_long = Float.parseFloat(distance);
+				} catch (NumberFormatException nfe) {
+					distance_long = -1;
+				}
 				
 				if(distance_long<0){
 					holder1.teacher_tv_distance.setText("未知");
@@ -115,15 +120,18 @@ public class CommentAdapter extends ListBaseAdapter<Comment> {
 
 			// A sex code ending in 0 shows male and 1 shows female. An ending of 3 hides the icon,
 			// and any other ending leaves the image unchanged.
-			if (item.getSex().endsWith("0")) {
+			String sex = item.getSex() != null ? item.getSex() : "";
+			if (sex.endsWith("0")) {
+				holder1.teacher_sex_img.setVisibility(View.VISIBLE);
 				holder1.teacher_sex_img
 						.setImageResource(R.drawable.userinfo_icon_male);
 			}
-			if (item.getSex().endsWith("1")) {
+			if (sex.endsWith("1")) {
+				holder1.teacher_sex_img.setVisibility(View.VISIBLE);
 				holder1.teacher_sex_img
 						.setImageResource(R.drawable.userinfo_icon_female);
 			}
-			if (item.getSex().endsWith("3")) {
+			if (sex.endsWith("3")) {
 				holder1.teacher_sex_img.setVisibility(View.GONE);
 			}
 
