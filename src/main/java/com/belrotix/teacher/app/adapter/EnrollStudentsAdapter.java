@@ -43,13 +43,17 @@ public class EnrollStudentsAdapter extends ListBaseAdapter<EnrollStudentBean> {
 			holder.phone_num_tv.setText(item.getTelephone());
 
 			String enrollTime = item.getEnrollTime();
-			// A non-empty time must parse as a long, or binding stops for this row. It is shown as
-			// yyyy年MM月dd日 HH:mm on a 24-hour clock.
+			// A non-empty time that does not parse as a long shows as empty; a parsed one is shown
+			// as yyyy年MM月dd日 HH:mm on a 24-hour clock.
 			if (!(StringUtils.isEmpty(enrollTime))) {
+				try {
 				 long time = Long.parseLong(enrollTime);
 				holder.enroll_time_tv.setText(StringUtils.formatDate(
 					 	time,
 						"yyyy年MM月dd日 HH:mm"));
+				} catch (NumberFormatException e) {
+					holder.enroll_time_tv.setText("");
+				}
 			}else{
 				// This is cleared explicitly so a recycled row does not keep the previous
 				// student's time.
