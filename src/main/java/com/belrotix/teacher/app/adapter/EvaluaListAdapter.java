@@ -2,6 +2,7 @@ package com.belrotix.teacher.app.adapter;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -91,6 +92,11 @@ public class EvaluaListAdapter extends ListBaseAdapter<EvaluationListBean> {
 			}
 
 		} catch (Exception e) {
+			Log.e("EvaluaListAdapter", "Failed to bind row " + position, e);
+			holder.user_phonenum_tv.setText("");
+			holder.comment_discourses_tv.setText("");
+			holder.evaluation_time_tv.setText("");
+			holder.user_head_img.setImageResource(R.drawable.teacher_default_head);
 		}
 		return convertView;
 	}
