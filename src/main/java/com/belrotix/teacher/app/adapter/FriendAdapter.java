@@ -98,6 +98,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 	ArrayList<Reply> replies;
 	String playingPath = "";
 	Friend playingFriend;
+	private Handler tickHandler;
 
 	/**
 	 * Callbacks to the hosting screen for actions the adapter does not finish itself, such as
@@ -674,7 +675,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 						playingHolder.play_video_small_btn
 								.setImageResource(R.drawable.play_video_small_icon);
 						playingFriend.muted = false;
-						if (friend.starred) {
+						if (playingFriend.starred) {
 							playingFriend.sortOrder = 0;
 						} else {
 							playingFriend.sortOrder = playingHolder.videoview
@@ -816,7 +817,10 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 
 				// A ticker per play. It reruns every 50 ms for as long as the holder has a
 				// videoview and refreshes the progress bar and both time labels. Each new play
-				// starts another one.
+				// stops the previous one and starts another.
+				if (tickHandler != null) {
+					tickHandler.removeMessages(0);
+				}
 				Handler handlerr = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
@@ -951,6 +955,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 					}
 				};
 				handlerr.sendEmptyMessageDelayed(0, 200);
+				tickHandler = handlerr;
 				break;
 			}
 
@@ -1213,20 +1218,35 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 		public void onClick(DialogInterface dialog, int which) {
 			YHXApi.deleteTweet(AppContext.getInstance()
 					.loadUser().getUserId(), friendId + "", deleteHandler);
-			data.remove(position);
+			deletedPosition = position;
+			deletedFriend = data.remove(position);
 			notifyDataSetChanged();
 			dialog.dismiss();
 		}
 
 	}
 
+	private Friend deletedFriend;
+	private int deletedPosition;
+
+	private void restoreDeleted() {
+		if (deletedFriend != null) {
+			data.add(Math.min(deletedPosition, data.size()), deletedFriend);
+			deletedFriend = null;
+			notifyDataSetChanged();
+		}
+		AppContext.showToast("删除失败");
+	}
+
 	/**
-	 * Only logs and parses the response. The list was already changed in Mylistener.
+	 * Logs and parses the response. The list was already changed in Mylistener, and the removed
+	 * row is put back if the delete fails.
 	 */
 	TextHttpResponseHandler deleteHandler = new TextHttpResponseHandler() {
 
 		@Override
 		public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+			restoreDeleted();
 		}
 
 		@Override
@@ -1235,7 +1255,9 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 			if (!StringUtils.isEmpty(responseString)
 					) {
 				Result result = JsonUtils.parseResult(responseString);
-				result.isSuccess();
+				if (!result.isSuccess()) {
+					restoreDeleted();
+				}
 			}
 		}
 	};
