@@ -51,19 +51,21 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
 			tag = (ViewHolder) view.getTag();
 		}
 		try {
-			// Binding position 0 starts a new pass over the list, so both header flags are
-			// re-armed. The headers then go to the first matching rows bound after it.
-			if (i == 0) {
-				todayPending = true;
-				tomorrowPending = true;
+			// Both header flags are derived from the rows before this position, so the headers
+			// go to the first matching rows of the list whatever the bind order.
+			todayPending = true;
+			tomorrowPending = true;
+			for (int j = 0; j < i; j++) {
+				String price = dataList.get(j).getPrice().trim();
+				if (todayPending && (price.equals("today") || price.equals("excess"))) {
+					todayPending = false;
+				} else if (tomorrowPending
+						&& (price.equals("tomorrow") || price.equals("excess"))) {
+					tomorrowPending = false;
+				}
 			}
 
 			final LessonBean bean = dataList.get(i);
-
-			// Both values are parsed as longs and later shown as an "HH:mm-HH:mm" range. A
-			// non-numeric value throws here, before any view of this row is changed.
-			final long currentTime = Long.parseLong(bean.getLessonName());
-			final long afterTime = Long.parseLong(bean.getTeacherName());
 
 			// Every section is reset to its default first, since a recycled row may still show a
 			// header or placeholder from its previous position.
@@ -129,6 +131,11 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
 								R.string.lesson_complete_con_text));
 			}
 
+			// Both values are parsed as longs and shown as an "HH:mm-HH:mm" range. A
+			// non-numeric value throws here.
+			final long currentTime = Long.parseLong(bean.getLessonName());
+			final long afterTime = Long.parseLong(bean.getTeacherName());
+
 			tag.lesson_time_tv.setText(String.valueOf(StringUtils.formatTime(
 					currentTime, "HH:mm"))
 					+ "-"
@@ -166,6 +173,11 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
 			});
 
 		} catch (Exception e) {
+			tag.teacher_name_tv.setText("");
+			tag.lesson_state_tv.setText("");
+			tag.lesson_time_tv.setText("");
+			tag.tearcher_icon_img.setImageResource(R.drawable.teacher_default_head);
+			tag.lesson_item_layout.setOnClickListener(null);
 		}
 		return view;
 	}
