@@ -57,8 +57,8 @@ public class LessonDoingAdapter extends ListBaseAdapter<LessonDoingBean> {
 			convertView.setTag(vh);
 		}
 
-		// Any exception below stops binding for this row. The view is still returned, with only
-		// the fields set so far.
+		// Any exception below stops binding for this row. The view is still returned, with its
+		// text, state and click listeners cleared.
 		try {
 			LessonDoingBean lessonDoingBean = dataList.get(position);
 			// A non-numeric time throws NumberFormatException, which the catch below takes.
@@ -129,6 +129,14 @@ public class LessonDoingAdapter extends ListBaseAdapter<LessonDoingBean> {
 			vh.class_btn_tv.setOnClickListener(new ClassBtnClickListener(this, parent, lessonDoingBean, vh));
 
 		} catch (Exception e) {
+			vh.lessonState = null;
+			vh.class_btn_tv.setText("");
+			vh.class_time_tv.setText("");
+			vh.student_name_tv.setText("");
+			vh.lesson_name_tv.setText("");
+			vh.lesson_doing_item_layout.setOnClickListener(null);
+			vh.phone_num_tv.setOnClickListener(null);
+			vh.class_btn_tv.setOnClickListener(null);
 		}
 		return convertView;
 	}
