@@ -71,7 +71,7 @@ public class LessonDoneAdapter extends ListBaseAdapter<LessonDoneBean> {
 			// 获取到list
 			final LessonDoneBean bean = dataList.get(position);
 			// Start and end times arrive as numeric strings; anything non-numeric throws here, and
-			// the catch below skips the rest of the binding for this row.
+			// the catch below clears this row instead of binding it.
 			long startCalendar = Long.parseLong(bean.getAttendance());
 			long endCalendar = Long.parseLong(bean.getScore());
 
@@ -153,6 +153,13 @@ public class LessonDoneAdapter extends ListBaseAdapter<LessonDoneBean> {
                 }
             });
 		} catch (Exception e) {
+			vh.lesson_type_tv.setImageDrawable(null);
+			vh.class_progress_tv.setText("");
+			vh.student_name_tv.setText("");
+			vh.start_time_tv.setText("");
+			vh.end_time_tv.setText("");
+			vh.iv_avatar.setImageResource(R.drawable.teacher_default_head);
+			vh.lesson_done_item_layout.setOnClickListener(null);
 		}
 
 		return convertView;
