@@ -74,11 +74,6 @@ public class LessonEvaluateAdapter extends ListBaseAdapter<LessonDoingBean> {
 		try {
 			// 获取到list
 			final LessonDoingBean bean = dataList.get(position);
-			// Start comes from getRemark and end from getNote as numeric strings; a non-numeric
-			// value throws, and the catch below skips the rest of the binding for this row.
-			long startCalendar = Long.parseLong(bean.getRemark());
-			long endCalendar = Long.parseLong(bean.getNote());
-
 			// 设置类型
 			if (bean.getLessonTime().equals("1")) {
 				vh.lesson_type_tv.setImageResource(R.drawable.onebyone_icon);
@@ -101,13 +96,21 @@ public class LessonEvaluateAdapter extends ListBaseAdapter<LessonDoingBean> {
 			vh.class_btn_tv.setText("课程评价");
 			
 			// 上课时间
-			String startStr = StringUtils.formatTime(startCalendar,"yyyy.MM.dd HH:mm");
-			
-			String endStr = StringUtils.formatTime(endCalendar,"HH:mm");
-			
-			// The start carries the date and the end only the clock, e.g. a start at 12:26 and an
-			// end at 14:26 give "<date> 12:26 - 14:26".
-			String classTime = startStr + " - " + endStr;
+			// Start comes from getRemark and end from getNote as numeric strings; a missing or
+			// non-numeric value leaves the time empty and the rest of the row is still bound.
+			String classTime = "";
+			try {
+				long startCalendar = Long.parseLong(bean.getRemark());
+				long endCalendar = Long.parseLong(bean.getNote());
+				String startStr = StringUtils.formatTime(startCalendar,"yyyy.MM.dd HH:mm");
+				
+				String endStr = StringUtils.formatTime(endCalendar,"HH:mm");
+				
+				// The start carries the date and the end only the clock, e.g. a start at 12:26 and an
+				// end at 14:26 give "<date> 12:26 - 14:26".
+				classTime = startStr + " - " + endStr;
+			} catch (NumberFormatException e) {
+			}
 			
 			vh.class_time_tv.setText(classTime);
 
