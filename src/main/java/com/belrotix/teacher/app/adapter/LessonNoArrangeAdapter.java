@@ -34,6 +34,15 @@ public class LessonNoArrangeAdapter extends ListBaseAdapter<LessonNoArrangeBean>
 	 * One instance shared by every row this adapter binds.
 	 */
 	private final KJBitmap bitmap = new KJBitmap();
+
+	private static long parseTime(String value) {
+		try {
+			return Long.parseLong(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	@SuppressLint({ "InflateParams", "CutPasteId" })
 	@Override
 	protected View getRealView(int position, View convertView, final ViewGroup group) {
@@ -49,14 +58,14 @@ public class LessonNoArrangeAdapter extends ListBaseAdapter<LessonNoArrangeBean>
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		// Any exception while binding is swallowed, so a bad field stops binding part-way and the
-		// rest of this row keeps what it had before.
+		// Times that are missing or not numbers read as zero below (shown as 未设置), so they no
+		// longer stop binding part-way.
 		try {
 			final LessonNoArrangeBean bean = data.get(position);
 			// Start and end times arrive as numeric strings in the lesson-date and classroom
-			// fields. A null or non-numeric value throws here.
-			long starTime = Long.parseLong(bean.getLessonDate());
-			long endTime = Long.parseLong(bean.getClassroom());
+			// fields. A null or non-numeric value reads as zero.
+			long starTime = parseTime(bean.getLessonDate());
+			long endTime = parseTime(bean.getClassroom());
 			if (bean.getLessonCode().equals("1")) {
 				vh.lesson_type_tv.setImageResource(R.drawable.onebyone_icon);
 			} else {
