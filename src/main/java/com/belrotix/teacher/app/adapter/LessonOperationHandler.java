@@ -80,6 +80,8 @@ class LessonOperationHandler extends TextHttpResponseHandler {
 				e.printStackTrace();
 				onFailure(i, headers, json, e);
 			}
+		} else if (adapter.fragment == null) {
+			onFailure(i, headers, json, null);
 		} else {
 			// When not ok, the server's message is shown in a dialog with a single OK button.
 			LayoutInflater inflater = LayoutInflater.from(adapter.fragment.getActivity());
