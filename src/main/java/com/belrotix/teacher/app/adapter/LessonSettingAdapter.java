@@ -174,10 +174,13 @@ public class LessonSettingAdapter extends ListBaseAdapter<LessonSettingBean> imp
             		everylessonnumber = Integer.parseInt(bean.getLessonCount());
             	}
             	double lessonprice = 0.00;
-            	// An empty price leaves 0.00. A non-numeric price throws and is swallowed by the
-            	// outer catch.
+            	// An empty or non-numeric price leaves 0.00.
             	if(!StringUtils.isEmpty(bean.getPrice())){
-            		lessonprice = Double.parseDouble(bean.getPrice());
+            		try {
+            			lessonprice = Double.parseDouble(bean.getPrice());
+            		} catch (NumberFormatException e) {
+            			lessonprice = 0.00;
+            		}
             	}
             	// This pattern gives at least one integer digit and exactly two decimals. For
             	// example, 0.5 becomes "0.50".
@@ -232,6 +235,10 @@ public class LessonSettingAdapter extends ListBaseAdapter<LessonSettingBean> imp
 				});
             }
         } catch (Exception e) {
+        	e.printStackTrace();
+        	// Hide both blocks so a partly bound row shows nothing stale and takes no taps.
+        	holder.layout.setVisibility(View.GONE);
+        	holder.eva_layout.setVisibility(View.GONE);
         }
        
         return convertView;
