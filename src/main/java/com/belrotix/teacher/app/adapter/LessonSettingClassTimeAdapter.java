@@ -2,6 +2,7 @@ package com.belrotix.teacher.app.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -52,11 +53,16 @@ public class LessonSettingClassTimeAdapter extends ListBaseAdapter<LessonSetting
 			final LessonSettingClassTimeBean bean = data.get(position);
 			long endTime = 0;
 			long starTime = 0;
-			// Both strings must be non-empty before parsing. Otherwise both times stay 0 and the
+			// Both strings must be non-empty numbers. Otherwise both times stay 0 and the
 			// row shows "未设置" with the set-time button.
 			if (!StringUtils.isEmpty(bean.getEndTime()) && !StringUtils.isEmpty(bean.getRemark())) {
-				endTime = Long.parseLong(bean.getEndTime());
-				starTime = Long.parseLong(bean.getRemark());
+				try {
+					endTime = Long.parseLong(bean.getEndTime());
+					starTime = Long.parseLong(bean.getRemark());
+				} catch (NumberFormatException e) {
+					endTime = 0;
+					starTime = 0;
+				}
 			}
 			// view0 is shown only above the first row.
 			if (position == 0) {
@@ -108,6 +114,8 @@ public class LessonSettingClassTimeAdapter extends ListBaseAdapter<LessonSetting
 				}
 			});
 		} catch (Exception e) {
+			Log.e("LessonSettingClassTimeAdapter", "bind row " + position, e);
+			vh.setting_time_btn_tv.setOnClickListener(null);
 		}
 		return convertView;
 	}
