@@ -99,14 +99,12 @@ public class PhotoManageAdapter extends BaseAdapter {
 		}
 		
 		// 防止OOM 使用软引用缓存图片
-		if (bitmapCache.containsKey(bean.getName())) {
-			// 取出保存的软引用
-			SoftReference<Bitmap> soft = bitmapCache.get(bean.getName());
-			// 取出内容
-			Bitmap bitmap = soft.get();
-			if (bitmap != null) {
-				showScaledBitmap(holder.photoImg, bitmap, imageSize);
-			}
+		// 取出保存的软引用
+		SoftReference<Bitmap> soft = bitmapCache.get(bean.getName());
+		// 取出内容
+		Bitmap bitmap = soft != null ? soft.get() : null;
+		if (bitmap != null) {
+			showScaledBitmap(holder.photoImg, bitmap, imageSize);
 		} else {
 			bitmapLoader.a(holder.photoImg, bean.getName(),
 					new BitmapCallBack() {
