@@ -1,6 +1,7 @@
 package com.belrotix.teacher.app.adapter;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,10 +58,12 @@ public class ReplyAdapter extends ListBaseAdapter<Reply> {
 		} else {
 			needMeasure = false;
 		}
-		// reply.content, replyName and sendName must be non-null, because normalizeContent calls
-		// methods on its argument.
+		// reply.content and sendName must be non-null, because normalizeContent calls
+		// methods on its argument. A null replyName is left as an empty name.
 		replyContent = normalizeContent(reply.content);
-		if (StringUtils.needsFormatting(normalizeContent(reply.replyName)))
+		if (reply.replyName == null)
+			replyName = "";
+		else if (StringUtils.needsFormatting(normalizeContent(reply.replyName)))
 			replyName = StringUtils.formatName(normalizeContent(reply.replyName));
 		else
 			replyName = normalizeContent(reply.replyName);
@@ -70,9 +73,9 @@ public class ReplyAdapter extends ListBaseAdapter<Reply> {
 			sendName = normalizeContent(reply.sendName);
 		// An empty replyName or "-1" marks a reply with no target, so the 回复 part is left out.
 		if (StringUtils.isEmpty(reply.replyName) || reply.replyName.equals("-1")) {
-			holder.reply_content_tv.setText(Html.fromHtml("<font color=\"#159eff\">" + sendName + "</font><font color=\"#303030\">: " + replyContent + "</font>"));
+			holder.reply_content_tv.setText(Html.fromHtml("<font color=\"#159eff\">" + TextUtils.htmlEncode(sendName) + "</font><font color=\"#303030\">: " + TextUtils.htmlEncode(replyContent) + "</font>"));
 		} else {
-			holder.reply_content_tv.setText(Html.fromHtml("<font color=\"#159eff\">" + sendName + "</font><font color=\"#303030\">回复</font><font color=\"#159eff\">" + replyName + "</font><font color=\"#303030\">: " + replyContent + "</font>"));
+			holder.reply_content_tv.setText(Html.fromHtml("<font color=\"#159eff\">" + TextUtils.htmlEncode(sendName) + "</font><font color=\"#303030\">回复</font><font color=\"#159eff\">" + TextUtils.htmlEncode(replyName) + "</font><font color=\"#303030\">: " + TextUtils.htmlEncode(replyContent) + "</font>"));
 		}
 		// totalHeight restarts whenever position 0 is bound. It only holds the whole list's total
 		// after a pass that binds position 0 and then every later row.
