@@ -37,8 +37,8 @@ public class TweetsNotificationAdapter extends ListBaseAdapter<UserIsHasNewBean>
 	@SuppressLint({"InflateParams","CutPasteId"})
 	public TweetsNotificationAdapter(Activity activity,
 			ArrayList<UserIsHasNewBean> beanList) {
-		activity = this.activity;
-		beanList = this.beanList;
+		this.activity = (TweetsNotificationActivity) activity;
+		this.beanList = beanList;
 	}
 
 	@Override
