@@ -352,10 +352,10 @@ public class YHXApi {
                 by = new byte[(int) avatarFile.length()];
                 fis.read(by);
                 fis.close();
+                params.put("user_avatar", Base64.encodeToString(by, 0));
             }
             catch (Exception e) {
             }
-            params.put("user_avatar", Base64.encodeToString(by, 0));
         }
         if (bannerFile != null) {
             try {
@@ -363,10 +363,10 @@ public class YHXApi {
                 by = new byte[(int) bannerFile.length()];
                 fis.read(by);
                 fis.close();
+                params.put("banner", Base64.encodeToString(by, 0));
             }
             catch (Exception e) {
             }
-            params.put("banner", Base64.encodeToString(by, 0));
         }
 
         ApiHttpClient.post("app/uploadavatar?user_id=" + userId, params, handler);
@@ -1024,8 +1024,10 @@ public class YHXApi {
             }
             catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             }
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
             File file = new File(AppContext.getInstance().imageDir + "tempf.png");
 
             StringBuffer pic = new StringBuffer();
@@ -1126,6 +1128,7 @@ public class YHXApi {
             }
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
             File file = new File(AppContext.getInstance().imageDir + "tempf.png");
             StringBuffer pic = new StringBuffer();
             pic.append("Content-Disposition: form-data;" + ";name=\"show_picture\";filename=\"" + file.getName() + "\"\r\n");
