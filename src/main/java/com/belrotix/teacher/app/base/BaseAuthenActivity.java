@@ -215,8 +215,8 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 			if (uploadType.equals(TYPE_AVATAR_SHOW_IMG)) {
 				switch (requestCode) {
 				case 0:
-					handleSelectedImage("1001", uploadKey);
 					showWaitDialog("正在上传头像...");
+					handleSelectedImage("1001", uploadKey);
 					break;
 				case 1:
 					startCrop(cameraUri);
@@ -228,8 +228,8 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 			} else if (uploadType.equals(TYPE_RECOM_SHOW_IMG)) {
 				switch (requestCode) {
 				case 0:
-					handleSelectedImage("1002", uploadKey);
 					showWaitDialog("正在上传封面...");
+					handleSelectedImage("1002", uploadKey);
 					break;
 				case 1:
 					startCrop(cameraUri);
@@ -251,9 +251,8 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 							if (uri != null)
 								selectedPath = ImageUtils.getImagePath(uri,
 										activityContext);
-							if (selectedPath != null)
-								sourcePath = selectedPath;
-							else
+							sourcePath = selectedPath;
+							if (selectedPath == null)
 								bmp = ImageUtils.loadBitmapFromUri(uri, activityContext);
 
 							if (AppContext.isApiLevelSupported(7)) {
@@ -300,6 +299,7 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 									thumbFile = new File(thumbPath);
 								} catch (IOException e) {
 									e.printStackTrace();
+									return;
 								}
 							}
 							ImageUtils.decodeFile(thumbFile);
@@ -771,6 +771,8 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 				uploadFile = cropFile;
 			}
 			requestUploadToken(eType, key);
+		} else {
+			hideWaitDialog();
 		}
 	}
 
@@ -816,6 +818,7 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 							in.read(buffer);
 							in.close();
 						} catch (Exception e) {
+							return;
 						}
 						Bitmap tmpBmp = ImageUtils.decodeFile(f);
 						previewView.setImageBitmap(tmpBmp);
