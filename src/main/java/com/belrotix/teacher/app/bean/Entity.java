@@ -7,7 +7,9 @@ import java.io.Serializable;
  */
 public class Entity implements Serializable {
 
-	private int code;
+	// No parser sets a code, so each item keeps a distinct one and is never taken for one
+	// already shown.
+	private int code = System.identityHashCode(this);
 
 	public int getCode() {
 		return code;
