@@ -2,6 +2,8 @@ package com.belrotix.teacher.app.cache;
 
 import android.content.Context;
 
+import org.apache.http.Header;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -60,8 +62,10 @@ public class CacheManager {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(getFile(context, key)));
+            fis = new FileInputStream(getFile(context, key));
+            in = new ObjectInputStream(fis);
             return (Serializable) in.readObject();
         } catch (Exception e) {
             // A file written by an older build of the class can no longer be read.
@@ -70,6 +74,7 @@ public class CacheManager {
             return null;
         } finally {
             close(in);
+            close(fis);
         }
     }
 
@@ -116,6 +121,18 @@ public class CacheManager {
                 file.delete();
             }
         }
+    }
+
+    public static String findCacheControl(Header[] headers) {
+        if (headers == null) {
+            return null;
+        }
+        for (Header header : headers) {
+            if (header != null && "Cache-Control".equalsIgnoreCase(header.getName())) {
+                return header.getValue();
+            }
+        }
+        return null;
     }
 
     private static void close(java.io.Closeable c) {
