@@ -229,7 +229,7 @@ public class FoundTeacherFragment extends BaseFragment implements
 				my_info_perfact_tv.setText("未设置");
 				my_info_perfact_imv.setImageResource(R.drawable.right_arrow_icon);
 			}
-			if (user.getPhone().equals("1")) {
+			if ("1".equals(user.getPhone())) {
 				lesson_perfact_tv.setText("已设置");
 				lesson_perfact_imv.setImageResource(R.drawable.right_arrow_icon2);
 			} else {
@@ -266,6 +266,10 @@ public class FoundTeacherFragment extends BaseFragment implements
 		super.onDestroy();
 		if (activity != null && userReceiver != null) {
 			activity.unregisterReceiver(userReceiver);
+		}
+		if (galleryThread != null) {
+			galleryThread.interrupt();
+			galleryThread = null;
 		}
 	}
 
@@ -519,7 +523,7 @@ public class FoundTeacherFragment extends BaseFragment implements
 		public void onSuccess(int statusCode, Header[] headers, String res) {
 			try {
 				if (res != null) {
-					if (headers != null && headers.length > 0) {
+					if (headers != null && headers.length > 1) {
 						String header = headers[1].toString();
 						header = header.trim();
 						int k1 = header.indexOf("=") + 1;
@@ -663,11 +667,10 @@ public class FoundTeacherFragment extends BaseFragment implements
 			} else
 				holder.playButton.setVisibility(View.GONE);
 			if (bean.getTitle() != null && !bean.getTitle().equals("")) {
-				if (bitmapCache.containsKey(bean.getTitle())) {
-					Bitmap bit = bitmapCache.get(bean.getTitle()).get();
-					if (bit != null) {
-						holder.icon.setImageBitmap(bit);
-					}
+				SoftReference<Bitmap> ref = bitmapCache.get(bean.getTitle());
+				Bitmap bit = ref != null ? ref.get() : null;
+				if (bit != null) {
+					holder.icon.setImageBitmap(bit);
 				} else {
 					int index = bean.getTitle().lastIndexOf("/");
 					final String fileName = bean.getTitle().substring(index + 1,
