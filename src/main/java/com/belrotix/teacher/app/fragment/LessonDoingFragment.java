@@ -333,10 +333,15 @@ public class LessonDoingFragment extends BaseFragment implements
     public void loadFromNetwork()
     {
         String userId = AppContext.getInstance().loadUser().getUserId();
-        // With no user id, no request is sent and neither handler callback runs.
+        // With no user id, no request is sent; the load is ended here as failed.
         if (userId != null && !userId.equals(""))
         {
             YHXApi.getTeacherCourseList(userId, lessonType, handler);
+        }
+        else
+        {
+            onLoadFailed(null);
+            onLoadFinished();
         }
     }
 
@@ -910,12 +915,16 @@ public class LessonDoingFragment extends BaseFragment implements
         if (loadState == 0 && scrollToEnd)
         {
             // State 5 also loads, so scrolling to the end after a failed page retries it. page is
-            // advanced before loadData, and loadState 2 stops onScroll from advancing it again.
+            // advanced only from state 1, before loadData, and loadState 2 stops onScroll from
+            // advancing it again.
             if (adapter.getState() == 1
                     || adapter.getState() == 5)
             {
                 //加载更多中
-                page++;
+                if (adapter.getState() == 1)
+                {
+                    page++;
+                }
                 loadState = 2;
                 loadData(false);
                 adapter.showLoadingFooter();  //显示正在加载布局
