@@ -317,9 +317,11 @@ public class LessonDoneFragment extends BaseFragment implements
     };
     protected void requestData() {
     	String userId = AppContext.getInstance().getLoginUser().getUserId();
-    	// With a null or empty user id no request is sent and neither handler callback runs.
+    	// With a null or empty user id no request is sent, so the load is ended here.
     	if(userId!=null && !userId.equals("")){
     		 YHXApi.getTeacherCourseList(userId, category, responseHandler);
+    	}else{
+    		onLoadFinished();
     	}
     	
     }
