@@ -301,9 +301,11 @@ public class LessonEvaluateFragment extends BaseFragment implements
 	// 请求课程列表
 	protected void requestLessons() {
 		String id = AppContext.getInstance().loadUser().getUid();
-		// With no uid, no request is sent, so neither response callback runs.
+		// With no uid, no request is sent, so the load state is reset here.
 		if (id != null && !id.equals("")) {
 			YHXApi.getTeacherCourseList(id, statusType, responseHandler);
+		} else {
+			resetLoadState();
 		}
 	}
 
@@ -606,11 +608,12 @@ public class LessonEvaluateFragment extends BaseFragment implements
 				String responseString) {
 			result = JsonUtils.parseResult(responseString);
 			if (result.isSuccess()) { // 说明状态正确，那先接着做
-				// Only the second header is read. Its text after the first "=" must be an integer.
+				// Only the Cache-Control header is read. Its text after the first "=" must be an integer.
 				// " max-age=604800" gives 604800 × 1000 = 604800000 ms in networkTimeout. Without
 				// "=", indexOf gives -1, so the whole string is tested instead.
-				if (headers != null && headers.length > 1) {
-					String cacheControl = headers[1].toString().trim();
+				String cacheControlValue = CacheManager.findCacheControl(headers);
+				if (cacheControlValue != null) {
+					String cacheControl = cacheControlValue.trim();
 					// 解析形如" max-age=604800"的字符串中"="后的数值
 					int start = cacheControl.indexOf("=") + 1;
 					int length = cacheControl.length();
@@ -619,7 +622,7 @@ public class LessonEvaluateFragment extends BaseFragment implements
 						// 转换成毫秒
 						cacheManager.networkTimeout = Integer
 								.parseInt(cacheControl
-										.substring(start, length)) * 1000;
+										.substring(start, length)) * 1000L;
 					}
 				}
 			}
