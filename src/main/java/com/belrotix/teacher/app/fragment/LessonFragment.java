@@ -258,6 +258,8 @@ public class LessonFragment extends BaseFragment implements
 		// Without a uid, no request is sent.
 		if(uid!=null&&!uid.equals("")){
 			YHXApi.getStudentDaySchedule(uid, responseHandler);
+		} else {
+			onLoadFinished();
 		}
 	}
 
@@ -429,6 +431,7 @@ public class LessonFragment extends BaseFragment implements
 			lessonList = new ArrayList<LessonBean>();
 		if (this.result != null && !result.isSuccess()) {
 			AppContext.showMessage(result.getMessage());
+			result = null;
 		}
 		mErrorLayout.setErrorType(4);
 		if (page == 0) {
