@@ -190,7 +190,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			AppAnalyticsConfig.trackEvent(getActivity(), "income_withdrawcash");
 			// The amount may carry either the half-width (U+00A5) or full-width (U+FFE5) yen sign.
 			// Both zero forms block withdrawal.
-			if (account_money_num_tv.getText().toString().equals("\u00a50.00")
+			if (tradeBean == null || tradeBean.getAccountMoney() == null
+					|| account_money_num_tv.getText().toString().equals("\u00a50.00")
 					|| account_money_num_tv.getText().toString().equals("\uffe50.00"))
 				AppContext.showToast("金额不足，无法提现!");
 			else {
