@@ -44,7 +44,7 @@ class OnebyMoreFragment$4 extends TextHttpResponseHandler {
                             // Tells receivers to refresh the lesson list, then finishes both
                             // add-lesson screens. Both currentInstance fields must still be set
                             // here.
-                            this.fragment.getActivity().sendBroadcast(new Intent("com.belrotix.teacherapp.action.refreshlessonlist"));
+                            AppContext.getInstance().sendBroadcast(new Intent("com.belrotix.teacherapp.action.refreshlessonlist"));
                             AddLessonActivity.currentInstance.finish();
                             AddLessonNextActivity.currentInstance.finish();
                         } else {
