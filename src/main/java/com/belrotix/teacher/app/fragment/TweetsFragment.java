@@ -87,7 +87,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     /**
      * Points at the fragment whose view was most recently inflated; it is set in onCreateView and
-     * never cleared here.
+     * cleared in onDestroy.
      */
     public static TweetsFragment instance;
 
@@ -328,6 +328,9 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
         cancelCacheTask();
         cancelParserTask();
         getActivity().unregisterReceiver(userReceiver);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -757,7 +760,9 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
                 String content = replyEdit.getText().toString();
                 if (!StringUtils.isEmpty(content)) {
                     // The listener is cleared before sending so repeated taps can't post the same
-                    // comment twice. The next showReplyInput call installs a new one.
+                    // comment twice. A failed send puts it back; otherwise the next showReplyInput
+                    // call installs a new one.
+                    final View.OnClickListener sendListener = this;
                     sendButton.setOnClickListener(null);
                     final Friend friend = adapter.getFriend(position);
                     // 提交评论
@@ -806,6 +811,8 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                         @Override
                         public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+                            sendButton.setOnClickListener(sendListener);
+                            AppContext.showToast("评论失败，请检查网络");
                         }
                     });
                 }
@@ -1063,6 +1070,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
             YHXApi.getTweetList(AppContext.getInstance().isLogin() ? AppContext.getInstance().getLoginUser().getAccessToken() : "", 12, pageIndex * 12, listHandler);
         } else {
             mErrorLayout.setLayoutState(1); // network error
+            onLoadFinished();
         }
     }
 
@@ -1192,9 +1200,11 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
                 scrollEnd = false;
             }
             if (state == 0 && scrollEnd && (adapter.getState() == 1 || adapter.getState() == 5)) {
-                // pageIndex is advanced before loadData because both the offset and the cache key
-                // read it.
-                pageIndex++;
+                // pageIndex is advanced before loadData, except when retrying a failed page,
+                // because both the offset and the cache key read it.
+                if (adapter.getState() == 1) {
+                    pageIndex++;
+                }
                 state = 2;
                 loadData(true);
                 adapter.setFooterText("加载中...");
