@@ -219,7 +219,7 @@ public class AbstractActivity extends BaseActivity implements View.OnClickListen
 		public void afterTextChanged(Editable s) {
 			int number = s.length();
 			while (number > 0) {
-				if (s.subSequence(number - 1, number).toString().equals("\n")) {
+				if (number <= s.length() && s.subSequence(number - 1, number).toString().equals("\n")) {
 					s.replace(number - 1, number, "");
 				}
 				number--;
