@@ -620,8 +620,8 @@ public class AddClassLessonActivity extends BaseActivity implements View.OnClick
 		//4.课时费
 		String money = input_money_edtv.getText().toString().trim();
 		
-		// Empty, "0" and "0.00" count as no price.
-		if(StringUtils.isEmpty(money)||money.equals("0")||money.equals("0.00"))
+		// An empty or zero value counts as no price.
+		if(StringUtils.isEmpty(money)||Double.parseDouble(money)==0)
 		{
 			AppContext.showToast("您还没设置班课价格哦~");
 			return;
