@@ -31,7 +31,7 @@ class AddClassLessonTwoActivity$2 extends TextHttpResponseHandler {
 			// A null body counts as a failure.
 			if (s == null) {
 				onFailure(i, headers, s, null);
-				throw new RuntimeException("load ad error");
+				return;
 			}
 			result = JsonUtils.parseResult(s);
 			if (result.isSuccess()) {
