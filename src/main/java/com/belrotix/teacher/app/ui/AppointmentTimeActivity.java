@@ -242,7 +242,7 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
 				dismissWaitDialog();
 				if (StringUtils.isEmpty(responseString)) {
 					onFailure(statusCode, headers, responseString, null);
-					throw new RuntimeException("load ad error");
+					return;
 				}
 				Result res = JsonUtils.parseResult(responseString);
 				if (res.isSuccess()) {
@@ -276,6 +276,9 @@ public class AppointmentTimeActivity extends BaseActivity implements View.OnClic
 		if (!StringUtils.isEmpty(classTime)) {
 			if (classTime.substring(0, 1).equals(",")) {
 				classTime=classTime.substring(1, classTime.length());
+			}
+			if (classTime.length()==0) {
+				return;
 			}
 			if (classTime.substring(classTime.length()-1, classTime.length()).equals(",")) {
 				classTime=classTime.substring(0, classTime.length()-1);
