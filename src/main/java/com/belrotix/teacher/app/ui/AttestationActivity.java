@@ -256,8 +256,9 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
                 result = JsonUtils.parseResult(responseString);
                 if (result.isSuccess()) {
                     // 对json数据进行解析
-                    autherMess = JsonUtils.parseAuthMessage(responseString);
-                    if (autherMess != null) {
+                    AutherMessBean parsed = JsonUtils.parseAuthMessage(responseString);
+                    if (parsed != null) {
+                        autherMess = parsed;
                         // updateStatus runs only after a successful parse, so the rows and
                         // broadcast reflect server data.
                         mErrorLayout.setErrorType(4);
