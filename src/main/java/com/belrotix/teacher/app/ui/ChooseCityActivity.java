@@ -346,6 +346,9 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 				ListEntity<CityAreaBean> entity = parseCityList(cityJson);
 				cityList = entity;
 				cities = entity.getList();
+				if (cities != null && isCacheSupported()) {
+					cacheManager.saveObject(context, (Serializable) entity, getPageCacheKey());
+				}
 				// A null list means the body held no list. The result is parsed so updateCityList
 				// can toast its message when it is not a success.
 				if(cities == null){
