@@ -58,7 +58,7 @@ public class ChooseClassAddressActivity extends BaseAuthenActivity implements
 	private String selectedAddress = "";
 
 	/**
-	 * Points to the most recently created instance.
+	 * Points to the most recently created instance; cleared in onDestroy.
 	 */
 	public static ChooseClassAddressActivity instance = null;
 
@@ -99,6 +99,9 @@ public class ChooseClassAddressActivity extends BaseAuthenActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		AppManager.getInstance().removeActivity(this);
 	}
 
