@@ -53,7 +53,7 @@ public class ChooseLocationActivity extends BaseActivity implements SwipeRefresh
     RelativeLayout show_city_layout;
 
     /**
-     * Set in onCreate and never cleared in this class.
+     * Set in onCreate and cleared in onDestroy.
      */
     public static ChooseLocationActivity instance;
     private Context context;
@@ -179,6 +179,9 @@ public class ChooseLocationActivity extends BaseActivity implements SwipeRefresh
     @Override
     protected void onDestroy() {
         AppManager.getInstance().finishActivity(this);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
