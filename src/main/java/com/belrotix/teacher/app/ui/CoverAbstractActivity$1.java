@@ -26,7 +26,7 @@ class CoverAbstractActivity$1
 		// strip line breaks from the description
 		int len = s.length();
 		// Walks from the end so removing a character does not shift positions not yet checked.
-		for (int index = len; index > 0; index--)
+		for (int index = len; index > 0; index = Math.min(index - 1, s.length()))
 		{
 			String sub = s.subSequence(index - 1, index).toString();
 			if (sub.equals("\n"))
