@@ -57,7 +57,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
     public static final int STATE_NO_MORE = 3;
     public static final int STATE_ERROR = 4;
 
-    private static final String CACHE_KEY_PREFIX = "yhx_trade_detail_";
+    private static final String CACHE_KEY_PREFIX = "yhx_income_detail_";
 
     protected UserTradeDetailAdapter adapter;
     protected Result result;
@@ -73,6 +73,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
 
     private Context context;
     private String detailUrl;
+    private boolean destroyed;
 
     @InjectView(R.id.swiperefreshlayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -171,7 +172,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
     // 根据当前请求的分页的页数，得到当前 cache key。请求参数发生改变主要是页数变化时，不同的页数缓存不同的数据
     protected String getCacheKeyBase() {
         // The page number goes into both this base and buildCacheKey. For example, page 2 gives
-        // "yhx_trade_detail__2_2".
+        // "yhx_income_detail__2_2".
         return CACHE_KEY_PREFIX + "_" + pageIndex;
     }
 
@@ -192,6 +193,9 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
 
         @Override
         public void onSuccess(int statusCode, Header[] headerArray, String responseString) {
+            if (destroyed) {
+                return;
+            }
 
             if (!StringUtils.isEmpty(responseString)) {
                 // Parsed from the raw body before the list, so onDataLoaded can report a non-OK
@@ -212,6 +216,9 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
 
         @Override
         public void onFailure(int statusCode, Header[] headerArray, String responseString, Throwable arg0) {
+            if (destroyed) {
+                return;
+            }
             // Any HTTP failure falls back to the cached copy of the current page. CacheTask
             // reports an error when nothing is stored under the key.
             loadFromCache(buildCacheKey());
@@ -410,6 +417,9 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
             if (hasError) {
                 loadFromCache(buildCacheKey());
             } else {
+                if (isCacheEnabled()) {
+                    new SaveCacheTask(context, (Serializable) listEntity, buildCacheKey()).execute();
+                }
                 onDataLoaded(beanList);
                 onLoadComplete();
             }
@@ -575,6 +585,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
     protected void onDestroy() {
         // Pending tasks are cancelled so their onPostExecute does not run against this activity
         // after destroy.
+        destroyed = true;
         cancelCacheTask();
         cancelParserTask();
         AppManager.getInstance().removeActivity(this);
