@@ -47,7 +47,7 @@ public class GetCityActivity extends BaseActivity implements View.OnClickListene
     public static final int STATE_ERROR = 0x02;
     public static final int STATE_EMPTY = 0x03;
     public static final int STATE_SUCCESS = 0x04;
-    private final static String CACHE_KEY_PREFIX = "yhx__teacher_city_";
+    private final static String CACHE_KEY_PREFIX = "yhx__teacher_district_";
     /**
      * Set in onCreate and cleared in onDestroy, so this is null whenever no instance is alive.
      */
@@ -173,7 +173,7 @@ public class GetCityActivity extends BaseActivity implements View.OnClickListene
      */
     protected String getCacheKeyPrefix() {
         // pageIndex is appended here and again in getPageCacheKey, e.g. page 0 gives
-        // "yhx__teacher_city__0_0".
+        // "yhx__teacher_district__0_0".
         return CACHE_KEY_PREFIX + "_" + pageIndex;
     }
 
@@ -476,8 +476,11 @@ public class GetCityActivity extends BaseActivity implements View.OnClickListene
             // A parse exception falls back to the cached copy of the same page.
             if (parseFailed)
                 loadFromCache(getPageCacheKey());
-            else
+            else {
+                if (cityAreas != null)
+                    new SaveCacheTask(context, (Serializable) cityListEntity, getPageCacheKey()).execute();
                 showCityList(cityAreas);
+            }
         }
     }
 
