@@ -65,6 +65,8 @@ public class ImagePreviewActivity extends ImageViewPreviewBaseActivity implement
     private RelativeLayout rightLayout;
     private String sourceType = TYPE_URL;
     private static Activity sourceActivity;
+    private static int sourceGeneration = 0;
+    private int boundGeneration;
     private KJBitmap kjBitmap;
     private SamplePagerAdapter pagerAdapter;
     private Drawable placeholderDrawable;
@@ -120,6 +122,7 @@ public class ImagePreviewActivity extends ImageViewPreviewBaseActivity implement
         // Kept static so the delete listener can edit the source's bitmap and path lists and
         // refresh its adapter.
         sourceActivity = activity;
+        sourceGeneration++;
         Intent intent = new Intent(contextSources, ImagePreviewActivity.class);
         intent.putExtra(EXTRA_INDEX_KEY, position);
         intent.putExtra(EXTRA_TYPE_KEY, TYPE_BITMAP);
@@ -143,6 +146,7 @@ public class ImagePreviewActivity extends ImageViewPreviewBaseActivity implement
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         context = this;
+        boundGeneration = sourceGeneration;
 
         kjBitmap = new KJBitmap();
         viewPager = (HackyViewPager) findViewById(R.id.view_pager);
@@ -355,6 +359,9 @@ public class ImagePreviewActivity extends ImageViewPreviewBaseActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isFinishing() && !isChangingConfigurations() && boundGeneration == sourceGeneration) {
+            sourceActivity = null;
+        }
         placeholderDrawable = null;
         if (kjBitmap != null) {
             kjBitmap.b();
@@ -431,10 +438,12 @@ public class ImagePreviewActivity extends ImageViewPreviewBaseActivity implement
                 final ProgressBar bar = holder.progressBar;
                 if (kjBitmap == null)
                     kjBitmap = new KJBitmap();
-                // URLs not yet in the cache go to the loader. Cached ones are drawn from the
-                // stored bitmap without showing the progress bar.
+                // URLs not yet in the cache, or whose bitmap has been collected, go to the
+                // loader. Cached ones are drawn from the stored bitmap without showing the
+                // progress bar.
                 if (imageCache == null
-                        || !imageCache.containsKey(urls[position])) {
+                        || !imageCache.containsKey(urls[position])
+                        || imageCache.get(urls[position]).get() == null) {
                     kjBitmap.a(holder.photoView, urls[position], new BitmapCallBack() {
 
                         @Override
@@ -462,7 +471,7 @@ public class ImagePreviewActivity extends ImageViewPreviewBaseActivity implement
                 } else {
                     bar.setVisibility(View.GONE);
                     Bitmap bitmap = imageCache.get(urls[position]).get();
-                    // When the soft reference has already been cleared, no bitmap is set here.
+                    // Checked above; null only if collected in between.
                     if (bitmap != null)
                         holder.photoView.setImageBitmap(bitmap);
                 }
