@@ -298,7 +298,7 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
 
     protected String getBaseCacheKey() {
         // The page number is already part of this base key.
-        return CACHE_KEY_PREFIX + "_" + mPage;
+        return CACHE_KEY_PREFIX + studentId + "_" + classId + "_" + orderId + "_" + mPage;
     }
     protected LessonCompletedDetailBeanList parseList(String content) throws Exception {
         return JsonUtils.parseLessonCompletedDetail(content);
@@ -344,8 +344,8 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
      * @return
      */
     final String getCurrentCacheKey() {
-        // Appends the page a second time. For page 0 the key is "lesson_completed_" + "_0" + "_0"
-        // = "lesson_completed__0_0".
+        // Appends the page a second time, after the course's ids. For page 0 the key is
+        // "lesson_completed_" + studentId + "_" + classId + "_" + orderId + "_0" + "_0".
         return new StringBuilder(getBaseCacheKey()).append("_").append(mPage).toString();
     }
     /**
@@ -701,6 +701,7 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
     class ParserTask extends AsyncTask<Void, Void, String> {
         private final String mJson;
         private List<LessonCompletedDetailBean> mBeans;
+        private Serializable mData;
         private boolean mFailed;
 
         public ParserTask(String json) {
@@ -709,7 +710,9 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
         @Override
         protected String doInBackground(Void... params) {
             try {
-                mBeans = parseList(mJson).getList();
+                LessonCompletedDetailBeanList list = parseList(mJson);
+                mBeans = list.getList();
+                mData = (Serializable) list;
                 // An empty or missing list triggers a second parse of the JSON as a Result, so
                 // that onListLoaded can show the server message.
                 if(mBeans != null && mBeans.size() > 0){
@@ -730,6 +733,9 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
 				// A parse failure falls back to the cache; CacheTask then resets the load state.
 				loadFromCache(getCurrentCacheKey());
 			} else {
+				if (isCacheEnabled() && mData != null) {
+					new SaveCacheTask(LessonCompleteDetailActivity.this, mData, getCurrentCacheKey()).execute();
+				}
 				onListLoaded(mBeans);
 				resetLoadState();
 			}
