@@ -271,6 +271,7 @@ public class LessonDingDetailActivity extends BaseActivity implements View.OnCli
 			finish();
 			break;
 		case R.id.student_call_phone_tv:
+		case R.id.phone_icon:
 			// Dials whatever the phone view shows, which is the studentPhone extra once details
 			// are loaded.
 			ViewUtils.callPhone(this, student_phone_tv.getText().toString());
