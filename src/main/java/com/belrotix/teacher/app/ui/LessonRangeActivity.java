@@ -193,7 +193,7 @@ public class LessonRangeActivity extends BaseActivity implements
 			break;
 		case R.id.confirm_tv:
 			intent = new Intent("com.belrotix.teacherapp.action.COMFIRMLESSONRANGE");
-			if(null != lessonRanges && lessonRanges.size() >= 0){
+			if(null != lessonRanges && lessonRanges.size() > 0){
 				String lessonranges = "";
 				for (int i = 0; i < lessonRanges.size(); i++) {
 					if (i == 0) {
