@@ -106,9 +106,10 @@ public class OneByMoreDetailActivity extends BaseActivity implements
 				if (res.isSuccess()) {
 					// Replaces the default empty bean that was created with the field. Until this
 					// succeeds, onClick reads that default bean.
-					lessonDetail = JsonUtils
+					OnebyMoreLessonDetailBean detail = JsonUtils
 							.parseOneByMoreLessonDetail(responseString);
-					if (lessonDetail != null) {
+					if (detail != null) {
+						lessonDetail = detail;
 						// 4: hide the state layout
 						mErrorLayout.setErrorType(4);
 						bindLessonDetail();
