@@ -47,7 +47,7 @@ class PersonageSettingActivity$3 extends TextHttpResponseHandler {
             }
             // An empty response or an exception shows the generic failure toast.
             onFailure(statusCode, headers, responseString, null);
-            throw new RuntimeException("load ad error");
+            return;
         } catch (Exception e) {
             e.printStackTrace();
             onFailure(statusCode, headers, responseString, e);
