@@ -249,15 +249,11 @@ public class PhotoManageActivity extends BaseActivity implements SwipeRefreshLay
                     if(selectedCount>0){
                         selectedCount--;
                         // Removes the id together with one adjacent comma. With "a,b,c",
-                        // deselecting b matches ",b" and gives "a,c". Deselecting a has no ",a",
-                        // so "a," is removed and the result is "b,c". A lone id with no comma
-                        // clears the string.
+                        // deselecting b gives "a,c", and deselecting a gives "b,c". A lone id
+                        // with no comma clears the string.
                         if(selectedIds.contains(",")){
-                            if(selectedIds.contains(","+photo.getResourceId())){
-                                selectedIds = selectedIds.replace(","+photo.getResourceId(),"");
-                            }else {
-                                selectedIds = selectedIds.replace(photo.getResourceId()+",","");
-                            }
+                            String wrapped = (","+selectedIds+",").replace(","+photo.getResourceId()+",",",");
+                            selectedIds = wrapped.length()>1 ? wrapped.substring(1, wrapped.length()-1) : "";
                         }else {
                            selectedIds = "";
                         }
@@ -458,10 +454,11 @@ public class PhotoManageActivity extends BaseActivity implements SwipeRefreshLay
                 Result resultBean = JsonUtils.parseResult(responseString);
                 if (resultBean.isSuccess()) {
                     // Walks backwards so that removing index i does not shift the entries still to
-                    // be visited. A photo is removed when its resource id occurs in selectedIds,
-                    // and its cached bitmap is evicted by image path.
+                    // be visited. A photo is removed when its resource id is one of the
+                    // comma-separated ids in selectedIds, and its cached bitmap is evicted by image
+                    // path.
                     for(int i=photos.size()-1; i>=0;i--){
-                        if(selectedIds.contains(photos.get(i).getResourceId())){
+                        if((","+selectedIds+",").contains(","+photos.get(i).getResourceId()+",")){
                             if(adapter.bitmapCache.containsKey(photos.get(i).getImagePath())){
                                 adapter.bitmapCache.remove(photos.get(i).getImagePath());
                             }
