@@ -296,6 +296,7 @@ public class PublishTweetsActivity extends BaseActivity implements
 		super.onNewIntent(intent);
 		path = intent.getStringExtra("path");
 		capturePath = intent.getStringExtra("capture");
+		isRecord = intent.getBooleanExtra("isRecord", false);
 	}
 
 	@Override
@@ -401,6 +402,7 @@ public class PublishTweetsActivity extends BaseActivity implements
 							uploadToken = QiNiuUtil.getUploadToken(tokenStr).toString();
 							if (StringUtils.isEmpty(uploadToken)) {
 								AppContext.showToast("发布动态失败!");
+								dismissDialog();
 							} else {
 								// count tells the server how many files will follow. It must equal
 								// the number uploadImages starts, which uses the same rule.
@@ -499,6 +501,8 @@ public class PublishTweetsActivity extends BaseActivity implements
 	 * gives count 2 and uploads a and b.
 	 */
 	final void uploadImages() {
+		successCount = 0;
+		failureCount = 0;
 		int token;
 		final int count;
 		if (StringUtils.isEmpty(path)) {
@@ -777,8 +781,8 @@ public class PublishTweetsActivity extends BaseActivity implements
 									bitmaps.add(bm);
 									photoPaths.add(path);
 								}
-								Bimp.loadedCount++;
 							}
+							Bimp.loadedCount++;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
