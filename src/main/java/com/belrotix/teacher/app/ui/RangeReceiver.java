@@ -24,7 +24,7 @@ class RangeReceiver extends BroadcastReceiver {
             for (int i = 0; i < length; i++) {
 
                 if (activity.lessonRanges.get(i).getParentId()
-                        .contains(lessonRangeStr)) {
+                        .equals(lessonRangeStr)) {
                     AppContext.showToast("此授课范围重复了！");
                     flag = true;
                     break;
