@@ -123,8 +123,8 @@ public class ResetPwVerifyActivity extends BaseActivity implements View.OnClickL
      * 下一步
      */
     private void submitVerify() {
-        // The trimmed number is validated and forwarded here. requestVerifyCode trims only for its
-        // length check.
+        // The trimmed number is validated and forwarded here. requestVerifyCode trims it in the
+        // same way.
         String phoneNum = phone_number_edit.getText().toString().trim();
         if (StringUtils.isEmpty(phoneNum)) {
             AppContext.showToast(R.string.tip_please_input_username);
@@ -160,7 +160,7 @@ public class ResetPwVerifyActivity extends BaseActivity implements View.OnClickL
      * 请求发送验证码
      */
     private void requestVerifyCode() {
-        String phoneNum = phone_number_edit.getText().toString();
+        String phoneNum = phone_number_edit.getText().toString().trim();
         if (StringUtils.isEmpty(phoneNum)) {
             AppContext.showToast(R.string.tip_please_input_username);
             phone_number_edit.requestFocus();
