@@ -200,11 +200,11 @@ public class SearchActivity extends BaseActivity implements
             }
             // Page size is 12 in searchPoi, so a full page means another page may exist and the
             // loading footer is shown.
-            if (poiItems.size() == 12) {//可以下载更多
+            if (poiItems != null && poiItems.size() == 12) {//可以下载更多
                 detaiList.addFooterView(loadingFooter);
                 loadingFooter.setOnClickListener(null);
                 show_list_title_rlayout.setVisibility(View.GONE);
-            } else if (poiItems.size() < 11 && poiItems.size() >= 1) {//没有更多
+            } else if (poiItems != null && poiItems.size() < 12 && poiItems.size() >= 1) {//没有更多
                 detaiList.addFooterView(noMoreFooter);
                 noMoreFooter.setOnClickListener(null);
                 show_list_title_rlayout.setVisibility(View.GONE);
