@@ -80,6 +80,7 @@ public class SigninNextActivity extends BaseActivity implements
 		public void onSuccess(int statusCode, Header[] headers,
 				String responseString) {
 
+			boolean loggedIn = false;
 			try {
 				// 解析result
 				Result res = JsonUtils.parseResult(responseString);
@@ -89,6 +90,7 @@ public class SigninNextActivity extends BaseActivity implements
 					if (user != null) {
 						user.getUser().setPhone(phoneNumber);
 						AppContext.getInstance().login(user.getUser());
+						loggedIn = true;
 						dismissWaitDialog();
 						AppContext.showToast("注册成功");
 						if (isStartApp) {
@@ -113,7 +115,12 @@ public class SigninNextActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFailure(statusCode, headers, responseString, e);
+				if (loggedIn) {
+					dismissWaitDialog();
+					finish();
+				} else {
+					onFailure(statusCode, headers, responseString, e);
+				}
 			}
 		}
 
