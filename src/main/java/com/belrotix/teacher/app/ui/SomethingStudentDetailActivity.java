@@ -410,6 +410,9 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
             mErrorLayout.setErrorType(1);
         } else {
             mErrorLayout.setErrorType(4);
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             adapter.setState(5);
             adapter.notifyDataSetChanged();
         }
