@@ -712,7 +712,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			Log.a("responseString", " ==== " + responseString);
 			mErrorLayout.setErrorType(4);
 			lastResult = JsonUtils.parseResult(responseString);
-			if (lastResult.isOk() && headers != null && headers.length > 0) {
+			if (lastResult.isOk() && headers != null && headers.length > 1) {
 				// Reads the second response header and takes the text after its first '=' as
 				// seconds, converted to milliseconds: a value of 20 gives 20000. Any non-numeric
 				// value falls back to 30 seconds.
@@ -812,8 +812,10 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			if (refreshState == 0 && scrollEnd
 					&& (friendAdapter.getState() == 1 || friendAdapter.getState() == 5)) {
 				// pageOffset is increased before loadData because both the request offset and the
-				// cache key are read from it.
-				pageOffset++;
+				// cache key are read from it. A failed page (state 5) is retried at the same offset.
+				if (friendAdapter.getState() == 1) {
+					pageOffset++;
+				}
 				refreshState = 2;
 				loadData(true);
 				friendAdapter.setFooterViewLoading("加载中...");
@@ -984,6 +986,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 				}
 				// 先移除发送按钮的点击事件，防止一直按时重复发送
 				sendButton.setOnClickListener(null);
+				final View.OnClickListener sendListener = this;
 				// 取得被评论的动态
 				final Friend friend = friendAdapter
 						.getItemData(position);
@@ -1065,7 +1068,8 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 											Header[] headers,
 											String responseString,
 											Throwable throwable) {
-
+										sendButton.setOnClickListener(sendListener);
+										AppContext.showToast("评论失败，请重试");
 									}
 								});
 			}
