@@ -178,6 +178,7 @@ public class TweetsDetailActivity extends BaseActivity implements
     Button sendmsg;
 
     private FinalBitmap fb;
+    private Handler videoTickHandler;
     private final KJBitmap kjb = new KJBitmap();
     private Intent intent;
 
@@ -573,6 +574,9 @@ public class TweetsDetailActivity extends BaseActivity implements
                 friend.time, friend.nickname);
         // This handler ticks every 50 ms to redraw progress, update the elapsed time and run the
         // control auto-hide timer.
+        if (videoTickHandler != null) {
+            videoTickHandler.removeCallbacksAndMessages(null);
+        }
         Handler s = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -583,7 +587,7 @@ public class TweetsDetailActivity extends BaseActivity implements
                         }
                         if (videoview != null) {
                             // The tick reschedules itself for as long as videoview is non-null. It
-                            // stops only once the field is cleared.
+                            // stops when the field is cleared or its messages are removed.
                             sendEmptyMessageDelayed(0, 50);
                             // While the controls are shown (verified), rank counts elapsed ms. It
                             // passes 3000 after 61 ticks (61 × 50 = 3050 ms), which hides the
@@ -618,6 +622,7 @@ public class TweetsDetailActivity extends BaseActivity implements
         };
         // The first tick comes 200 ms after setup.
         s.sendEmptyMessageDelayed(0, 200);
+        videoTickHandler = s;
         // The local file name is derived from the video URL plus ".mp4". The completion, zoom and
         // play handlers rebuild the same path, and all of them must agree.
         final String videoPath = AppContext.getInstance().videoDir + DownloadFileManager.getInstance(activity).getFileName(photos.get(0).videoUrl) + ".mp4";
@@ -957,6 +962,9 @@ public class TweetsDetailActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (videoTickHandler != null) {
+            videoTickHandler.removeCallbacksAndMessages(null);
+        }
         AppManager.getInstance().finishActivity(this);
     }
 
@@ -998,6 +1006,9 @@ public class TweetsDetailActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.share_layout:
+                if (tweet == null) {
+                    break;
+                }
                 // An empty text falls back to a fixed placeholder, so the share always has
                 // content.
                 String content = tweet.grade;
@@ -1025,7 +1036,9 @@ public class TweetsDetailActivity extends BaseActivity implements
                 }
                 break;
             case R.id.reply_icon:
-                showCommentPopup(v);
+                if (tweet != null) {
+                    showCommentPopup(v);
+                }
                 break;
             case R.id.tweets_love_layout:
             case R.id.love_im:
@@ -1093,19 +1106,8 @@ public class TweetsDetailActivity extends BaseActivity implements
                                                     sargs = realnames;
                                                 }
                                                 realnames = sargs;
-                                                if (ids.contains("," + AppContext.getInstance().loadUser().getUid())) {
-                                                    sargs = ids.replace("," + AppContext.getInstance().loadUser().getUid(), "");
-                                                    ids = sargs;
-                                                } else if (ids.contains(AppContext.getInstance().loadUser().getUid() + ",")) {
-                                                    sargs = ids.replace(AppContext.getInstance().loadUser().getUid() + ",", "");
-                                                    ids = sargs;
-                                                } else if (ids.contains(AppContext.getInstance().loadUser().getUid())) {
-                                                    sargs = ids.replace(AppContext.getInstance().loadUser().getUid(), "");
-                                                    ids = sargs;
-                                                } else {
-                                                    sargs = ids;
-                                                    ids = sargs;
-                                                }
+                                                String wrapped = ("," + ids + ",").replace("," + AppContext.getInstance().loadUser().getUid() + ",", ",");
+                                                ids = wrapped.substring(1, Math.max(1, wrapped.length() - 1));
                                             }
                                             tweet.setSignature(realnames);
                                             tweet.setLastMessage(ids);
