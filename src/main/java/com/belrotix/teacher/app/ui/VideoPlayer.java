@@ -77,8 +77,8 @@ public class VideoPlayer extends BaseActivity implements
 
     @Override
     public void onPause() {
-        // The position is saved before stopPlayback releases the player. onResume seeks back to it
-        // and resets the value to -1.
+        // The position is saved before stopPlayback releases the player. onResume sets the video
+        // again, seeks back to it, restarts playback and resets the value to -1.
         savedPosition = mVideoView.getCurrentPosition();
         mVideoView.stopPlayback();
         super.onPause();
@@ -88,7 +88,9 @@ public class VideoPlayer extends BaseActivity implements
     public void onResume() {
         // 回到暂停时的位置
         if (savedPosition >= 0) {
+            mVideoView.setVideoURI(videoUri);
             mVideoView.seekTo(savedPosition);
+            mVideoView.start();
             savedPosition = -1;
         }
         
