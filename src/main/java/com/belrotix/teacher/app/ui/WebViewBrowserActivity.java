@@ -2,6 +2,7 @@ package com.belrotix.teacher.app.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import com.belrotix.teacher.app.AppContext;
 import com.belrotix.teacher.app.AppManager;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.ShareManager;
+import com.belrotix.teacher.app.api.ApiHttpClient;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
 import com.belrotix.teacher.app.bean.HelpBean;
@@ -178,6 +180,7 @@ public class WebViewBrowserActivity extends BaseActivity implements
 						if (!StringUtils.isEmpty(h5Type)) {
 							if (h5Type.equals("-10")) {
 								// 老师预览
+								share_btn_layout.setOnClickListener(WebViewBrowserActivity.this);
 								share_btn_layout.setVisibility(View.VISIBLE);
 								YHXApi.getPreviewUrl(AppContext
 										.getInstance().loadUser().getId(),
@@ -265,8 +268,11 @@ public class WebViewBrowserActivity extends BaseActivity implements
 
 	protected void onPageStarted(WebView view, final String url) {
 		mErrorLayout.setErrorType(2);
-		cookieManager.setCookie(url,
-				AppContext.getInstance().getProperty("yhx_cookie"));
+		String host = Uri.parse(url).getHost();
+		if (host != null && host.equals(Uri.parse(ApiHttpClient.API_URL).getHost())) {
+			cookieManager.setCookie(url,
+					AppContext.getInstance().getProperty("yhx_cookie"));
+		}
 	}
 
 	protected void handlePageFinished(WebView view, final String url) {
@@ -311,7 +317,11 @@ public class WebViewBrowserActivity extends BaseActivity implements
 				if (url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Log.e("webview", "no activity for " + url, e);
+					}
 				} else {
 					mErrorLayout.setErrorType(2);
 					return super.shouldOverrideUrlLoading(view, url);
