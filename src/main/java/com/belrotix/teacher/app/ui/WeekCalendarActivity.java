@@ -45,6 +45,8 @@ public class WeekCalendarActivity extends FragmentActivity implements View.OnCli
 
 	public boolean ready = false;
 
+	private final Handler handler = new Handler();
+
 	int currentPage = 0;
 
 	public int position; // 上课时间设置的课的位置
@@ -117,7 +119,7 @@ public class WeekCalendarActivity extends FragmentActivity implements View.OnCli
 		rightArrowLayout.setOnClickListener(this);
 		viewPager = (CustomerViewPager) findViewById(R.id.viewPager);
 		errorLayout.setErrorType(2);
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				errorLayout.setErrorType(4);
@@ -264,5 +266,6 @@ public class WeekCalendarActivity extends FragmentActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		instance = null;
+		handler.removeCallbacksAndMessages(null);
 	}
 }
