@@ -472,6 +472,7 @@ public class WeekCalendarView extends View implements View.OnTouchListener {
 	 * @param date 时间
 	 */
 	public void setDate(Date date) {
+		currentDate = date;
 		calendar.setTime(date);
 		invalidate();
 	}
@@ -502,6 +503,7 @@ public class WeekCalendarView extends View implements View.OnTouchListener {
 	 */
 	private void selectCellAt(float x, float y) {
 
+		clickedDate = null;
 		if (y > (surface.gridTop + surface.weekHeaderHeight)) {
 			// Column and row are 1-based here, so the index is col + (row - 1) * 7 - 1; the third
 			// column of the second row gives 3 + 7 - 1 = 9.
@@ -536,8 +538,8 @@ public class WeekCalendarView extends View implements View.OnTouchListener {
 		case MotionEvent.ACTION_CANCEL:
 			break;
 		case MotionEvent.ACTION_UP:
-			// clickedDate is not cleared, so an UP after touching the week header reuses the last
-			// tapped day.
+			// clickedDate is cleared on DOWN, so an UP after touching the week header selects
+			// nothing.
 			if (clickedDate != null) {
 				if (rangeMode) {
 					// The first tap extends the range from startDate towards the tapped day,
