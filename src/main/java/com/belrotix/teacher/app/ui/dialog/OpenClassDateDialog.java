@@ -45,8 +45,8 @@ public class OpenClassDateDialog extends Dialog implements
 	 */
 	private boolean dateSet = false;
 	/**
-	 * These strings are what the listener receives. They start from setDate and change only when a
-	 * wheel's change listener fires.
+	 * These strings are what the listener receives. They start from setDate (or resetToToday) and
+	 * change only when a wheel's change listener fires.
 	 */
 	String selectedYear, selectedMonth, selectedDay;
 	private OnListener listener;
@@ -370,13 +370,15 @@ public class OpenClassDateDialog extends Dialog implements
 	}
 
 	/**
-	 * setDate fills the selected strings, maxMonth and maxDay from today. Month and day are then
-	 * set to 1, and onCreate uses them to position the wheels.
+	 * setDate fills the selected strings, maxMonth and maxDay from today. Month and day, and their
+	 * selected strings, are then set to 1, and onCreate uses them to position the wheels.
 	 */
 	public void resetToToday() {
 		setDate(getCurrentYear(), getCurrentMonth(), getCurrentDay());
 		day = 1;
 		month = 1;
+		selectedMonth = month + "";
+		selectedDay = day + "";
 	}
 
 	public void setDate(int y, int m, int d) {
