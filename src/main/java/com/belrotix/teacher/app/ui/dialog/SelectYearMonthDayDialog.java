@@ -382,8 +382,8 @@ public class SelectYearMonthDayDialog extends Dialog implements
 
     public void setDefaultDate() {
         setDate(getYear(), getMonth(), getDay());
-        selectedMonth = 1;
-        selectedDay = 1;
+        selectedMonth = getMonth();
+        selectedDay = getDay();
     }
 
     /**
