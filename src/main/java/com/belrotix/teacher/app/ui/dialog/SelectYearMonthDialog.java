@@ -311,7 +311,7 @@ public class SelectYearMonthDialog extends Dialog implements
 
     public void setDefaultDate() {
         setDate(getYear(), getMonth());
-        selectedMonth = 1;
+        selectedMonth = getMonth();
     }
 
     /**
