@@ -59,7 +59,12 @@ public class DownloadFileManager {
 						folder.mkdirs();
 					}
 					File temp = new File(target.getPath() + ".part" + System.nanoTime());
-					fetch(url, temp, progressView, callback);
+					try {
+						fetch(url, temp, progressView, callback);
+					} catch (Exception e) {
+						temp.delete();
+						throw e;
+					}
 					if (target.exists()) {
 						target.delete();
 					}
