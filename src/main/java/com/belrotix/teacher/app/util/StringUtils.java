@@ -261,7 +261,7 @@ public class StringUtils {
 	}
 
 	/**
-	 * Reads the whole stream as UTF-8 text and closes it.
+	 * Reads the whole stream as UTF-8 text and closes it; null when reading fails.
 	 */
 	public static String readStream(InputStream in) {
 		StringBuilder sb = new StringBuilder();
@@ -275,6 +275,7 @@ public class StringUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if (reader != null) {
