@@ -151,6 +151,7 @@ public class WheelView extends View {
         index = Math.max(0, Math.min(index, count - 1));
         stopScrolling();
         scrollingOffset = 0;
+        finishScrolling();
         if (index != currentItem) {
             int old = currentItem;
             currentItem = index;
@@ -497,6 +498,8 @@ public class WheelView extends View {
                         startScrolling();
                         justifying = true;
                         animateBy(-(target - currentItem) * itemHeight - scrollingOffset);
+                    } else {
+                        justify();
                     }
                     performClick();
                 }
