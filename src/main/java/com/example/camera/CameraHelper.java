@@ -45,7 +45,9 @@ public class CameraHelper {
             camera.setPreviewDisplay(holder);
             camera.startPreview();
         } catch (Exception e) {
-            // The preview stays off; a shot then fails and says so.
+            // The camera is released, so a shot then fails and says so.
+            camera.release();
+            camera = null;
         }
     }
 
