@@ -95,6 +95,11 @@ public class DownloadFileUtils {
 				downloadFile(url, file);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (file.exists()) {
+					file.delete();
+				}
+				stopped = true;
+				downloadFinished = true;
 			}
 		}
 	};
@@ -183,6 +188,7 @@ public class DownloadFileUtils {
 				// from 0 to 10, the reported values are 2, then 4 on the next read.
 				if (count == 0 || curProgress - 2 >= count) {
 					count += 2;
+					progress = count;
 					Message message = handler.obtainMessage();
 					message.what = 1;
 					message.arg1 = count;
