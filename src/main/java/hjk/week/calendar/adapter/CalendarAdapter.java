@@ -33,7 +33,7 @@ public class CalendarAdapter extends BaseAdapter {
         this.fragment = fragment;
         Calendar day = (Calendar) calendar.clone();
         // 与 WeekCalendarActivity 标题相同的周一
-        day.add(Calendar.DATE, Calendar.MONDAY - day.get(Calendar.DAY_OF_WEEK));
+        day.add(Calendar.DATE, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         for (int i = 0; i < 7; i++) {
             dates.add(day.getTime());
             day.add(Calendar.DATE, 1);
