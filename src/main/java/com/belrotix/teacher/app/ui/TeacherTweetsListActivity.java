@@ -712,17 +712,18 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			Log.a("responseString", " ==== " + responseString);
 			mErrorLayout.setErrorType(4);
 			lastResult = JsonUtils.parseResult(responseString);
-			if (lastResult.isOk() && headers != null && headers.length > 1) {
-				// Reads the second response header and takes the text after its first '=' as
+			String cacheControl = CacheManager.findCacheControl(headers);
+			if (lastResult.isOk() && cacheControl != null) {
+				// Reads the Cache-Control header and takes the text after its first '=' as
 				// seconds, converted to milliseconds: a value of 20 gives 20000. Any non-numeric
 				// value falls back to 30 seconds.
-				String resultHead = headers[1].toString().trim();
+				String resultHead = cacheControl.trim();
 				int headStart = resultHead.indexOf("=") + 1;
 				int headEnd = resultHead.length();
 				if (StringUtils.isNumber(resultHead.substring(headStart,
 						headEnd))) {
 					cacheManager.networkTimeout = Integer.parseInt(resultHead
-							.substring(headStart, headEnd)) * 1000;
+							.substring(headStart, headEnd)) * 1000L;
 				} else {
 					cacheManager.networkTimeout = 30000L;
 				}
