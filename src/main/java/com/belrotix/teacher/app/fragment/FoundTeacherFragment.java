@@ -523,15 +523,15 @@ public class FoundTeacherFragment extends BaseFragment implements
 		public void onSuccess(int statusCode, Header[] headers, String res) {
 			try {
 				if (res != null) {
-					if (headers != null && headers.length > 1) {
-						String header = headers[1].toString();
+					String header = CacheManager.findCacheControl(headers);
+					if (header != null) {
 						header = header.trim();
 						int k1 = header.indexOf("=") + 1;
 						int k3 = header.length();
 						String headerValue = header.substring(k1, k3);
 						if (StringUtils.isNumeric(headerValue)) {
 							k1 = Integer.parseInt(headerValue);
-							cacheManager.networkTimeout = k1 * 1000;
+							cacheManager.networkTimeout = k1 * 1000L;
 						} else {
 							cacheManager.networkTimeout = 1000 * 60 * 30;
 						}
