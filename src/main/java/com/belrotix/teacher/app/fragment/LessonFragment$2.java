@@ -2,6 +2,7 @@ package com.belrotix.teacher.app.fragment;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.belrotix.teacher.app.AppContext;
+import com.belrotix.teacher.app.cache.CacheManager;
 import com.belrotix.teacher.app.util.JsonUtils;
 import com.belrotix.teacher.app.util.StringUtils;
 
@@ -19,15 +20,16 @@ class LessonFragment$2 extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String responseString)
     {
         fragment.result = JsonUtils.parseResult(responseString);
-        // The second response header carries a "name=value" timeout in seconds
-        if (fragment.result.isSuccess() && headers != null && headers.length > 1) {
-            String element = headers[1].toString().trim();
+        // The Cache-Control header carries a "name=value" timeout in seconds
+        String cacheControl = CacheManager.findCacheControl(headers);
+        if (fragment.result.isSuccess() && cacheControl != null) {
+            String element = cacheControl.trim();
             // With no '=', indexOf gives -1, so equalIndex becomes 0 and the whole header text is
             // tested. Text ending in "=30" gives "30", stored as 30000.
             int equalIndex = element.indexOf("=") + 1;
             int srsLength = element.length();
             if (StringUtils.isNumeric(element.substring(equalIndex, srsLength))) {
-                fragment.cacheManager.networkTimeout = Integer.parseInt(element.substring(equalIndex, srsLength)) * 1000;
+                fragment.cacheManager.networkTimeout = Integer.parseInt(element.substring(equalIndex, srsLength)) * 1000L;
             } else {
                 fragment.cacheManager.networkTimeout = 30000L;
             }
