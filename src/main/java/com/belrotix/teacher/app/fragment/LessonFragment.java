@@ -644,8 +644,11 @@ public class LessonFragment extends BaseFragment implements
 		if (loadState == STATE_NONE && scrollEnd) {
 			if (adapter.getFooterState() == 1
 					|| adapter.getFooterState() == 5) {
-				// page is advanced before loadData because the cache key depends on it.
-				page = page + 1;
+				// Only state 1 advances page (state 5 retries the failed page). It is advanced before
+				// loadData because the cache key depends on it.
+				if (adapter.getFooterState() == 1) {
+					page = page + 1;
+				}
 				loadState = STATE_LOADMORE;
 				loadData(false);
 				adapter.showLoading();
