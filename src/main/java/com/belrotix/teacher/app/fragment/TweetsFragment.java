@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1138,18 +1139,19 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
             Log.a("responseString", " ==== " + responseString);
             mErrorLayout.setLayoutState(4);
             result = JsonUtils.parseResult(responseString);
-            // The second response header carries the server timeout as text after "=", so a value
+            // The Cache-Control header carries the server timeout as text after "=", so a value
             // of 20 becomes 20000 ms. A non-numeric value falls back to 30000 ms. This applies
-            // only to an OK result with at least two headers.
-            if(result.isOK() && headers != null && headers.length > 1){
+            // only to an OK result with a Cache-Control header.
+            String cacheControl = CacheManager.findCacheControl(headers);
+            if(result.isOK() && cacheControl != null){
                 /**
                  *  get server time out
                  */
-                String serverTimeOut = headers[1].toString().trim();
+                String serverTimeOut = cacheControl.trim();
                 int beginIndex = serverTimeOut.indexOf("=")+1;
                 int endIndex = serverTimeOut.length();
                 if(StringUtils.isNumeric(serverTimeOut.substring(beginIndex, endIndex))){
-                    cacheManager.networkTimeout = Integer.parseInt(serverTimeOut.substring(beginIndex, endIndex)) * 1000;  // transfer unit to millisecond
+                    cacheManager.networkTimeout = Integer.parseInt(serverTimeOut.substring(beginIndex, endIndex)) * 1000L;  // transfer unit to millisecond
                 }else{
                     cacheManager.networkTimeout = 30000L;  // default 30s
                 }
@@ -1258,7 +1260,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
             if (StringUtils.needsFormat(name)) {
                 name = StringUtils.formatName(name);
             }
-            show_name_and_context.setText(Html.fromHtml("<font color=\"#159dff\">" + name + ":</font><font color=\"#303030\">" + data.getCreateTime() + "</font>"));
+            show_name_and_context.setText(Html.fromHtml("<font color=\"#159dff\">" + TextUtils.htmlEncode(name) + ":</font><font color=\"#303030\">" + TextUtils.htmlEncode(data.getCreateTime()) + "</font>"));
             if (new_msg_rlayout.getVisibility() == View.GONE) {
                 // Slides in from one width to the left over 500 ms. It animates only when the
                 // banner was hidden, so a repeat update doesn't replay the slide.
