@@ -356,18 +356,19 @@ public class LessonDoingFragment extends BaseFragment implements
             result = JsonUtils.parseResult(responseString); //解析数据
             if (result.isSuccess())
             {
-                // The second header is read as the text after its first '='. A numeric value is
+                // Cache-Control is read as the text after its first '='. A numeric value is
                 // taken as seconds, so "x=45" gives 45000 ms. Any non-numeric value sets 30000 ms.
-                if (headers != null && headers.length > 1)
+                String cacheControl = CacheManager.findCacheControl(headers);
+                if (cacheControl != null)
                 {
-                    String headTmp = headers[1].toString().trim();
+                    String headTmp = cacheControl.trim();
                     int start = headTmp.indexOf("=") + 1;
                     int end = headTmp.length();
                     String tmpTime = headTmp.substring(start, end);
                     if (StringUtils.isNumeric(tmpTime))
                     {
                         int networkTimeout = Integer.parseInt(tmpTime);
-                        cacheManager.networkTimeout = networkTimeout * 1000;
+                        cacheManager.networkTimeout = networkTimeout * 1000L;
                     }
                     else
                     {
@@ -597,6 +598,7 @@ public class LessonDoingFragment extends BaseFragment implements
         if (result != null && !result.isSuccess())
         {
             AppContext.showMessage(result.getMessage());
+            this.result = null;
         }
 
         mErrorLayout.setErrorType(4);  //普通加载形态
