@@ -257,12 +257,13 @@ public class LessonNoArrangeFragment extends BaseFragment implements
     TextHttpResponseHandler responseHandler = new TextHttpResponseHandler() {
         public void onSuccess(int statusCode, Header[] headers, String rawJsonData) {
             result = JsonUtils.parseResult(rawJsonData);
-            if (result.isSuccess() && headers != null && headers.length > 0) {
-                String cacheExpiryString = headers[1].toString().trim();
+            String cacheControl = CacheManager.findCacheControl(headers);
+            if (result.isSuccess() && cacheControl != null) {
+                String cacheExpiryString = cacheControl.trim();
                 int begin = cacheExpiryString.indexOf("=") + 1;
                 int end = cacheExpiryString.length();
                 if (StringUtils.isNumeric(cacheExpiryString.substring(begin, end))) {
-                    cacheManager.networkTimeout = Integer.parseInt(cacheExpiryString.substring(begin, end)) * 1000;
+                    cacheManager.networkTimeout = Integer.parseInt(cacheExpiryString.substring(begin, end)) * 1000L;
                 }
             }
             if (page == 0 && isTimeCacheEnabled()) {
@@ -289,6 +290,8 @@ public class LessonNoArrangeFragment extends BaseFragment implements
         String uid = AppContext.getInstance().loadUser().getUid();
         if (uid != null && !uid.equals("")) {
             YHXApi.getTeacherCourseList(uid, requestType, responseHandler);
+        } else {
+            onLoadFinished();
         }
     }
 
@@ -412,6 +415,7 @@ public class LessonNoArrangeFragment extends BaseFragment implements
         }
         if (result != null && !result.isSuccess()) {
             AppContext.showToastMessage(result.getMessage());
+            result = null;
         }
         mErrorLayout.setErrorType(4);
         if (page == 0) {
@@ -612,7 +616,9 @@ public class LessonNoArrangeFragment extends BaseFragment implements
         }
 
         if (mState == 0 && scrollEnd && (adapter.getState() == 1 || adapter.getState() == 5)) {
-            page++;
+            if (adapter.getState() == 1) {
+                page++;
+            }
             mState = 2;
             loadData(false);
             adapter.setFooterViewLoading();
