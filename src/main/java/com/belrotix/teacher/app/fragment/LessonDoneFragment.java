@@ -277,16 +277,17 @@ public class LessonDoneFragment extends BaseFragment implements
         @Override
         public void onSuccess(int i, Header[] headers, String s) {
         	result = JsonUtils.parseResult(s);
-    		// Timeout comes from the text after the first "=" in the second header. For example,
+    		// Timeout comes from the text after the first "=" in Cache-Control. For example,
     		// "...=20" gives 20 * 1000 = 20000 ms, and a non-numeric tail gives 30000. If there is
     		// no "=", the whole header text is tested.
-    		if(result.isOk()&& headers!=null && headers.length>1){
-    			String headString = headers[1].toString().trim();
+    		String cacheControl = CacheManager.findCacheControl(headers);
+    		if(result.isOk()&& cacheControl!=null){
+    			String headString = cacheControl.trim();
     			int number = headString.indexOf( "=");
     			int length = headString.length();
     			String string = headString.substring(number+1, length);
     			if(StringUtils.isNumeric(string)) {
-    				cacheManager.networkTimeout = Integer.parseInt(string)*1000;
+    				cacheManager.networkTimeout = Integer.parseInt(string)*1000L;
     			}else{
     				cacheManager.networkTimeout = 30*1000;
     			}
@@ -386,6 +387,7 @@ public class LessonDoneFragment extends BaseFragment implements
          }
     	if(this.result!=null && !this.result.isOk()){
     		AppContext.showMessage(this.result.getMessage());
+    		this.result = null;
     	}
         mErrorLayout.setErrorType(4);
     	// Page 0 replaces the list, and later pages append to it.
@@ -633,10 +635,12 @@ public class LessonDoneFragment extends BaseFragment implements
 			return;
 		}
 
-		// State 5 allows a retry after a failed page. page is incremented before loadData, so the
-		// cache key names the new page.
+		// State 5 allows a retry of the failed page. page is incremented only from state 1, before
+		// loadData, so the cache key names the new page.
 		if ( mState == 0 &&  scrollEnd && (adapter.getState()==1 || adapter.getState() == 5)) {
-			page++;
+			if (adapter.getState() == 1) {
+				page++;
+			}
 			mState = 2;
 			loadData(false);
 			adapter.showFooterLoading();
