@@ -503,6 +503,7 @@ public class LessonEvaluateFragment extends BaseFragment implements
 		// 结果有错误时提示错误信息
 		if (result != null && !result.isSuccess()) {
 			AppContext.showError(result.getMessage());
+			result = null;
 		}
 		mErrorLayout.setErrorType(4);
 		// Page 0 replaces the list; later pages append to it.
@@ -773,12 +774,14 @@ public class LessonEvaluateFragment extends BaseFragment implements
 		}
 
 		if (loadState == STATE_NONE && scrollEnd) {
-			// 可加载更多或网络错误时加载下一页
+			// 可加载更多时加载下一页，网络错误时重新加载本页
 			if (adapter.getState() == 1
 					|| adapter.getState() == 5) {
-				// pageIndex is incremented before loadData, so the cache key refers to the new
-				// page. Passing false allows an unexpired cached page to be used.
-				pageIndex++;
+				// pageIndex is incremented only from state 1, before loadData, so the cache key
+				// refers to the new page. Passing false allows an unexpired cached page to be used.
+				if (adapter.getState() == 1) {
+					pageIndex++;
+				}
 				loadState = STATE_LOADMORE;
 				loadData(false);
 				adapter.loadMore();
