@@ -439,6 +439,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 			list = new ArrayList<CityAreaBean>();
 		if(result != null && !result.isSuccess()){
 			AppContext.showToast(result.getMessage());
+			result = null;
 		}
 		mErrorLayout.setErrorType(4);
 		if (pageIndex == 0)
