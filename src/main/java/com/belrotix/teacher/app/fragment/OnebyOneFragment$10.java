@@ -59,7 +59,7 @@ class OnebyOneFragment$10 extends TextHttpResponseHandler
 							// which must still be set.
 							Intent intent = new Intent(
 									"com.belrotix.teacherapp.action.refreshlessonlist");
-							fragment.getActivity().sendBroadcast(intent);
+							AppContext.getInstance().sendBroadcast(intent);
 							AddLessonActivity.currentInstance.finish();
 							AddLessonNextActivity.currentInstance.finish();
 						} else
