@@ -1125,6 +1125,7 @@ public class YHXApi {
             }
             catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             }
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
