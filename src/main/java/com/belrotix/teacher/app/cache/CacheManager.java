@@ -40,8 +40,10 @@ public class CacheManager {
             return false;
         }
         ObjectOutputStream out = null;
+        FileOutputStream fos = null;
         try {
-            out = new ObjectOutputStream(new FileOutputStream(getFile(context, key)));
+            fos = new FileOutputStream(getFile(context, key));
+            out = new ObjectOutputStream(fos);
             out.writeObject(object);
             out.flush();
             return true;
@@ -51,6 +53,7 @@ public class CacheManager {
             return false;
         } finally {
             close(out);
+            close(fos);
         }
     }
 
