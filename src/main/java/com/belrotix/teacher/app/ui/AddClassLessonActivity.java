@@ -260,7 +260,7 @@ public class AddClassLessonActivity extends BaseActivity implements View.OnClick
 			{
 				 // Walks backwards so deleting a newline never shifts the indices still to be
 				 // checked; pasted multi-line text ends up on one line.
-				 for (int i = s.length(); i > 0; i--) {
+				 for (int i = s.length(); i > 0; i = Math.min(i - 1, s.length())) {
                      if (s.subSequence(i - 1, i).toString().equals("\n"))
                          s.replace(i - 1, i, "");
                  }
