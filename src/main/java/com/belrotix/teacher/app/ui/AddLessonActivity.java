@@ -116,7 +116,7 @@ public class AddLessonActivity extends BaseAuthenActivity implements View.OnClic
             public void afterTextChanged(Editable s) {
                 // Walks backwards so removing a character does not shift the indices still to be
                 // visited. For example, "a\nb" becomes "ab".
-                for (int i = s.length(); i > 0; i--) {
+                for (int i = s.length(); i > 0; i = Math.min(i - 1, s.length())) {
                     if (s.subSequence(i - 1, i).toString().equals("\n"))
                         s.replace(i - 1, i, "");
                 }
@@ -150,7 +150,7 @@ public class AddLessonActivity extends BaseAuthenActivity implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable s) {
-                for (int i = s.length(); i > 0; i--) {
+                for (int i = s.length(); i > 0; i = Math.min(i - 1, s.length())) {
                     if (s.subSequence(i - 1, i).toString().equals("\n"))
                         s.replace(i - 1, i, "");
                 }
