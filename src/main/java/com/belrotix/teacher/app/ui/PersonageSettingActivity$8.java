@@ -33,7 +33,7 @@ class PersonageSettingActivity$8 implements TextWatcher {
         int number = tempEdit.length();
         // Walks backwards so that removing a line break does not shift indexes still to be
         // checked.
-        for (int i = number; i > 0; i--) {
+        for (int i = number; i > 0; i = Math.min(i - 1, tempEdit.length())) {
             String sss = tempEdit.subSequence(i - 1, i).toString();
             if (sss.equals("\n")) {
                 tempEdit.replace(i - 1, i, "");
