@@ -539,9 +539,11 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
         if (mLoadState == STATE_NONE && scrollEnd) {
             if (adapter.getState() == 1
                     || adapter.getState() == 5) {
-                // pageIndex advances before the request, so buildCacheKey and onDataLoaded already
-                // see the new page.
-                pageIndex++;
+                // Except on a retry after a failed load (state 5), pageIndex advances before the
+                // request, so buildCacheKey and onDataLoaded already see the new page.
+                if (adapter.getState() == 1) {
+                    pageIndex++;
+                }
                 mLoadState = STATE_LOAD_MORE; loadData(false);
                 adapter.setFooterViewLoading();
             }
