@@ -574,11 +574,13 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
 			}
 
 			if (loadState == STATE_IDLE && scrollEnd) {
-				// Loads the next page only while the footer allows more (state 1) or after a
-				// failed load (state 5).
+				// Loads the next page while the footer allows more (state 1), or the same page
+				// again after a failed load (state 5).
 				if (mAdapter.getState() == 1
 						|| mAdapter.getState() == 5) {
-					mPage++;
+					if (mAdapter.getState() == 1) {
+						mPage++;
+					}
 					loadState = STATE_LOADING_MORE;
 					loadData(false);
 					mAdapter.setFooterViewLoading();
