@@ -1356,8 +1356,8 @@ public class TweetsDetailActivity extends BaseActivity implements
                 final String replyContent = replyEdit.getText().toString();
                 if (!StringUtils.isEmpty(replyContent)) {
                     // The listener is cleared while a send is in flight to block double submits.
-                    // It is attached again only on the next showReplyInput, so after a failed send
-                    // the button stays inert until the input is reopened.
+                    // It is attached again after a failed send.
+                    final View.OnClickListener sendListener = this;
                     sendmsg.setOnClickListener(null);
                     YHXApi.saveComment(
                             AppContext.getInstance().loadUser().getUid(),
@@ -1406,7 +1406,8 @@ public class TweetsDetailActivity extends BaseActivity implements
                                 @Override
                                 public void onFailure(int arg0,
                                                       Header[] arg1, String arg2, Throwable arg3) {
-
+                                    sendmsg.setOnClickListener(sendListener);
+                                    AppContext.showToast("评论失败，请重试");
                                 }
                             });
 
