@@ -41,8 +41,8 @@ class AddClassLessonTwoActivity$3 implements Runnable {
 						activity.bitmaps.add(bitmap);
 						activity.paths.add(path);
 					}
-					Bimp.loadedCount = 1 + Bimp.loadedCount;
 				}
+				Bimp.loadedCount = 1 + Bimp.loadedCount;
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
