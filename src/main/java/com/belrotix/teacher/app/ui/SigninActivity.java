@@ -112,7 +112,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 	private boolean checkInput() {
 		boolean isPass = false;
 		// Stored before validation, so these fields hold the last attempt even when it fails.
-		phoneNumber = phoneNumberEdit.getText().toString();
+		phoneNumber = phoneNumberEdit.getText().toString().trim();
 		loginPassword = phonePwdEdit.getText().toString();
 		// Checks run in this order and stop at the first failure, focusing the offending field.
 		// Connectivity is tested first, before any field.
