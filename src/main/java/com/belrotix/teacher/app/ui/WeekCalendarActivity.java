@@ -154,7 +154,7 @@ public class WeekCalendarActivity extends FragmentActivity implements View.OnCli
 					"MM");
 			// 获取周一的日期
 			calendar.add(Calendar.DATE,
-					Calendar.MONDAY - calendar.get(Calendar.DAY_OF_WEEK));
+					-((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
 			List<Date> dateList = new ArrayList<Date>();
 			for (int i = 0; i < 7; i++) {
 				dateList.add(calendar.getTime());
