@@ -28,10 +28,10 @@ public class CalendarUtils {
      */
     public static int getJumpPosition(int currentPage, int currentYear, int currentMonth, int year, int month) {
         Calendar page = getCalendarForPage(currentPage);
-        page.add(Calendar.DATE, Calendar.MONDAY - page.get(Calendar.DAY_OF_WEEK));
+        page.add(Calendar.DATE, -((page.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         Calendar target = Calendar.getInstance();
         target.set(year, month - 1, 1);
-        target.add(Calendar.DATE, Calendar.MONDAY - target.get(Calendar.DAY_OF_WEEK));
+        target.add(Calendar.DATE, -((target.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         int position = currentPage + Math.round((target.getTimeInMillis() - page.getTimeInMillis()) / (7 * 24 * 3600 * 1000f));
         if (position < 0 || position >= PAGE_COUNT) {
             return 1100;
