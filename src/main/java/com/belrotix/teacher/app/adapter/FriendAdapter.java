@@ -1285,9 +1285,10 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 
 	/**
 	 * Keeps the liker names in signature ("A, B") and the liker ids in lastMessage ("1,2") in step
-	 * with online. Liking appends the current user's name and id. Unliking removes them by trying
-	 * the ", x" form, then "x, ", then bare x, so "A, B, C" minus B gives "A, C". The current name
-	 * goes through formatName under the same rule as stored names, so the text matches.
+	 * with online. Liking appends the current user's name and id. Unliking removes the name by
+	 * trying the ", x" form, then "x, ", then bare x, so "A, B, C" minus B gives "A, C", and removes
+	 * the id only as a whole entry, so "5,12" minus 1 stays "5,12". The current name goes through
+	 * formatName under the same rule as stored names, so the text matches.
 	 */
 	public void updateFavour(int postion, boolean online) {
 		String upName = data.get(postion).signature;
@@ -1314,19 +1315,8 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 			} else if (upName.contains(name)) {
 				upName = upName.replace(name, "");
 			}
-			if (upTag.contains(
-					"," + AppContext.getInstance().loadUser().getUserId())) {
-				upTag = upTag.replace(
-						"," + AppContext.getInstance().loadUser().getUserId(), "");
-			} else if (upTag.contains(AppContext.getInstance().loadUser().getUserId()
-					+ ",")) {
-				upTag = upTag.replace(AppContext.getInstance().loadUser().getUserId()
-						+ ",", "");
-			} else if (upTag.contains(
-					AppContext.getInstance().loadUser().getUserId())) {
-				upTag = upTag.replace(
-						AppContext.getInstance().loadUser().getUserId(), "");
-			}
+			upTag = ("," + upTag + ",").replace("," + AppContext.getInstance().loadUser().getUserId() + ",", ",");
+			upTag = upTag.substring(1, Math.max(1, upTag.length() - 1));
 		}
 		data.get(postion).setSignature(upName);
 		data.get(postion).setLastMessage(upTag);
