@@ -2,6 +2,7 @@ package cn.ralrator.friend;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,13 +77,13 @@ public class ReplyAdapter extends BaseAdapter {
 			if(StringUtils.isEmpty(currentReply.replyName) || currentReply.replyName.equals("-1")){
 				// Renders "sender: content", with the name in #159eff and the rest in #303030.
 				holder.contentText.setText(
-						Html.fromHtml("<font color=\"#159eff\">"+sender+"</font>"+"<font color=\"#303030\">: " + content+"</font>"));
+						Html.fromHtml("<font color=\"#159eff\">"+TextUtils.htmlEncode(sender)+"</font>"+"<font color=\"#303030\">: " + TextUtils.htmlEncode(content)+"</font>"));
 			}else{
 				// Renders "sender 回复 replier: content", with both names in #159eff and the rest in
 				// #303030.
 				holder.contentText.setText(
-						Html.fromHtml("<font color=\"#159eff\">"+sender+"</font>"+"<font color=\"#303030\">回复</font>"
-								+"<font color=\"#159eff\">"+replayer+"</font>"+"<font color=\"#303030\">: " + content+"</font>"));
+						Html.fromHtml("<font color=\"#159eff\">"+TextUtils.htmlEncode(sender)+"</font>"+"<font color=\"#303030\">回复</font>"
+								+"<font color=\"#159eff\">"+TextUtils.htmlEncode(replayer)+"</font>"+"<font color=\"#303030\">: " + TextUtils.htmlEncode(content)+"</font>"));
 			}
 		}
 	}
