@@ -47,8 +47,8 @@ public class UserTradeDetailAdapter extends ListBaseAdapter<UserTradeDetailBean>
 
 			String number = item.getDate();
 			// Both branches show the same date text. order_number_tv is visible only when it
-			// starts with "1". A null date throws here, and the catch leaves the fields below as
-			// last bound.
+			// starts with "1". A null date throws here, and the catch clears the type and amount
+			// below.
 			if(number.startsWith("1")) {
 				vh.show_order_number_tv.setText(item.getDate());
 				vh.order_number_tv.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class UserTradeDetailAdapter extends ListBaseAdapter<UserTradeDetailBean>
 				vh.detail_type_tv.setText("\u6536\u5165");
 				vh.detail_money.setText("+0.00");
 			}else {
-				// A non-numeric value throws here and is swallowed by the catch below.
+				// A non-numeric value throws here, and the catch below clears the type and amount.
 				float money=Float.parseFloat(typeMoney);
 				// Only positive amounts are green with a "+" added. For example, 12.5 becomes
 				// "+12.50". Zero or less gets the other label in black, so -3 shows "-3.00" and 0
@@ -79,6 +79,8 @@ public class UserTradeDetailAdapter extends ListBaseAdapter<UserTradeDetailBean>
 
 		}catch(Exception e){
 			e.printStackTrace();
+			vh.detail_type_tv.setText("");
+			vh.detail_money.setText("");
 		}
 
 		return convertView;
