@@ -39,6 +39,8 @@ import com.belrotix.teacher.app.util.TDevice;
 import com.belrotix.teacher.app.util.UIHelper;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
+import org.apache.http.Header;
+
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -154,7 +156,7 @@ public class LessonFragment extends BaseFragment implements
 		banner_rightbtn_tv.setVisibility(View.VISIBLE);
 		banner_rightbtn_tv.setText(getActivity().getString(
 				R.string.banner_right_calendar_text));
-		banner_rightbtn_tv_layout.setOnClickListener(new LessonFragment$3(this));
+		banner_rightbtn_tv_layout.setOnClickListener(new NoOpBannerClickListener(this));
 	}
 
 	@Override
@@ -165,7 +167,7 @@ public class LessonFragment extends BaseFragment implements
 				R.color.swiperefresh_color2, R.color.swiperefresh_color3,
 				R.color.swiperefresh_color4);
 
-		mErrorLayout.setOnLayoutClickListener(new LessonFragment$4(this));
+		mErrorLayout.setOnLayoutClickListener(new RetryClickListener(this));
 
 		banner_rightbtn_tv_layout.setOnClickListener(this);
 		mListView.setOnItemClickListener(this);
@@ -217,7 +219,7 @@ public class LessonFragment extends BaseFragment implements
 		super.onDestroyView();
 	}
 
-	private final BroadcastReceiver userReceiver = new LessonFragment$1(this);
+	private final BroadcastReceiver userReceiver = new LoginStateReceiver(this);
 
 	@Override
 	public void onDestroy() {
@@ -608,7 +610,7 @@ public class LessonFragment extends BaseFragment implements
 		}
 	}
 
-	TextHttpResponseHandler responseHandler = new LessonFragment$2(this);
+	TextHttpResponseHandler responseHandler = new StudentDayScheduleHandler(this);
 
 	/**
 	 * These name the values of the static loadState. The scroll handlers also compare it against
@@ -675,6 +677,125 @@ public class LessonFragment extends BaseFragment implements
 				// existence and expiry decide.
 				loadData(true);
 			}
+		}
+	}
+
+	static class LoginStateReceiver
+			extends BroadcastReceiver
+	{
+		final LessonFragment fragment;
+
+		LoginStateReceiver(LessonFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			String action = intent.getAction();
+			if (action.equals("com.belrotix.teacherapp.action.LOGOUT")) {
+				// 0 and 8 are View.VISIBLE and View.GONE.
+				fragment.unlogin_layout.setVisibility(0);
+			} else if (action.equals("com.belrotix.teacherapp.action.USER_CHANGE")) {
+				fragment.unlogin_layout.setVisibility(8);
+				fragment.mErrorLayout.setErrorType(2);
+				// loadState is static, so this reset also affects the load state seen by the scroll
+				// and refresh handlers.
+				LessonFragment.loadState = 0;
+				fragment.loadData(false);
+			}
+		}
+	}
+
+	static class StudentDayScheduleHandler extends TextHttpResponseHandler {
+		final LessonFragment fragment;
+
+		StudentDayScheduleHandler(LessonFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString)
+		{
+			fragment.result = JsonUtils.parseResult(responseString);
+			// The Cache-Control header carries a "name=value" timeout in seconds
+			String cacheControl = CacheManager.findCacheControl(headers);
+			if (fragment.result.isSuccess() && cacheControl != null) {
+				String element = cacheControl.trim();
+				// With no '=', indexOf gives -1, so equalIndex becomes 0 and the whole header text is
+				// tested. Text ending in "=30" gives "30", stored as 30000.
+				int equalIndex = element.indexOf("=") + 1;
+				int srsLength = element.length();
+				if (StringUtils.isNumeric(element.substring(equalIndex, srsLength))) {
+					fragment.cacheManager.networkTimeout = Integer.parseInt(element.substring(equalIndex, srsLength)) * 1000L;
+				} else {
+					fragment.cacheManager.networkTimeout = 30000L;
+				}
+			}
+			// Only page-zero responses stamp the time that the expiry check in onResume reads.
+			if (fragment.page == 0 && fragment.isCacheEnabled()) {
+				AppContext.setCacheTimestamp(fragment.getCurrentCacheKey(), StringUtils.currentTimeMillis());
+			}
+			// Skipped once the fragment is detached, since rendering needs its views and activity.
+			if (fragment.isAdded()) {
+				if (LessonFragment.loadState == 1) {
+					fragment.onRefreshStart();
+				}
+				fragment.parseResponse(responseString);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
+		{
+			if (fragment.isAdded()) {
+				fragment.loadFromCache(fragment.getCurrentCacheKey());
+			}
+		}
+	}
+
+	/**
+	 * initBanner runs before initView, so this listener is always replaced.
+	 */
+	static class NoOpBannerClickListener
+		implements View.OnClickListener
+	{
+		final LessonFragment fragment;
+
+		NoOpBannerClickListener(LessonFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		// Replaced in LessonFragment.initView, where clicks go to LessonFragment.onClick
+		@Override
+		public void onClick(View view)
+		{
+		}
+	}
+
+	static class RetryClickListener
+		implements View.OnClickListener
+	{
+		final LessonFragment fragment;
+
+		RetryClickListener(LessonFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		/**
+		 * Retry restarts at page zero with refresh=true, which uses the cache only when offline.
+		 */
+		@Override
+		public void onClick(View view)
+		{
+			fragment.page = 0;
+			LessonFragment.loadState = 1;
+			fragment.mErrorLayout.setErrorType(2);
+			fragment.loadData(true);
 		}
 	}
 }
