@@ -6,9 +6,11 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,6 +20,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadOptions;
 import com.belrotix.teacher.app.AppContext;
 import com.belrotix.teacher.app.AppManager;
@@ -25,12 +31,18 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.TweetsPhotoAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.bean.Result;
 import com.belrotix.teacher.app.selectphoto.Bimp;
 import com.belrotix.teacher.app.selectphoto.ImageGridActivity;
+import com.belrotix.teacher.app.util.JsonUtils;
 import com.belrotix.teacher.app.util.QiNiuUtil;
+import com.belrotix.teacher.app.util.StringUtils;
 import com.belrotix.teacher.app.util.UIHelper;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 import com.belrotix.teacher.app.view.MyGridView;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +190,7 @@ public class AddClassLessonTwoActivity extends BaseActivity implements View.OnCl
 		} else {
 			// Any other case loads the grid picks off the main thread. The loader posts 3 and then
 			// 0 to the handler.
-			new Thread(new AddClassLessonTwoActivity$3(this)).start();
+			new Thread(new PickedPhotosLoader(this)).start();
 		}
 	}
 
@@ -261,7 +273,7 @@ public class AddClassLessonTwoActivity extends BaseActivity implements View.OnCl
 			// course creation, then cover upload.
 			if (coverPaths != null && coverPaths.size() >= 1) {
 				if (agreeChecked) {
-						YHXApi.getQiniuToken(null, null, new AddClassLessonTwoActivity$4(this));
+						YHXApi.getQiniuToken(null, null, new UploadTokenHandler(this));
 					} else {
 						AppContext.showToast("请先阅读并同意《乐学堂退费协议》");
 						return;
@@ -313,14 +325,14 @@ public class AddClassLessonTwoActivity extends BaseActivity implements View.OnCl
 	 * Message codes: 0 grid photos loaded, 1 publish result, 2 and 3 wait dialogs, 4 cover
 	 * decoded.
 	 */
-	Handler handler = new AddClassLessonTwoActivity$1(this);
+	Handler handler = new UiMessageHandler(this);
 
 	protected void uploadCover() {
 		// Needs classId from the create reply and uploadToken from the token reply, so it runs
 		// only after both.
-		QiNiuUtil.getUploadManager().put(coverPaths.get(0), null, uploadToken, new AddClassLessonTwoActivity$5(this),
+		QiNiuUtil.getUploadManager().put(coverPaths.get(0), null, uploadToken, new CoverUploadCompletion(this),
 				new UploadOptions(QiNiuUtil.buildParams("" + classId, "4001", null), null, true,
-						new AddClassLessonTwoActivity$6(this), new AddClassLessonTwoActivity$7(this)));
+						new CoverUploadProgress(this), new CoverUploadCancelSignal(this)));
 	}
 	
 	private void showQuitDialog(String title){
@@ -337,14 +349,14 @@ public class AddClassLessonTwoActivity extends BaseActivity implements View.OnCl
 		
 		// The dialog_cancel view only closes the dialog; the dialog_ok view leaves the screen.
 		Button okBtn = (Button)layout.findViewById(R.id.dialog_cancel);
-		okBtn.setOnClickListener(new AddClassLessonTwoActivity$8(this, dialog));
+		okBtn.setOnClickListener(new QuitCancelListener(this, dialog));
 		
 		Button cancelBtn = (Button)layout.findViewById(R.id.dialog_ok);	
-		cancelBtn.setOnClickListener(new AddClassLessonTwoActivity$9(this, dialog));
+		cancelBtn.setOnClickListener(new QuitConfirmListener(this, dialog));
 	}
 	
 	/** 班课发布的异步信息回调 **/
-	final TextHttpResponseHandler publishHandler = new AddClassLessonTwoActivity$2(this);
+	final TextHttpResponseHandler publishHandler = new CreateCourseHandler(this);
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -370,4 +382,358 @@ public class AddClassLessonTwoActivity extends BaseActivity implements View.OnCl
 		}
 	}
 
+	/**
+	 * Created during activity construction, so it runs on the main thread and may touch views.
+	 */
+	static class UiMessageHandler extends Handler {
+
+		final AddClassLessonTwoActivity activity;
+
+		UiMessageHandler(AddClassLessonTwoActivity activity) {
+			this.activity = activity;
+		}
+
+		public void handleMessage(Message message) {
+			switch (message.what) {
+			case 0:
+				activity.hideWaitDialog();
+				// Re-add the add-photo cell only when something was loaded and room remains; a full
+				// grid shows none.
+				if (Bimp.loadedCount > 0 && activity.bitmaps.size() < activity.maxPhotos) {
+					activity.bitmaps.add(null);
+					activity.paths.add("");
+				}
+				int totalHeight = 0;
+				// Four columns, one itemWidth per row. Example: 6 items give j = 0 and 4, so 2 rows;
+				// the height adds 6/4 = 1 gap of 10dp plus another 10dp.
+				for (int j = 0; j < activity.adapter.getCount(); j += 4)
+					totalHeight += activity.adapter.itemWidth;
+
+				ViewGroup.LayoutParams layoutparams = activity.mGridView.getLayoutParams();
+				layoutparams.height = totalHeight + (activity.adapter.getCount() / 4) * StringUtils.dip2px(AddClassLessonTwoActivity.currentActivity, 10) + StringUtils.dip2px(AddClassLessonTwoActivity.currentActivity, 10);
+				activity.mGridView.setLayoutParams(layoutparams);
+				activity.adapter.setPhotos(activity.bitmaps);
+				// Clear the shared picker state so the next return does not load the same paths again.
+				Bimp.loadedCount = 0;
+				Bimp.selectedPaths.clear();
+				break;
+			case 1:
+				activity.hideWaitDialog();
+				// An empty reply or the literal "error" counts as failure before any JSON parsing.
+				String response = message.getData().getString("result", "");
+				if (StringUtils.isEmpty(response) || response.trim().equals("error")) {
+					AppContext.showToast("班课发布失败，请重新发布！");
+					return;
+				}
+				Result result = JsonUtils.parseResult(response);
+				if (result.isSuccess()) {
+					AppContext.showToast("班课发布成功！");
+					Intent intent = new Intent("com.belrotix.teacherapp.action.refreshlessonlist");
+					activity.sendBroadcast(intent);
+					if (AddClassLessonActivity.instance != null)
+						AddClassLessonActivity.instance.finish();
+					activity.finish();
+				} else {
+					AppContext.showToast(result.getMessage());
+				}
+				break;
+			case 2:
+				activity.showWaitDialog("班课发布中，请稍后...");
+				break;
+			case 3:
+				activity.showWaitDialog("请稍后...");
+				break;
+			case 4:
+				String path = message.getData().getString("path", "");
+				Bitmap bitmap = Bimp.decodeBitmap(path);
+				if (bitmap != null) {
+					// The cover holds at most one bitmap; a new pick replaces the previous one.
+					if (activity.coverBitmaps != null)
+						if (activity.coverBitmaps.size() == 0) {
+							activity.coverBitmaps.add(bitmap);
+							activity.coverPaths.add(path);
+							activity.cover_pic_img.setImageBitmap(bitmap);
+						} else {
+							activity.coverBitmaps.clear();
+							activity.coverPaths.clear();
+							activity.coverBitmaps.add(bitmap);
+							activity.coverPaths.add(path);
+							activity.cover_pic_img.setImageBitmap(bitmap);
+						}
+					activity.hasChanges = true;
+				}
+				Bimp.loadedCount = 0;
+				Bimp.selectedPaths.clear();
+				break;
+			default:
+				break;
+			}
+			super.handleMessage(message);
+		}
+	}
+
+	/** 班课发布的异步信息回调 **/
+	static class CreateCourseHandler extends TextHttpResponseHandler {
+
+		final AddClassLessonTwoActivity activity;
+
+		CreateCourseHandler(AddClassLessonTwoActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Reply to course creation. Success with a non-empty data.class_id starts the cover upload;
+		 * every other outcome goes to onFailure.
+		 */
+		public void onSuccess(int i, Header headers[], String s) {
+			Result result;
+			try {
+				Log.i("responseString", "=========================+" + s);
+				// A null body counts as a failure.
+				if (s == null) {
+					onFailure(i, headers, s, null);
+					return;
+				}
+				result = JsonUtils.parseResult(s);
+				if (result.isSuccess()) {
+					// 发布课程成功 获取classId
+					try {
+						JSONObject json = new JSONObject(s);
+						if (json != null && json.has("data")) {
+							JSONObject data = json.getJSONObject("data");
+							activity.classId = data.optString("class_id");
+						}
+						if (!StringUtils.isEmpty(activity.classId))
+							activity.uploadCover();
+						else
+							onFailure(i, headers, s, null);
+					} catch (Exception e1) {
+						onFailure(i, headers, s, null);
+					}
+				} else {
+					onFailure(i, headers, s, null);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				onFailure(i, headers, s, e);
+			}
+		}
+
+		/**
+		 * Hides the wait dialog that was shown before course creation.
+		 */
+		public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+			AppContext.showToast("发布班课失败!");
+			activity.hideWaitDialog();
+		}
+	}
+
+	/**
+	 * Loads the picked paths in order, using Bimp.loadedCount as the cursor, then posts message 0.
+	 */
+	static class PickedPhotosLoader implements Runnable {
+		final AddClassLessonTwoActivity activity;
+
+		PickedPhotosLoader(AddClassLessonTwoActivity activity) {
+			this.activity = activity;
+		}
+
+		public void run() {
+			do {
+				if (Bimp.loadedCount == Bimp.selectedPaths.size())
+					break;
+				try {
+					// The wait dialog is requested only at the start of a batch.
+					if (Bimp.loadedCount == 0) {
+						Message message = new Message();
+						message.what = 3;
+						activity.handler.sendMessage(message);
+					}
+					String path = (String) Bimp.selectedPaths.get(Bimp.loadedCount);
+					Bitmap bitmap = Bimp.loadBitmap(path, -1);
+					if (bitmap != null) {
+						// Drop the trailing add-photo cell before appending; the limit of 10 matches
+						// maxPhotos.
+						if (activity.bitmaps.size() <= 10
+								&& activity.bitmaps.size() > 0
+								&& activity.bitmaps.get(-1 + activity.bitmaps.size()) == null) {
+							activity.bitmaps.remove(-1 + activity.bitmaps.size());
+							activity.paths.remove(-1 + activity.paths.size());
+						}
+						if (activity.bitmaps.size() < 10) {
+							activity.bitmaps.add(bitmap);
+							activity.paths.add(path);
+						}
+					}
+					Bimp.loadedCount = 1 + Bimp.loadedCount;
+				} catch (Exception exception) {
+					exception.printStackTrace();
+				}
+
+			} while (true);
+			Message doneMessage = new Message();
+			doneMessage.what = 0;
+			activity.handler.sendMessage(doneMessage);
+		}
+	}
+
+	/**
+	 * Reply to the upload-token request. A non-empty token is required before the course is created,
+	 * and it is kept for uploadCover.
+	 */
+	static class UploadTokenHandler extends TextHttpResponseHandler {
+
+		final AddClassLessonTwoActivity activity;
+
+		UploadTokenHandler(AddClassLessonTwoActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onSuccess(int i, Header headers[], String s) {
+			try {
+				Result result = JsonUtils.parseResult(s);
+				if (result.isSuccess()) {
+					JSONObject json = new JSONObject(s);
+					if (json != null && json.has("data")) {
+						JSONObject data = json.getJSONObject("data");
+						activity.uploadToken = QiNiuUtil.parseToken(data.optString("token").trim()).toString();
+						if (StringUtils.isEmpty(activity.uploadToken)) {
+							AppContext.showToast("发布班课失败!");
+						} else {
+							activity.showWaitDialog("班课发布中...");
+							// The course fields come from the first step's screen, through its static
+							// instance.
+							YHXApi.createCourseFromMap(AddClassLessonActivity.instance.requestParams, activity.publishHandler);
+						}
+					} else {
+						onFailure(i, headers, s, null);
+					}
+				} else {
+					onFailure(i, headers, s, null);
+				}
+			} catch (Exception exception) {
+				onFailure(i, headers, s, exception);
+			}
+		}
+
+		/**
+		 * Shows only a toast; no wait dialog is up at this stage.
+		 */
+		public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+			AppContext.showToast("发布班课失败!");
+		}
+	}
+
+	static class CoverUploadCompletion implements UpCompletionHandler {
+
+		final AddClassLessonTwoActivity activity;
+
+		CoverUploadCompletion(AddClassLessonTwoActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Success broadcasts a list refresh and closes both steps. On failure the already created
+		 * course is removed by classId.
+		 */
+		public void complete(String key, ResponseInfo info, JSONObject response) {
+			if (info.isOK()) {
+				activity.hideWaitDialog();
+				AppContext.showToast("发布班课成功!");
+				Intent intent = new Intent("com.belrotix.teacherapp.action.refreshlessonlist");
+				activity.sendBroadcast(intent);
+				if (AddClassLessonActivity.instance != null)
+					AddClassLessonActivity.instance.finish();
+				activity.finish();
+			} else {
+				AppContext.showToast("发布班课失败!");
+				activity.hideWaitDialog();
+				// 封面上传失败时删除已创建的班课
+				YHXApi.deleteCourse(AppContext.getInstance().getLoginUser().getUid(),
+						(new StringBuilder()).append(activity.classId).toString(), null);
+			}
+		}
+	}
+
+	static class CoverUploadProgress implements UpProgressHandler
+	{
+
+		final AddClassLessonTwoActivity activity;
+
+		CoverUploadProgress(AddClassLessonTwoActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		/**
+		 * Progress is ignored; no upload percentage is shown.
+		 */
+		public void progress(String key, double percent)
+		{
+		}
+	}
+
+	static class CoverUploadCancelSignal implements UpCancellationSignal
+	{
+
+		final AddClassLessonTwoActivity activity;
+
+		CoverUploadCancelSignal(AddClassLessonTwoActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		/**
+		 * Always false, so the cover upload is never cancelled.
+		 */
+		public boolean isCancelled()
+		{
+			return false;
+		}
+	}
+
+	static class QuitCancelListener
+		implements android.view.View.OnClickListener
+	{
+
+		final AddClassLessonTwoActivity activity;
+		private final AlertDialog dialog;
+
+		QuitCancelListener(AddClassLessonTwoActivity activity, AlertDialog dialog)
+		{
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		/**
+		 * Closes the dialog only, keeping the edits and the screen.
+		 */
+		public void onClick(View view)
+		{
+			dialog.dismiss();
+		}
+	}
+
+	static class QuitConfirmListener
+		implements android.view.View.OnClickListener
+	{
+
+		final AddClassLessonTwoActivity activity;
+		private final AlertDialog dialog;
+
+		QuitConfirmListener(AddClassLessonTwoActivity activity, AlertDialog dialog)
+		{
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		/**
+		 * Discards the edits by finishing the screen, then closes the dialog.
+		 */
+		public void onClick(View view)
+		{
+			activity.finish();
+			dialog.dismiss();
+		}
+	}
 }
