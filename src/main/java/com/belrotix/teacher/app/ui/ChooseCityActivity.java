@@ -33,6 +33,8 @@ import com.belrotix.teacher.app.util.StringUtils;
 import com.belrotix.teacher.app.util.TDevice;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 
+import org.apache.http.Header;
+
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -142,7 +144,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 		select_city_name_tv.setText(city);
 		select_city_name_layout.setOnClickListener(this);
 		back_layout.setOnClickListener(this);
-		mErrorLayout.setOnLayoutClickListener(new ChooseCityActivity$2(this));
+		mErrorLayout.setOnLayoutClickListener(new RetryClickListener(this));
 		// An adapter that already exists is reused without reloading. Otherwise a new one is
 		// created and the city list is requested.
 		if (adapter != null) {
@@ -184,7 +186,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 城市列表请求回调
 	 */
-	TextHttpResponseHandler responseHandler = new ChooseCityActivity$1(this);
+	TextHttpResponseHandler responseHandler = new CityListHandler(this);
 
 	/**
 	 * 列表为空时是否显示空视图
@@ -536,5 +538,59 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 		cancelParserTask();
 		AppManager.getInstance().removeActivity(this);
 		super.onDestroy();
+	}
+
+	/**
+	 * Handles the city list response. A success result passes the raw body to the parser task, a
+	 * failed result shows the error and toasts its message, and a transport failure falls back to the
+	 * cache.
+	 */
+	static class CityListHandler extends TextHttpResponseHandler {
+		final ChooseCityActivity activity;
+
+		CityListHandler(ChooseCityActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		/**
+		 * 成功处理
+		 * 
+		 */
+		@Override
+		public void onSuccess(int httpStatusCode, Header[] headers, String json) {
+			// Stored on the activity because updateCityList reads it again later.
+			activity.result = JsonUtils.parseResult(json);
+			if (activity.result.isSuccess()) {
+				activity.mErrorLayout.setErrorType(4);
+				activity.parseCityJson(json);
+			} else {
+				activity.mErrorLayout.setErrorType(1);
+				AppContext.showToast(activity.result.getMessage());
+			}
+		}
+
+		@Override
+		public void onFailure(int httpStatusCode, Header[] headers, String content,
+				Throwable error) {
+			activity.mErrorLayout.setErrorType(1);
+			activity.loadFromCache(activity.getPageCacheKey());
+		}
+	}
+
+	static class RetryClickListener implements View.OnClickListener {
+		final ChooseCityActivity activity;
+
+		RetryClickListener(ChooseCityActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.pageIndex = 0;
+			ChooseCityActivity.loadMode = 1;
+			activity.mErrorLayout.setErrorType(2);
+			activity.loadData();
+		}
 	}
 }
