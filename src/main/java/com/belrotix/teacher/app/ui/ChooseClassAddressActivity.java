@@ -210,11 +210,50 @@ public class ChooseClassAddressActivity extends BaseAuthenActivity implements
 
 		// 取消
 		Button dialog_cancel = (Button) layout.findViewById(com.belrotix.teacher.app.R.id.dialog_cancel);
-		dialog_cancel.setOnClickListener(new ChooseClassAddressActivity$1(this, dlgQuit));
+		dialog_cancel.setOnClickListener(new QuitCancelListener(this, dlgQuit));
 		// 确定
 		Button dialog_ok = (Button) layout.findViewById(com.belrotix.teacher.app.R.id.dialog_ok);
-		dialog_ok.setOnClickListener(new ChooseClassAddressActivity$2(this, dlgQuit));
+		dialog_ok.setOnClickListener(new QuitConfirmListener(this, dlgQuit));
 
 	}
 
+	/**
+	 * Cancel button of the discard dialog: closes the dialog and keeps the page with its edits.
+	 */
+	static class QuitCancelListener implements View.OnClickListener {
+		final ChooseClassAddressActivity activity;
+		private final AlertDialog dialog;
+
+		QuitCancelListener(ChooseClassAddressActivity activity,
+				AlertDialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Ok button of the discard dialog: finishes the page, dropping the edits, then dismisses the
+	 * dialog.
+	 */
+	static class QuitConfirmListener implements View.OnClickListener {
+		final ChooseClassAddressActivity activity;
+		private final AlertDialog dialog;
+
+		QuitConfirmListener(ChooseClassAddressActivity activity,
+				AlertDialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+			dialog.dismiss();
+		}
+	}
 }
