@@ -1,6 +1,10 @@
 package com.belrotix.teacher.app.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
@@ -13,12 +17,19 @@ import com.belrotix.teacher.app.AppContext;
 import com.belrotix.teacher.app.AppManager;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.bean.Result;
+import com.belrotix.teacher.app.bean.User;
 import com.belrotix.teacher.app.ui.dialog.DialogControl;
 import com.belrotix.teacher.app.ui.dialog.DialogHelper;
 import com.belrotix.teacher.app.ui.dialog.WaitDialog;
+import com.belrotix.teacher.app.util.JsonUtils;
 import com.belrotix.teacher.app.util.StringUtils;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for entering a class address of at most maxLength characters, with a remaining-count
@@ -70,7 +81,7 @@ public class ClassAddressActivity extends BaseActivity implements OnClickListene
 		complete_tv.setOnClickListener(this);
 
 		show_number_tv.setText(maxLength+"");
-		input_address_edit.addTextChangedListener(new ClassAddressActivity$2(this));
+		input_address_edit.addTextChangedListener(new AddressLengthWatcher(this));
 
 
 	}
@@ -115,7 +126,7 @@ public class ClassAddressActivity extends BaseActivity implements OnClickListene
 	private void saveAddress() {
 	}
 
-	TextHttpResponseHandler responseHandler = new ClassAddressActivity$1(this);
+	TextHttpResponseHandler responseHandler = new SaveAddressHandler(this);
 
 	@Override
 	public WaitDialog showLoadingDialog() {
@@ -163,4 +174,114 @@ public class ClassAddressActivity extends BaseActivity implements OnClickListene
 	}
 
 
+	/**
+	 * Handles the reply to the address request. Every outcome first closes the wait dialog.
+	 */
+	static class SaveAddressHandler extends TextHttpResponseHandler {
+
+		final ClassAddressActivity activity;
+
+		SaveAddressHandler(ClassAddressActivity activity) {
+			this.activity = activity;
+		}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					String responseBody) {
+				activity.dismissDialog();
+				Result res = null;
+				JSONObject object = null;
+				// If parsing throws, res stays null and the reply is handled as a failure below. If
+				// only "data" is missing, res may be set while object stays null.
+				try {
+					res = JsonUtils.parseResult(responseBody);
+					object = new JSONObject(responseBody).getJSONObject("data");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				if (res != null) {
+					// On success, reloads and re-stores the user, returns RESULT_OK, broadcasts UPDATA
+					// so listeners can refresh, and then finishes.
+					if (res.isSuccess()) {
+						User user = AppContext.getInstance().loadUser();
+						AppContext.getInstance().updateUser(user);
+						Intent intent = new Intent();
+						activity.setResult(Activity.RESULT_OK , intent);
+						activity.sendBroadcast(new Intent("com.belrotix.teacherapp.action.UPDATA"));
+						activity.finish();
+					} else {
+						AppContext.showToast(res.getMessage());
+					}
+					// A non-empty "result" inside data is toasted whether or not the request
+					// succeeded.
+					if (object != null && !StringUtils.isEmpty(object.toString())) {
+						String  result = object.optString("result").trim();
+						if (!StringUtils.isEmpty(result)) {
+							AppContext.showToast(result);
+						}
+					}
+
+				} else {
+					// Reported as a failure with a null error. The second dismissDialog does nothing
+					// because waitDialog is already null.
+					onFailure(statusCode, headers, responseBody, null);
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					String responseBody, Throwable error) {
+				activity.dismissDialog();
+				AppContext.showToast("设置失败，请稍后重试！");
+			}
+	}
+
+	/**
+	 * Keeps the remaining-character label in sync with the address field and trims input longer than
+	 * maxLength.
+	 */
+	static class AddressLengthWatcher
+		implements TextWatcher
+	{
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+			// Stores the text after the change for afterTextChanged to check.
+			previousText = s;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		@Override
+		public void afterTextChanged(Editable s)
+		{
+			// Can go negative. For example, 51 characters with a limit of 50 shows -1.
+			int i = activity.maxLength - s.length();
+			activity.show_number_tv.setText((new StringBuilder()).append(i).append("").toString());
+			selectionStart = activity.input_address_edit.getSelectionStart();
+			selectionEnd = activity.input_address_edit.getSelectionEnd();
+			if (previousText.length() > activity.maxLength)
+			{
+				s.delete(selectionStart - 1, selectionEnd);
+				i = selectionEnd;
+				// setText fires this watcher again.
+				activity.input_address_edit.setText(s);
+				activity.input_address_edit.setSelection(i);
+			}
+		}
+
+		private CharSequence previousText;
+		private int selectionStart;
+		private int selectionEnd;
+		final ClassAddressActivity activity;
+
+		AddressLengthWatcher(ClassAddressActivity activity)
+		{
+			this.activity = activity;
+		}
+	}
 }
