@@ -3,16 +3,21 @@ package com.belrotix.teacher.app.ui;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.belrotix.teacher.app.AppContext;
 import com.belrotix.teacher.app.AppManager;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.util.StringUtils;
 import com.belrotix.teacher.app.view.CustomerBrandButton;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
@@ -59,10 +64,10 @@ public class CoverAbstractActivity extends BaseActivity {
 		// 12.
 		show_number_tv.setText((maxLength-lesson_description_edit.getText().length()) + ""); 
 		// Added after prefilling, so the initial setText does not mark the text as modified.
-		lesson_description_edit.addTextChangedListener(new CoverAbstractActivity$1(this));
+		lesson_description_edit.addTextChangedListener(new DescriptionWatcher(this));
 		
-		confirm_layout.setOnClickListener(new CoverAbstractActivity$2(this));
-		back_layout.setOnClickListener(new CoverAbstractActivity$3(this));
+		confirm_layout.setOnClickListener(new ConfirmClickListener(this));
+		back_layout.setOnClickListener(new BackClickListener(this));
 	}
 
 	@Override
@@ -89,9 +94,9 @@ public class CoverAbstractActivity extends BaseActivity {
 		dialog.setView(dialogView, 0, 0, 0, 0);
 		dialog.show();
 		CustomerBrandButton dialog_cancel = (CustomerBrandButton) dialogView.findViewById(R.id.dialog_cancel);
-		dialog_cancel.setOnClickListener(new CoverAbstractActivity$4(this, dialog));
+		dialog_cancel.setOnClickListener(new ExitCancelListener(this, dialog));
 		CustomerBrandButton dialog_ok = (CustomerBrandButton) dialogView.findViewById(R.id.dialog_ok);
-		dialog_ok.setOnClickListener(new CoverAbstractActivity$5(this, dialog));
+		dialog_ok.setOnClickListener(new ExitConfirmListener(this, dialog));
 	}
 
 	@Override
@@ -113,4 +118,151 @@ public class CoverAbstractActivity extends BaseActivity {
 
 
 
+	static class DescriptionWatcher
+		implements TextWatcher
+	{
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+			// Any edit sets this, even one that restores the original text.
+			activity.modified = true;
+			previousText = s;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		@Override
+		public void afterTextChanged(Editable s)
+		{
+			// strip line breaks from the description
+			int len = s.length();
+			// Walks from the end so removing a character does not shift positions not yet checked.
+			for (int index = len; index > 0; index = Math.min(index - 1, s.length()))
+			{
+				String sub = s.subSequence(index - 1, index).toString();
+				if (sub.equals("\n"))
+					s.replace(index - 1, index, "");
+			}
+
+			// Counted after line breaks are removed. For example, 18 characters shows 2.
+			int i = activity.maxLength - s.length();
+			activity.show_number_tv.setText((new StringBuilder()).append(i).append("").toString());
+			activity.selectionStart = activity.lesson_description_edit.getSelectionStart();
+			activity.selectionEnd = activity.lesson_description_edit.getSelectionEnd();
+			if (previousText.length() > activity.maxLength)
+			{
+				s.delete(activity.selectionStart - 1, activity.selectionEnd);
+				i = activity.selectionEnd;
+				activity.lesson_description_edit.setText(s);
+				activity.lesson_description_edit.setSelection(i);
+			}
+		}
+
+		private CharSequence previousText;
+		final CoverAbstractActivity activity;
+
+		DescriptionWatcher(CoverAbstractActivity activity)
+		{
+			this.activity = activity;
+		}
+	}
+
+	static class ConfirmClickListener
+		implements View.OnClickListener
+	{
+
+		@Override
+		public void onClick(View view)
+		{
+			// An empty abstract is rejected. Otherwise the text is broadcast under "shortAbstract",
+			// the same key this screen reads on open.
+			if (StringUtils.isEmpty(activity.lesson_description_edit.getText().toString()))
+			{
+				AppContext.showToast("封面简介不能为空!");
+			} else
+			{
+				Intent intent = new Intent("com.belrotix.teacherapp.action.SHORTUSERINFORMATION");
+				intent.putExtra("shortAbstract", activity.lesson_description_edit.getText().toString());
+				activity.sendBroadcast(intent);
+				activity.finish();
+			}
+		}
+
+		final CoverAbstractActivity activity;
+
+		ConfirmClickListener(CoverAbstractActivity activity)
+		{
+			this.activity = activity;
+		}
+	}
+
+	static class BackClickListener
+		implements View.OnClickListener
+	{
+
+		@Override
+		public void onClick(View view)
+		{
+			// Same rule as the Back key: confirm only when modified.
+			if (activity.modified)
+				activity.showExitDialog("温馨提示");
+			else
+				activity.finish();
+		}
+
+		final CoverAbstractActivity activity;
+
+		BackClickListener(CoverAbstractActivity activity)
+		{
+			this.activity = activity;
+		}
+	}
+
+	static class ExitCancelListener
+		implements View.OnClickListener
+	{
+
+		@Override
+		public void onClick(View view)
+		{
+			// Cancel only closes the dialog. The screen and its edits remain.
+			dialog.dismiss();
+		}
+
+		final CoverAbstractActivity activity;
+		private final AlertDialog dialog;
+
+		ExitCancelListener(CoverAbstractActivity activity, AlertDialog dialog)
+		{
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+	}
+
+	static class ExitConfirmListener
+		implements View.OnClickListener
+	{
+
+		@Override
+		public void onClick(View view)
+		{
+			// Confirm discards the edits: the screen finishes without broadcasting, then the dialog is
+			// closed.
+			activity.finish();
+			dialog.dismiss();
+		}
+
+		final CoverAbstractActivity activity;
+		private final AlertDialog dialog;
+
+		ExitConfirmListener(CoverAbstractActivity activity, AlertDialog dialog)
+		{
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+	}
 }
