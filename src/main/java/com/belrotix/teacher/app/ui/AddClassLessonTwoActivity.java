@@ -341,7 +341,7 @@ public class AddClassLessonTwoActivity extends BaseActivity implements View.OnCl
 		CustomerBrandTextView hintMsg = (CustomerBrandTextView)layout.findViewById(R.id.hint_msg_tv);
 		titleText.setText(title);
 		hintMsg.setText("确定要放弃本次编辑吗？");
-		final AlertDialog dialog = new AlertDialog.Builder(this, 4).create();
+		final AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK).create();
 		dialog.setCanceledOnTouchOutside(true);
 		
 		dialog.setView(layout, 0, 0, 0, 0);
