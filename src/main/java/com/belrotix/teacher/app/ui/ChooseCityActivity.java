@@ -349,7 +349,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 				cityList = entity;
 				cities = entity.getList();
 				if (cities != null && isCacheSupported()) {
-					cacheManager.saveObject(context, (Serializable) entity, getPageCacheKey());
+					cacheManager.saveObject(context, entity, getPageCacheKey());
 				}
 				// A null list means the body held no list. The result is parsed so updateCityList
 				// can toast its message when it is not a success.
