@@ -5,14 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -27,6 +30,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.ChooseLocationAdapter;
 import com.belrotix.teacher.app.base.BaseActivity;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
+import com.belrotix.teacher.app.util.StringUtils;
 import com.belrotix.teacher.app.util.TDevice;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 
@@ -102,7 +106,7 @@ public class SearchActivity extends BaseActivity implements
         loadingFooter = LayoutInflater.from(context).inflate(R.layout.list_cell_footer, null);
         // 输入框的监听回车事件
         edit_content_tv
-                .setOnEditorActionListener(new SearchActivity$1(this));
+                .setOnEditorActionListener(new SearchActionListener(this));
         iv_clear_search.setOnClickListener(this);
         tuichu_xinxi_rl.setOnClickListener(this);
         detaiList.setOnItemClickListener(this);
@@ -264,4 +268,49 @@ public class SearchActivity extends BaseActivity implements
     }
 
 
+    /**
+     * Runs a new search when the keyboard's search action is pressed.
+     */
+    static class SearchActionListener implements TextView.OnEditorActionListener {
+        final SearchActivity outerActivity;
+
+        SearchActionListener(SearchActivity activity) {
+            outerActivity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                outerActivity.keyword = outerActivity.edit_content_tv.getText().toString();
+                // Empty input falls through and returns false, so the action is left to default
+                // handling.
+                if (!StringUtils.isEmpty(outerActivity.keyword) && outerActivity.detaiList != null) {
+                    outerActivity.show_list_title_rlayout.setVisibility(View.GONE);
+                    // Earlier results are cleared so the new search does not append to the old list.
+                    outerActivity.results.clear();
+                    outerActivity.adapter.notifyDataSetChanged();
+                    outerActivity.detaiList.setAdapter(outerActivity.adapter);
+                    outerActivity.mErrorLayout.setErrorType(2);
+                    // Both footers are removed so the new result list starts without the previous
+                    // footer.
+                    if (outerActivity.noMoreFooter != null) {
+                        outerActivity.detaiList.removeFooterView(outerActivity.noMoreFooter);
+                    }
+
+                    if (outerActivity.loadingFooter != null) {
+                        outerActivity.detaiList.removeFooterView(outerActivity.loadingFooter);
+                    }
+
+                    outerActivity.show_list_title_rlayout.setVisibility(View.GONE);
+                    outerActivity.detaiList.setVisibility(View.VISIBLE);
+                    outerActivity.doSearch();
+                    TDevice.hideSoftKeyboard(outerActivity.activity);
+                    // Returning true consumes the search action.
+                    return true;
+                }
+            }
+
+            return false;
+        }
+    }
 }
