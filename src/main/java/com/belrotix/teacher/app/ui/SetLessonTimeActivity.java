@@ -1,11 +1,13 @@
 package com.belrotix.teacher.app.ui;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,8 +50,8 @@ public class SetLessonTimeActivity extends BaseActivity implements View.OnClickL
     /**
      * Registered in onCreate and unregistered in onDestroy.
      */
-    private final BroadcastReceiver receiver = new SetLessonTimeActivity$1(this);
-    private TextWatcher watcher = new SetLessonTimeActivity$2(this);
+    private final BroadcastReceiver receiver = new LessonTimeReceiver(this);
+    private TextWatcher watcher = new LessonCountWatcher(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +93,7 @@ public class SetLessonTimeActivity extends BaseActivity implements View.OnClickL
         return new SetLessonTimeAdapter();
     }
 
-    Handler handler = new SetLessonTimeActivity$3(this);
+    Handler handler = new LessonCountHandler(this);
 
     @Override
     public void onClick(View v) {
@@ -154,4 +156,125 @@ public class SetLessonTimeActivity extends BaseActivity implements View.OnClickL
         unregisterReceiver(receiver);
     }
 
+    static class LessonTimeReceiver extends BroadcastReceiver {
+        final SetLessonTimeActivity outerActivity;
+
+        LessonTimeReceiver(SetLessonTimeActivity activity) {
+            super();
+            outerActivity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (action.equals("com.belrotix.teacherapp.action.setlessontime")) {
+                // A missing position defaults to 0. An out-of-range position or a missing time is
+                // ignored.
+                int viewTag = intent.getIntExtra("position", 0);
+                String settingTime = intent.getStringExtra("settingTime");
+                if (outerActivity.lessons == null || viewTag < 0 || viewTag >= outerActivity.lessons.size()
+                        || settingTime == null) {
+                    return;
+                }
+                SetLessonTimeBean bean = outerActivity.lessons.get(viewTag);
+                // Only the end time of the chosen lesson changes; the list is then redrawn.
+                bean.setEndTime(settingTime);
+                outerActivity.adapter.notifyDataSetChanged();
+            }
+
+        }
+    }
+
+    /**
+     * Sends each edit of the count text to the handler as message 1, the same path as the initial
+     * count.
+     */
+    static class LessonCountWatcher implements TextWatcher {
+        final SetLessonTimeActivity outerActivity;
+
+        LessonCountWatcher(SetLessonTimeActivity activity) {
+            outerActivity = activity;
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            Message msg = new Message();
+            msg.what = 1;
+            Bundle bundle = new Bundle();
+            // The raw text is passed on. Parsing and the empty-text case are handled in the handler.
+            bundle.putString("lessonNum", editable.toString());
+            msg.setData(bundle);
+            outerActivity.handler.sendMessage(msg);
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        }
+    }
+
+    /**
+     * Resizes the lesson list to the current count and reloads the adapter.
+     */
+    static class LessonCountHandler extends Handler {
+        final SetLessonTimeActivity outerActivity;
+
+        LessonCountHandler(SetLessonTimeActivity activity) {
+            super();
+            outerActivity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch(msg.what) {
+                case 1:
+                    String num = msg.getData().getString("lessonNum");
+                    // Empty text means zero lessons.
+                    if (StringUtils.isEmpty(num)) {
+                        outerActivity.lessonNum = 0;
+                    } else {
+                        // Throws NumberFormatException if the text is not an integer.
+                        outerActivity.lessonNum = Integer.parseInt(num);
+                    }
+
+                    if (outerActivity.lessonNum > 0) {
+                        if (outerActivity.lessons == null) {
+                            outerActivity.lessons = new ArrayList<SetLessonTimeBean>();
+                        }
+
+                        // An empty list is filled with count blank entries.
+                        if (outerActivity.lessons.isEmpty()) {
+                            for(int i = 0; i < outerActivity.lessonNum; ++i) {
+                                SetLessonTimeBean beans = new SetLessonTimeBean();
+                                beans.setStartTime("");
+                                beans.setEndTime("");
+                                outerActivity.lessons.add(beans);
+                            }
+                        } else if (outerActivity.lessonNum > outerActivity.lessons.size()) {
+                            for(int i = outerActivity.lessons.size(); i < outerActivity.lessonNum; ++i) {
+                                SetLessonTimeBean beans = new SetLessonTimeBean();
+                                beans.setStartTime("");
+                                beans.setEndTime("");
+                                outerActivity.lessons.add(beans);
+                            }
+                        } else if (outerActivity.lessonNum < outerActivity.lessons.size()) {
+                            for(int i = outerActivity.lessons.size() - 1; i > outerActivity.lessonNum - 1; --i) {
+                                outerActivity.lessons.remove(i);
+                            }
+                        }
+                    } else {
+                        // A count of zero or less empties the list.
+                        outerActivity.lessons.clear();
+                    }
+
+                    // The adapter is cleared and given the same list again after every count change.
+                    outerActivity.adapter.clear();
+                    outerActivity.adapter.setData(outerActivity.lessons);
+                default:
+            }
+        }
+    }
 }
