@@ -14,13 +14,18 @@ import com.belrotix.teacher.app.AppManager;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.bean.Result;
 import com.belrotix.teacher.app.ui.dialog.DialogControl;
 import com.belrotix.teacher.app.ui.dialog.DialogHelper;
 import com.belrotix.teacher.app.ui.dialog.WaitDialog;
+import com.belrotix.teacher.app.util.JsonUtils;
 import com.belrotix.teacher.app.util.StringUtils;
 import com.belrotix.teacher.app.view.CustomerBrandEditText;
 import com.belrotix.teacher.app.view.CustomerBrandTextView;
 import com.belrotix.teacher.app.widget.AvatarView;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
 
 /**
  * Screen where a teacher rates one student for one lesson and writes a comment. The student and
@@ -71,7 +76,7 @@ public class TeacherEvaluateActivity extends BaseActivity implements
 
         // The rating bar only copies its value into grad_show_tv. submitEvaluate reads the grade
         // back from that text, so the two views must stay in step.
-        evaluate_ratingbar.setOnRatingBarChangeListener(new TeacherEvaluateActivity$1(this));
+        evaluate_ratingbar.setOnRatingBarChangeListener(new RatingTextListener(this));
 
 	}
 
@@ -121,7 +126,7 @@ public class TeacherEvaluateActivity extends BaseActivity implements
 			showWaitDialog("正在提交评论");
 			// The request is asynchronous. The wait dialog stays up until the response handler
 			// dismisses it on success or failure.
-			YHXApi.evaluateStudent(new TeacherEvaluateActivity$2(this),AppContext.getInstance().loadUser().getId(),studentId,lessonId,message,grad);
+			YHXApi.evaluateStudent(new EvaluateStudentHandler(this),AppContext.getInstance().loadUser().getId(),studentId,lessonId,message,grad);
 		}
 	}
 	
@@ -166,4 +171,64 @@ public class TeacherEvaluateActivity extends BaseActivity implements
 		}
 		return null;
     }
+
+	/**
+	 * Writes the rating as text, e.g. 3.5f becomes "3.5", whether the change came from the user or
+	 * from code.
+	 */
+	static class RatingTextListener implements RatingBar.OnRatingBarChangeListener {
+		final TeacherEvaluateActivity activity;
+
+		RatingTextListener(TeacherEvaluateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRatingChanged(RatingBar ratingbar, float rating, boolean fromUser) {
+			String grade = String.valueOf(rating);
+			activity.grad_show_tv.setText(grade);
+		}
+	}
+
+	/**
+	 * Handles the evaluateStudent response. Every path dismisses the wait dialog.
+	 */
+	static class EvaluateStudentHandler extends TextHttpResponseHandler {
+		final TeacherEvaluateActivity activity;
+
+		EvaluateStudentHandler(TeacherEvaluateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String response) {
+			activity.dismissWaitDialog();
+			// An empty body is treated as a failure, so the user gets the failure toast.
+			if (StringUtils.isEmpty(response)) {
+				onFailure(statusCode, headers, response, null);
+				return;
+			}
+			Result result = JsonUtils.parseResult(response);
+			if (result.isSuccess()) {
+				AppContext.showToast("提交评论成功");
+				// Both broadcasts go out before finish, so receivers are told about the new evaluation
+				// even though this screen closes.
+				activity.sendBroadcast(new Intent("com.belrotix.teacherapp.action.UPDATE_LESSON_EVAT"));
+				activity.sendBroadcast(new Intent("com.belrotix.teacherapp.action.UPDATE_LESSON_DONED"));
+				activity.finish();
+				return;
+			} else {
+				// When the server rejects the evaluation, the screen stays open with the text kept, so
+				// the teacher can submit again.
+				AppContext.showToast(result.getMessage());
+				return;
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+			AppContext.showToast("提交评论失败");
+			activity.dismissWaitDialog();
+		}
+	}
 }
