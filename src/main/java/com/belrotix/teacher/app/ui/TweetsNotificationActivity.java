@@ -22,9 +22,12 @@ import com.belrotix.teacher.app.bean.ListEntity;
 import com.belrotix.teacher.app.bean.UserIsHasNewBean;
 import com.belrotix.teacher.app.ui.dialog.DialogControl;
 import com.belrotix.teacher.app.ui.empty.EmptyLayout;
+import com.umeng.socialize.utils.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.Header;
 
 /**
  * Lists the beans passed in the "arrayList" extra. Tapping one opens its detail and reports it as
@@ -105,7 +108,7 @@ public class TweetsNotificationActivity extends BaseActivity implements
     /**
      * One handler is shared by all read reports; its responses are only logged.
      */
-    TextHttpResponseHandler responseHandler = new TweetsNotificationActivity$1(this);
+    TextHttpResponseHandler responseHandler = new ReadTweetNewsHandler(this);
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position,long id) {
@@ -192,5 +195,26 @@ public class TweetsNotificationActivity extends BaseActivity implements
         // destroyed screen.
         instance = null;
         super.onDestroy();
+    }
+
+    /**
+     * Response handler for readTweetNews. The success body is only logged and failures are ignored, so
+     * the result never changes the list.
+     */
+    static class ReadTweetNewsHandler extends TextHttpResponseHandler {
+        final TweetsNotificationActivity activity;
+
+        ReadTweetNewsHandler(TweetsNotificationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String response) {
+            Log.a("readHandler", (new StringBuilder(" ====+++ ")).append(response).toString());
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+        }
     }
 }
