@@ -35,7 +35,7 @@ public class VideoPlayer extends BaseActivity implements
 
     boolean prepared=false;
     Handler handler=new Handler();
-    Runnable progressRunnable=new VideoPlayer$1(this);
+    Runnable progressRunnable=new BufferProgressUpdater(this);
 
     @SuppressLint("NewApi")
 	@Override
@@ -55,9 +55,9 @@ public class VideoPlayer extends BaseActivity implements
         progressBar.setVisibility(View.VISIBLE);
         prepared=false;
 
-        mVideoView.setOnCompletionListener(new VideoPlayer$2(this));
-        mVideoView.setOnPreparedListener(new VideoPlayer$3(this));
-        mVideoView.setOnInfoListener(new VideoPlayer$4(this));
+        mVideoView.setOnCompletionListener(new FinishOnCompletionListener(this));
+        mVideoView.setOnPreparedListener(new PreparedListener(this));
+        mVideoView.setOnInfoListener(new BufferingInfoListener(this));
         // Starts the 500 ms polling loop that drives the progress bar. onDestroy removes it.
         mVideoView.post(progressRunnable);
     }
@@ -120,5 +120,92 @@ public class VideoPlayer extends BaseActivity implements
     @Override
     public void onCompletion(MediaPlayer mp) {
        finish();
+    }
+
+    // 每500毫秒根据准备状态刷新缓冲进度条
+    static class BufferProgressUpdater implements Runnable {
+        final VideoPlayer player;
+
+        BufferProgressUpdater(VideoPlayer player) {
+            this.player = player;
+        }
+
+        @Override
+        public void run() {
+            if (!player.mVideoView.isPlaying()) {
+                if (player.prepared) {
+                    player.progressBar.setVisibility(8);
+                } else {
+                    player.progressBar.setVisibility(0);
+                }
+            } else if (player.prepared) {
+                player.progressBar.setVisibility(8);
+            } else {
+                player.progressBar.setVisibility(0);
+            }
+            // Reschedules itself every 500 ms until onDestroy removes it.
+            player.handler.postDelayed(player.progressRunnable, 500L);
+        }
+    }
+
+    /**
+     * Closes the player screen when the video finishes.
+     */
+    static class FinishOnCompletionListener implements MediaPlayer.OnCompletionListener {
+        final VideoPlayer player;
+
+        FinishOnCompletionListener(VideoPlayer player) {
+            this.player = player;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            player.finish();
+        }
+    }
+
+    /**
+     * Hides the bar and marks the media prepared once it can play.
+     */
+    static class PreparedListener implements MediaPlayer.OnPreparedListener {
+        final VideoPlayer player;
+
+        PreparedListener(VideoPlayer player) {
+            this.player = player;
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            player.progressBar.setVisibility(8);
+            player.prepared = true;
+        }
+    }
+
+    static class BufferingInfoListener implements MediaPlayer.OnInfoListener {
+        final VideoPlayer player;
+
+        BufferingInfoListener(VideoPlayer player) {
+            this.player = player;
+        }
+
+        @Override
+        public boolean onInfo(MediaPlayer mp, int what, int extra) {
+            // 701 and 702 are the buffering start and end codes. Start clears prepared and shows the
+            // bar. End sets prepared but hides the bar only while playing; otherwise the polling
+            // runnable hides it.
+            if (what == 701) {
+                System.out.println("MEDIA_INFO_BUFFERING_START");
+                player.prepared = false;
+                player.progressBar.setVisibility(0);
+            } else if (what == 702) {
+                player.prepared = true;
+                if (mp.isPlaying()) {
+                    System.out.println("MEDIA_INFO_BUFFERING_END");
+                    player.progressBar.setVisibility(8);
+                }
+            }
+            // Returning true marks every info event as handled.
+            return true;
+        }
     }
 }
