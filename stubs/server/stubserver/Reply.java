@@ -24,7 +24,7 @@ final class Reply {
     static final int NOT_ALLOWED = 90005;
     static final int STATE = 90006;
     static final int NO_SUCH_PATH = 90404;
-    /** The withdrawal failure the app treats as final (WithdrawActivity$3): no retry offered. */
+    /** The withdrawal failure the app treats as final (WithdrawActivity.WithdrawReplyHandler): no retry offered. */
     static final int WITHDRAW_FATAL = 90011;
     static final int WRONG_PASSWORD = 10001;
     static final int PHONE_USED = 10002;
