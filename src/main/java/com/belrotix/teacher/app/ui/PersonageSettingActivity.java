@@ -212,7 +212,7 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 		nickname_layout.setOnClickListener(this);
 		graduate_institutions_layout.setOnClickListener(this);
 		mErrorLayout.setErrorType(2);
-		mErrorLayout.setOnLayoutClickListener(new PersonageSettingActivity$4(this));
+		mErrorLayout.setOnLayoutClickListener(new ProfileRetryClickListener(this));
 		getPageName();
 	}
 
@@ -297,9 +297,9 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 			}
 			graduate_institutions_tv.setText(profile.getVideo());
 			education_tv.setText(profile.getNote());
-			// The callback in PersonageSettingActivity$5 puts the default picture back in two of
+			// The callback in RecomImageCallback puts the default picture back in two of
 			// its overrides.
-			bitmapLoader.a(show_photo_imv, profile.getEmail(), new PersonageSettingActivity$5(this));
+			bitmapLoader.a(show_photo_imv, profile.getEmail(), new RecomImageCallback(this));
 
 		}
 
@@ -479,7 +479,7 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 
 	}
 
-	private final TextHttpResponseHandler loadHandler = new PersonageSettingActivity$2(this);
+	private final TextHttpResponseHandler loadHandler = new ProfileLoadHandler(this);
 
 	/**
 	 * Shows the exit prompt with the given title. OK finishes the screen; cancel only closes the
@@ -495,9 +495,9 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 		paydiag.setView(userNamePayDialog, 0, 0, 0, 0);
 		paydiag.show();
 
-		dialog_ok.setOnClickListener(new PersonageSettingActivity$7(this, paydiag));
+		dialog_ok.setOnClickListener(new ExitPromptOkListener(this, paydiag));
 
-		dialog_cancel.setOnClickListener(new PersonageSettingActivity$6(this, paydiag));
+		dialog_cancel.setOnClickListener(new ExitPromptCancelListener(this, paydiag));
 	}
 
 	/**
@@ -533,7 +533,7 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 		}
 	}
 
-	private final TextHttpResponseHandler saveHandler = new PersonageSettingActivity$3(this);
+	private final TextHttpResponseHandler saveHandler = new ProfileSaveHandler(this);
 
 	/**
 	 * Builds a one-line input dialog. The age option accepts digits only, and the school option
@@ -551,17 +551,17 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 			edit_content_tv.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
 		if (optionType == graduateInputType) {
-			edit_content_tv.addTextChangedListener(new PersonageSettingActivity$8(this, edit_content_tv));
+			edit_content_tv.addTextChangedListener(new SchoolInputWatcher(this, edit_content_tv));
 
 		}
 
 		AlertDialog paydiag = new AlertDialog.Builder(PersonageSettingActivity.this, 4).create();
 		paydiag.setView(userNamePayDialog, 0, 0, 0, 0);
-		paydiag.setOnShowListener(new PersonageSettingActivity$9(this, edit_content_tv));
+		paydiag.setOnShowListener(new InputDialogShowListener(this, edit_content_tv));
 		paydiag.show();
-		dialog_ok.setOnClickListener(new PersonageSettingActivity$11(this, edit_content_tv, optionType, paydiag));
+		dialog_ok.setOnClickListener(new InputDialogOkListener(this, edit_content_tv, optionType, paydiag));
 
-		dialog_cancel.setOnClickListener(new PersonageSettingActivity$10(this, paydiag));
+		dialog_cancel.setOnClickListener(new InputDialogCancelListener(this, paydiag));
 	}
 
 	/**
@@ -576,7 +576,7 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 		final CommonDialog dialog = DialogHelper.getSelectDialog(PersonageSettingActivity.this);
 		dialog.setTitle("选择学历");
 		dialog.setNegativeButton(R.string.cancle, null);
-		dialog.setItems(getResources().getStringArray(R.array.education), new PersonageSettingActivity$12(this, dialog));
+		dialog.setItems(getResources().getStringArray(R.array.education), new EducationChoiceListener(this, dialog));
 		dialog.show();
 	}
 
@@ -587,7 +587,7 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 		final CommonDialog dialog = DialogHelper.getSelectDialog(PersonageSettingActivity.this);
 		dialog.setTitle("确定了就不能修改了哦！");
 		dialog.setNegativeButton(R.string.cancle, null);
-		dialog.setItems(this.getResources().getStringArray(R.array.gender), new PersonageSettingActivity$13(this, dialog));
+		dialog.setItems(this.getResources().getStringArray(R.array.gender), new GenderChoiceListener(this, dialog));
 		dialog.show();
 
 	}
@@ -596,11 +596,11 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 		final CommonDialog dialog = DialogHelper.getSelectDialog(PersonageSettingActivity.this);
 		dialog.setTitle("请选择您的身份");
 		dialog.setNegativeButton(R.string.cancle, null);
-		dialog.setItems(this.getResources().getStringArray(R.array.identity), new PersonageSettingActivity$14(this, dialog));
+		dialog.setItems(this.getResources().getStringArray(R.array.identity), new IdentityChoiceListener(this, dialog));
 		dialog.show();
 	}
 
-	private final BroadcastReceiver receiver = new PersonageSettingActivity$1(this);
+	private final BroadcastReceiver receiver = new ProfileEditReceiver(this);
 	private WaitDialog waitDialog2;
 	private boolean dialogEnabled2 = true;
 	Intent intent;

@@ -10,11 +10,11 @@ import com.belrotix.teacher.app.ui.dialog.CommonDialog;
  * Education choice: items 0 and 1 set the two labels. modified is set only when the label changes
  * from the other value or from empty. Any other item only closes the dialog.
  */
-class PersonageSettingActivity$12 implements AdapterView.OnItemClickListener {
+class EducationChoiceListener implements AdapterView.OnItemClickListener {
     final PersonageSettingActivity activity;
     private final CommonDialog dialog;
 
-    PersonageSettingActivity$12(PersonageSettingActivity activity, CommonDialog commonDialog) {
+    EducationChoiceListener(PersonageSettingActivity activity, CommonDialog commonDialog) {
         this.activity = activity;
         this.dialog = commonDialog;
     }

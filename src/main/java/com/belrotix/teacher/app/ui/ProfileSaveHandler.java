@@ -16,10 +16,10 @@ import org.apache.http.Header;
  * broadcasts the update and stores the shown name as the user's token, as openGallery does. It
  * then broadcasts USER_CHANGE and closes the screen.
  */
-class PersonageSettingActivity$3 extends TextHttpResponseHandler {
+class ProfileSaveHandler extends TextHttpResponseHandler {
     final PersonageSettingActivity activity;
 
-    PersonageSettingActivity$3(PersonageSettingActivity activity) {
+    ProfileSaveHandler(PersonageSettingActivity activity) {
         this.activity = activity;
     }
 

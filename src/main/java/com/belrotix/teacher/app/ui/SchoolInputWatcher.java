@@ -8,11 +8,11 @@ import com.belrotix.teacher.app.view.CustomerBrandEditText;
 /**
  * Watches the school input: strips line breaks and keeps the length within maxLength.
  */
-class PersonageSettingActivity$8 implements TextWatcher {
+class SchoolInputWatcher implements TextWatcher {
     final PersonageSettingActivity activity;
     private final CustomerBrandEditText view;
 
-    PersonageSettingActivity$8(PersonageSettingActivity activity, CustomerBrandEditText customerBrandEditText) {
+    SchoolInputWatcher(PersonageSettingActivity activity, CustomerBrandEditText customerBrandEditText) {
         this.activity = activity;
         this.view = customerBrandEditText;
     }

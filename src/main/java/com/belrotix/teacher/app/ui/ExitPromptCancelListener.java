@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Cancel in the input dialog: closes it and leaves every row as it was.
+ * Cancel in the exit prompt: closes the prompt and keeps the screen with its unsaved edits.
  */
-class PersonageSettingActivity$10 implements View.OnClickListener {
+class ExitPromptCancelListener implements View.OnClickListener {
     final PersonageSettingActivity activity;
     private final AlertDialog paydiag;
 
-    PersonageSettingActivity$10(PersonageSettingActivity activity, AlertDialog alertDialog) {
+    ExitPromptCancelListener(PersonageSettingActivity activity, AlertDialog alertDialog) {
         this.activity = activity;
         this.paydiag = alertDialog;
     }

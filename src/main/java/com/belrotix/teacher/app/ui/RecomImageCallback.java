@@ -10,10 +10,10 @@ import org.kymjs.kjframe.bitmap.BitmapCallBack;
  * Callback for the recommended image. Two overrides set the default picture, and the bitmap
  * override does nothing.
  */
-class PersonageSettingActivity$5 extends BitmapCallBack {
+class RecomImageCallback extends BitmapCallBack {
     final PersonageSettingActivity activity;
 
-    PersonageSettingActivity$5(PersonageSettingActivity activity) {
+    RecomImageCallback(PersonageSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -14,10 +14,10 @@ import org.apache.http.Header;
  * through openGallery. A server error toasts its message. Any other outcome, including a parse
  * exception, ends in the error state, where a tap retries.
  */
-class PersonageSettingActivity$2 extends TextHttpResponseHandler {
+class ProfileLoadHandler extends TextHttpResponseHandler {
     final PersonageSettingActivity activity;
 
-    PersonageSettingActivity$2(PersonageSettingActivity activity) {
+    ProfileLoadHandler(PersonageSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import java.util.List;
  * Receives results from the screens this activity opens. Each handled action updates the matching
  * row or field and sets modified.
  */
-class PersonageSettingActivity$1 extends BroadcastReceiver {
+class ProfileEditReceiver extends BroadcastReceiver {
     final PersonageSettingActivity activity;
 
-    PersonageSettingActivity$1(PersonageSettingActivity activity) {
+    ProfileEditReceiver(PersonageSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Cancel in the exit prompt: closes the prompt and keeps the screen with its unsaved edits.
+ * Cancel in the input dialog: closes it and leaves every row as it was.
  */
-class PersonageSettingActivity$6 implements View.OnClickListener {
+class InputDialogCancelListener implements View.OnClickListener {
     final PersonageSettingActivity activity;
     private final AlertDialog paydiag;
 
-    PersonageSettingActivity$6(PersonageSettingActivity activity, AlertDialog alertDialog) {
+    InputDialogCancelListener(PersonageSettingActivity activity, AlertDialog alertDialog) {
         this.activity = activity;
         this.paydiag = alertDialog;
     }

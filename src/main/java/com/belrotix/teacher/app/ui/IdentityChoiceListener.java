@@ -11,11 +11,11 @@ import com.belrotix.teacher.app.ui.dialog.CommonDialog;
  * graduated label with code "0". This matches how openGallery maps hobby. Other items clear the
  * code. modified is set only on a change.
  */
-class PersonageSettingActivity$14 implements AdapterView.OnItemClickListener {
+class IdentityChoiceListener implements AdapterView.OnItemClickListener {
     final PersonageSettingActivity activity;
     private final CommonDialog dialog;
 
-    PersonageSettingActivity$14(PersonageSettingActivity activity, CommonDialog commonDialog) {
+    IdentityChoiceListener(PersonageSettingActivity activity, CommonDialog commonDialog) {
         this.activity = activity;
         this.dialog = commonDialog;
     }

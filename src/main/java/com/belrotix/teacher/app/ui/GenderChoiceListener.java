@@ -10,11 +10,11 @@ import com.belrotix.teacher.app.ui.dialog.CommonDialog;
  * Gender choice: item 0 sets code "0", item 1 sets code "1", and any other item clears the code.
  * modified is set only when the label changes from the other value or from empty.
  */
-class PersonageSettingActivity$13 implements AdapterView.OnItemClickListener {
+class GenderChoiceListener implements AdapterView.OnItemClickListener {
     final PersonageSettingActivity activity;
     private final CommonDialog dialog;
 
-    PersonageSettingActivity$13(PersonageSettingActivity activity, CommonDialog commonDialog) {
+    GenderChoiceListener(PersonageSettingActivity activity, CommonDialog commonDialog) {
         this.activity = activity;
         this.dialog = commonDialog;
     }

@@ -10,13 +10,13 @@ import com.belrotix.teacher.app.view.CustomerBrandEditText;
  * OK in the input dialog. Non-empty text goes to the row that matches optionType. Empty text
  * changes no row, yet modified is still set and the dialog closes.
  */
-class PersonageSettingActivity$11 implements View.OnClickListener {
+class InputDialogOkListener implements View.OnClickListener {
     final PersonageSettingActivity activity;
     private final int optionType;
     private final AlertDialog paydiag;
     private final CustomerBrandEditText view;
 
-    PersonageSettingActivity$11(PersonageSettingActivity activity, CustomerBrandEditText customerBrandEditText, int i, AlertDialog alertDialog) {
+    InputDialogOkListener(PersonageSettingActivity activity, CustomerBrandEditText customerBrandEditText, int i, AlertDialog alertDialog) {
         this.activity = activity;
         this.view = customerBrandEditText;
         this.optionType = i;

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * OK in the exit prompt: leaves without saving, discarding edits, then closes the prompt.
  */
-class PersonageSettingActivity$7 implements View.OnClickListener {
+class ExitPromptOkListener implements View.OnClickListener {
     final PersonageSettingActivity activity;
     private final AlertDialog paydiag;
 
-    PersonageSettingActivity$7(PersonageSettingActivity activity, AlertDialog alertDialog) {
+    ExitPromptOkListener(PersonageSettingActivity activity, AlertDialog alertDialog) {
         this.activity = activity;
         this.paydiag = alertDialog;
     }

@@ -8,11 +8,11 @@ import com.belrotix.teacher.app.view.CustomerBrandEditText;
 /**
  * Opens the soft keyboard for the field once the dialog is showing. Flag 1 is SHOW_IMPLICIT.
  */
-class PersonageSettingActivity$9 implements DialogInterface.OnShowListener {
+class InputDialogShowListener implements DialogInterface.OnShowListener {
     final PersonageSettingActivity activity;
     private final CustomerBrandEditText view;
 
-    PersonageSettingActivity$9(PersonageSettingActivity activity, CustomerBrandEditText customerBrandEditText) {
+    InputDialogShowListener(PersonageSettingActivity activity, CustomerBrandEditText customerBrandEditText) {
         this.activity = activity;
         this.view = customerBrandEditText;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the error layout repeats the profile load.
  */
-class PersonageSettingActivity$4 implements View.OnClickListener {
+class ProfileRetryClickListener implements View.OnClickListener {
     final PersonageSettingActivity activity;
 
-    PersonageSettingActivity$4(PersonageSettingActivity activity) {
+    ProfileRetryClickListener(PersonageSettingActivity activity) {
         this.activity = activity;
     }
 
