@@ -350,7 +350,7 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 		if (TDevice.hasInternet()) {
 			showWaitDialog("个人资料保存中...");
 			User user = AppContext.getInstance().loadUser();
-			String nickName = user.getNickName();
+			String userId = user.getNickName();
 			String genderParam = "";
 			if (genderSet) {
 				genderParam = "";
@@ -364,23 +364,23 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 			}
 			// Wraps the shown types in commas. For example, "a,b" becomes ",a,b,", the form
 			// openGallery reads back.
-			String job = "," + teaching_type_setting_tv.getText().toString() + ",";
-			String signature = lesson_address_tv.getText().toString();
+			String teachingTypes = "," + teaching_type_setting_tv.getText().toString() + ",";
+			String teachingAddress = lesson_address_tv.getText().toString();
 			String qq = teachingRange;
-			String weibo = "";
-			String school = graduate_institutions_tv.getText().toString();
-			String note = education_tv.getText().toString();
+			String personalExperience = "";
+			String graduateInstitutions = graduate_institutions_tv.getText().toString();
+			String educationalBackground = education_tv.getText().toString();
 			String interest = personalIntro;
 			String explanation = achievementIntro;
 			String fallible = ideaIntro;
 			String validated = educationIntro;
-			String qualification = age_tv.getText().toString();
+			String teachAge = age_tv.getText().toString();
 			String hobby = identityCode;
-			String licenseUrl = short_abstract_tv.getText().toString();
-			String birthday = name_tv.getText().toString();
-			// Arguments are positional, so their order must match updateTeacher. weibo is always
-			// sent empty.
-			YHXApi.updateTeacher(saveHandler, nickName, birthday, genderParam, qualification, hobby, signature, qq, job, weibo, school, note, interest, explanation, fallible, validated, licenseUrl);
+			String shortIntro = short_abstract_tv.getText().toString();
+			String realName = name_tv.getText().toString();
+			// Arguments are positional, so their order must match updateTeacher. personalExperience
+			// is always sent empty.
+			YHXApi.updateTeacher(saveHandler, userId, realName, genderParam, teachAge, hobby, teachingAddress, qq, teachingTypes, personalExperience, graduateInstitutions, educationalBackground, interest, explanation, fallible, validated, shortIntro);
 		} else {
 			AppContext.showToast("没有网络，请检查网络后再重试！");
 		}
