@@ -366,21 +366,15 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 			// openGallery reads back.
 			String teachingTypes = "," + teaching_type_setting_tv.getText().toString() + ",";
 			String teachingAddress = lesson_address_tv.getText().toString();
-			String qq = teachingRange;
 			String personalExperience = "";
 			String graduateInstitutions = graduate_institutions_tv.getText().toString();
 			String educationalBackground = education_tv.getText().toString();
-			String interest = personalIntro;
-			String explanation = achievementIntro;
-			String fallible = ideaIntro;
-			String validated = educationIntro;
 			String teachAge = age_tv.getText().toString();
-			String hobby = identityCode;
 			String shortIntro = short_abstract_tv.getText().toString();
 			String realName = name_tv.getText().toString();
 			// Arguments are positional, so their order must match updateTeacher. personalExperience
 			// is always sent empty.
-			YHXApi.updateTeacher(saveHandler, userId, realName, genderParam, teachAge, hobby, teachingAddress, qq, teachingTypes, personalExperience, graduateInstitutions, educationalBackground, interest, explanation, fallible, validated, shortIntro);
+			YHXApi.updateTeacher(saveHandler, userId, realName, genderParam, teachAge, identityCode, teachingAddress, teachingRange, teachingTypes, personalExperience, graduateInstitutions, educationalBackground, personalIntro, achievementIntro, ideaIntro, educationIntro, shortIntro);
 		} else {
 			AppContext.showToast("没有网络，请检查网络后再重试！");
 		}
