@@ -480,18 +480,18 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 	 * prompt.
 	 */
 	private void uploadToQiniu(String title) {
-		RelativeLayout userNamePayDialog = (RelativeLayout) LayoutInflater.from(PersonageSettingActivity.this).inflate(R.layout.setting_quit_dialog_layout, null);
-		CustomerBrandTextView dialog_title_text = (CustomerBrandTextView) userNamePayDialog.findViewById(R.id.dialog_title_text);
-		CustomerBrandButton dialog_cancel = (CustomerBrandButton) userNamePayDialog.findViewById(R.id.dialog_cancel);
-		CustomerBrandButton dialog_ok = (CustomerBrandButton) userNamePayDialog.findViewById(R.id.dialog_ok);
+		RelativeLayout dialogLayout = (RelativeLayout) LayoutInflater.from(PersonageSettingActivity.this).inflate(R.layout.setting_quit_dialog_layout, null);
+		CustomerBrandTextView dialog_title_text = (CustomerBrandTextView) dialogLayout.findViewById(R.id.dialog_title_text);
+		CustomerBrandButton dialog_cancel = (CustomerBrandButton) dialogLayout.findViewById(R.id.dialog_cancel);
+		CustomerBrandButton dialog_ok = (CustomerBrandButton) dialogLayout.findViewById(R.id.dialog_ok);
 		dialog_title_text.setText(title);
-		AlertDialog paydiag = new AlertDialog.Builder(PersonageSettingActivity.this, 4).create();
-		paydiag.setView(userNamePayDialog, 0, 0, 0, 0);
-		paydiag.show();
+		AlertDialog dialog = new AlertDialog.Builder(PersonageSettingActivity.this, 4).create();
+		dialog.setView(dialogLayout, 0, 0, 0, 0);
+		dialog.show();
 
-		dialog_ok.setOnClickListener(new ExitPromptOkListener(this, paydiag));
+		dialog_ok.setOnClickListener(new ExitPromptOkListener(this, dialog));
 
-		dialog_cancel.setOnClickListener(new ExitPromptCancelListener(this, paydiag));
+		dialog_cancel.setOnClickListener(new ExitPromptCancelListener(this, dialog));
 	}
 
 	/**
@@ -534,11 +534,11 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 	 * gets a length and line-break watcher. The soft keyboard opens when the dialog shows.
 	 */
 	private void showInputDialog(String title, String hint, final int optionType) {
-		RelativeLayout userNamePayDialog = (RelativeLayout) LayoutInflater.from(PersonageSettingActivity.this).inflate(R.layout.setting_input_dialog_layout, null);
-		CustomerBrandTextView dialog_title_text = (CustomerBrandTextView) userNamePayDialog.findViewById(R.id.dialog_title_text);
-		CustomerBrandEditText edit_content_tv = (CustomerBrandEditText) userNamePayDialog.findViewById(R.id.edit_content_tv);
-		CustomerBrandButton dialog_cancel = (CustomerBrandButton) userNamePayDialog.findViewById(R.id.dialog_cancel);
-		CustomerBrandButton dialog_ok = (CustomerBrandButton) userNamePayDialog.findViewById(R.id.dialog_ok);
+		RelativeLayout dialogLayout = (RelativeLayout) LayoutInflater.from(PersonageSettingActivity.this).inflate(R.layout.setting_input_dialog_layout, null);
+		CustomerBrandTextView dialog_title_text = (CustomerBrandTextView) dialogLayout.findViewById(R.id.dialog_title_text);
+		CustomerBrandEditText edit_content_tv = (CustomerBrandEditText) dialogLayout.findViewById(R.id.edit_content_tv);
+		CustomerBrandButton dialog_cancel = (CustomerBrandButton) dialogLayout.findViewById(R.id.dialog_cancel);
+		CustomerBrandButton dialog_ok = (CustomerBrandButton) dialogLayout.findViewById(R.id.dialog_ok);
 		dialog_title_text.setText(title);
 		edit_content_tv.setHint(hint);
 		if (optionType == ageInputType) {
@@ -549,13 +549,13 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 
 		}
 
-		AlertDialog paydiag = new AlertDialog.Builder(PersonageSettingActivity.this, 4).create();
-		paydiag.setView(userNamePayDialog, 0, 0, 0, 0);
-		paydiag.setOnShowListener(new InputDialogShowListener(this, edit_content_tv));
-		paydiag.show();
-		dialog_ok.setOnClickListener(new InputDialogOkListener(this, edit_content_tv, optionType, paydiag));
+		AlertDialog dialog = new AlertDialog.Builder(PersonageSettingActivity.this, 4).create();
+		dialog.setView(dialogLayout, 0, 0, 0, 0);
+		dialog.setOnShowListener(new InputDialogShowListener(this, edit_content_tv));
+		dialog.show();
+		dialog_ok.setOnClickListener(new InputDialogOkListener(this, edit_content_tv, optionType, dialog));
 
-		dialog_cancel.setOnClickListener(new InputDialogCancelListener(this, paydiag));
+		dialog_cancel.setOnClickListener(new InputDialogCancelListener(this, dialog));
 	}
 
 	/**
