@@ -485,7 +485,7 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 		CustomerBrandButton dialog_cancel = (CustomerBrandButton) dialogLayout.findViewById(R.id.dialog_cancel);
 		CustomerBrandButton dialog_ok = (CustomerBrandButton) dialogLayout.findViewById(R.id.dialog_ok);
 		dialog_title_text.setText(title);
-		AlertDialog dialog = new AlertDialog.Builder(PersonageSettingActivity.this, 4).create();
+		AlertDialog dialog = new AlertDialog.Builder(PersonageSettingActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK).create();
 		dialog.setView(dialogLayout, 0, 0, 0, 0);
 		dialog.show();
 
@@ -549,7 +549,7 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 
 		}
 
-		AlertDialog dialog = new AlertDialog.Builder(PersonageSettingActivity.this, 4).create();
+		AlertDialog dialog = new AlertDialog.Builder(PersonageSettingActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK).create();
 		dialog.setView(dialogLayout, 0, 0, 0, 0);
 		dialog.setOnShowListener(new InputDialogShowListener(this, edit_content_tv));
 		dialog.show();
