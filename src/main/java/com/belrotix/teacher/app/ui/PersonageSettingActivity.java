@@ -213,14 +213,14 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 		graduate_institutions_layout.setOnClickListener(this);
 		mErrorLayout.setErrorType(2);
 		mErrorLayout.setOnLayoutClickListener(new ProfileRetryClickListener(this));
-		getPageName();
+		loadProfile();
 	}
 
 	/**
 	 * Requests the profile for the stored nickname. Without network it goes straight to the error
 	 * state, where a tap retries.
 	 */
-	protected void getPageName() {
+	protected void loadProfile() {
 		mErrorLayout.setErrorType(2);
 		if (TDevice.hasInternet()) {
 			YHXApi.getUserInfoWithRole(loadHandler, AppContext.getInstance().loadUser().getNickName(), "1");

@@ -14,6 +14,6 @@ class ProfileRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        this.activity.getPageName();
+        this.activity.loadProfile();
     }
 }
