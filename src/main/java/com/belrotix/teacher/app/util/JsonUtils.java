@@ -922,16 +922,16 @@ public class JsonUtils {
 	 */
 	public static CityAreaBeanList parseCityAreaList(String json) {
 		// Any result without areas comes back as a new empty bean.
-		CityAreaBeanList couponList = new CityAreaBeanList();
-		ArrayList<CityAreaBean> coupons = new ArrayList<CityAreaBean>();
+		CityAreaBeanList result = new CityAreaBeanList();
+		ArrayList<CityAreaBean> items = new ArrayList<CityAreaBean>();
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return couponList;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 
 			if(jobject == null)
-				return couponList;
+				return result;
 
 			if(!StringUtils.isEmpty(jobject.optString("citylist"))) {
 				JSONArray jsonArray= jobject.getJSONArray("citylist");
@@ -942,32 +942,32 @@ public class JsonUtils {
 
 				for(int i=0; i < jsonArray.length(); i++) {
 					JSONObject jo = jsonArray.getJSONObject(i);
-					CityAreaBean coupon = new CityAreaBean();
+					CityAreaBean item = new CityAreaBean();
 
-					coupon.setAreaId(jo.optString("description").trim());
-					coupon.setAreaName(jo.optString("id").trim());
-					coupon.setParentId(jo.optString("name").trim());
-					coupon.setAreaLevel(jo.optString("parent_id").trim());
+					item.setAreaId(jo.optString("description").trim());
+					item.setAreaName(jo.optString("id").trim());
+					item.setParentId(jo.optString("name").trim());
+					item.setAreaLevel(jo.optString("parent_id").trim());
 
 
-					coupons.add(coupon);
+					items.add(item);
 				}
 			}
 
-			if(coupons.size() <= 0)
+			if(items.size() <= 0)
 				return new CityAreaBeanList();
 
-			couponList.setAreas(coupons);
-			couponList.setAreaList(coupons);
+			result.setAreas(items);
+			result.setAreaList(items);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new CityAreaBeanList();
 		}
 		//如果得到的为空
-		if(couponList == null || couponList.getAreas().size() <= 0) {
-			couponList =  new CityAreaBeanList();
+		if(result == null || result.getAreas().size() <= 0) {
+			result =  new CityAreaBeanList();
 		}
-		return couponList;
+		return result;
 	}
 
 	/**
@@ -1343,47 +1343,47 @@ public class JsonUtils {
 	 */
 	public static CommentList parseTeacherShortList(String json) {
 		// Each entry needs a "location" object; one missing empties the whole list.
-		CommentList couponList = new CommentList();
-		ArrayList<Comment> coupons = new ArrayList<Comment>();
+		CommentList result = new CommentList();
+		ArrayList<Comment> items = new ArrayList<Comment>();
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return couponList;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 			if(!StringUtils.isEmpty(jobject.optString("teachershortlist"))) {
 				JSONArray jsonArray= jobject.getJSONArray("teachershortlist");
 				for(int i=0; i < jsonArray.length(); i++) {
 					JSONObject jo = jsonArray.getJSONObject(i);
-					Comment coupon = new Comment();
+					Comment item = new Comment();
 
-					coupon.setId(jo.optString("user_banner").trim());
-					coupon.setAuthorId(jo.optString("classtype").trim());
-					coupon.setAuthor(jo.optString("price_str").trim());
-					coupon.setPortrait(jo.optString("introduce_short").trim());
-					coupon.setPubDate(jo.optString("realname").trim());
-					coupon.setContent(jo.optString("distance").trim());
-					coupon.setCatalog(jo.optString("comment_num").trim());
-					coupon.setTitle(jo.optString("heat_index").trim());
-					coupon.setReplyCount(jo.optString("recommend_index").trim());
-					coupon.setReference(jo.optString("user_id").trim());
-					coupon.setSign(jo.optString("user_sex").trim());
+					item.setId(jo.optString("user_banner").trim());
+					item.setAuthorId(jo.optString("classtype").trim());
+					item.setAuthor(jo.optString("price_str").trim());
+					item.setPortrait(jo.optString("introduce_short").trim());
+					item.setPubDate(jo.optString("realname").trim());
+					item.setContent(jo.optString("distance").trim());
+					item.setCatalog(jo.optString("comment_num").trim());
+					item.setTitle(jo.optString("heat_index").trim());
+					item.setReplyCount(jo.optString("recommend_index").trim());
+					item.setReference(jo.optString("user_id").trim());
+					item.setSign(jo.optString("user_sex").trim());
 
 					JSONObject jobobjSub = jo.getJSONObject("location");
-					coupon.setQuote(jobobjSub.optString("latitude").trim());
-					coupon.setBlogUrl(jobobjSub.optString("longitude").trim());
-					coupon.setLink(jobobjSub.optString("location_name").trim());
+					item.setQuote(jobobjSub.optString("latitude").trim());
+					item.setBlogUrl(jobobjSub.optString("longitude").trim());
+					item.setLink(jobobjSub.optString("location_name").trim());
 
-					coupons.add(coupon);
+					items.add(item);
 				}
 			}
 
-			couponList.setComments(coupons);
-			couponList.setCommentList(coupons);
+			result.setComments(items);
+			result.setCommentList(items);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
-			couponList = new CommentList();
+			result = new CommentList();
 		}
-		return couponList;
+		return result;
 	}
 
 	/**
@@ -1509,36 +1509,36 @@ public class JsonUtils {
 		// placeholder from createExcessLesson when it has no lessons, so the list always holds at
 		// least two entries. For example, no lesson today and two later gives [placeholder, L1,
 		// L2].
-		LessonBeanList couponList = new LessonBeanList();
-		ArrayList<LessonBean> coupons = new ArrayList<LessonBean>();
-		ArrayList<LessonBean> couponLessons = new ArrayList<LessonBean>();
-		ArrayList<LessonBean> couponLessonsTomorrow = new ArrayList<LessonBean>();
+		LessonBeanList result = new LessonBeanList();
+		ArrayList<LessonBean> lessons = new ArrayList<LessonBean>();
+		ArrayList<LessonBean> todayLessons = new ArrayList<LessonBean>();
+		ArrayList<LessonBean> tomorrowLessons = new ArrayList<LessonBean>();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return couponList;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 			if(!StringUtils.isEmpty(jobject.optString("lessoninfshort"))) {
 				JSONArray jsonArray= jobject.getJSONArray("lessoninfshort");
 
 				for(int i=0; i < jsonArray.length(); i++) {
 					JSONObject jo = jsonArray.getJSONObject(i);
-					LessonBean coupon = new LessonBean();
+					LessonBean lesson = new LessonBean();
 
-					JSONObject javobj = jo.getJSONObject("start_time");
-					String lessondate = javobj.optString("time").trim();
+					JSONObject timeJson = jo.getJSONObject("start_time");
+					String lessondate = timeJson.optString("time").trim();
 
-					coupon.setLessonName(lessondate);
-					coupon.setStatus(jo.optString("lesson_name").trim()); // 课程名称
-					coupon.setLessonType(jo.optString("lesson_status").trim()); // 状态
-					coupon.setRemark(jo.optString("lesson_id").trim());
-					coupon.setStartTime(jo.optString("t_avatar").trim());
-					coupon.setAddress(jo.optString("t_id").trim());
-					coupon.setEndTime(jo.optString("t_name").trim());
+					lesson.setLessonName(lessondate);
+					lesson.setStatus(jo.optString("lesson_name").trim()); // 课程名称
+					lesson.setLessonType(jo.optString("lesson_status").trim()); // 状态
+					lesson.setRemark(jo.optString("lesson_id").trim());
+					lesson.setStartTime(jo.optString("t_avatar").trim());
+					lesson.setAddress(jo.optString("t_id").trim());
+					lesson.setEndTime(jo.optString("t_name").trim());
 
-					javobj = jo.getJSONObject("end_time");
-					coupon.setTeacherName(javobj.optString("time").trim());
+					timeJson = jo.getJSONObject("end_time");
+					lesson.setTeacherName(timeJson.optString("time").trim());
 
 					//分开展示
 					long time = 0;
@@ -1550,63 +1550,63 @@ public class JsonUtils {
 					// Everything that is not today, past dates included, is tagged "tomorrow". The
 					// price field carries this tag.
 					if(StringUtils.isToday(time)) {
-						coupon.setPrice("today");
-						couponLessons.add(coupon);
+						lesson.setPrice("today");
+						todayLessons.add(lesson);
 					}
 					else {
-						coupon.setPrice("tomorrow");
-						couponLessonsTomorrow.add(coupon);
+						lesson.setPrice("tomorrow");
+						tomorrowLessons.add(lesson);
 					}
 				}
 			}
 
 			//加入今天的课程，没有则加入占位课程
-			if(couponLessons.size() > 0) {
-				for(int templessons =0; templessons < couponLessons.size(); templessons++) {
-					LessonBean tempLesson = couponLessons.get(templessons);
-					coupons.add(tempLesson);
+			if(todayLessons.size() > 0) {
+				for(int templessons =0; templessons < todayLessons.size(); templessons++) {
+					LessonBean tempLesson = todayLessons.get(templessons);
+					lessons.add(tempLesson);
 				}
 			} else {
-				coupons.add(createExcessLesson());
+				lessons.add(createExcessLesson());
 			}
 
 			//加入明天的课程，没有则加入占位课程
-			if(couponLessonsTomorrow.size() > 0) {
-				for(int templessonstomorrow =0; templessonstomorrow < couponLessonsTomorrow.size(); templessonstomorrow++) {
-					LessonBean tempLesson = couponLessonsTomorrow.get(templessonstomorrow);
-					coupons.add(tempLesson);
+			if(tomorrowLessons.size() > 0) {
+				for(int templessonstomorrow =0; templessonstomorrow < tomorrowLessons.size(); templessonstomorrow++) {
+					LessonBean tempLesson = tomorrowLessons.get(templessonstomorrow);
+					lessons.add(tempLesson);
 				}
 			} else {
-				coupons.add(createExcessLesson());
+				lessons.add(createExcessLesson());
 			}
 
-			couponList.setLessons(coupons);
-			couponList.setLessonList(coupons);
+			result.setLessons(lessons);
+			result.setLessonList(lessons);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			// On a parse error, lessons collected before the failing entry are kept and assembled
 			// by the same rules as above.
-			if(couponLessons.size() > 0) {
-				for(int templessons =0; templessons < couponLessons.size(); templessons++) {
-					LessonBean tempLesson = couponLessons.get(templessons);
-					coupons.add(tempLesson);
+			if(todayLessons.size() > 0) {
+				for(int templessons =0; templessons < todayLessons.size(); templessons++) {
+					LessonBean tempLesson = todayLessons.get(templessons);
+					lessons.add(tempLesson);
 				}
 			} else {
-				coupons.add(createExcessLesson());
+				lessons.add(createExcessLesson());
 			}
-			if(couponLessonsTomorrow.size() > 0) {
-				for(int templessonstomorrow =0; templessonstomorrow < couponLessonsTomorrow.size(); templessonstomorrow++) {
-					LessonBean tempLesson = couponLessonsTomorrow.get(templessonstomorrow);
-					coupons.add(tempLesson);
+			if(tomorrowLessons.size() > 0) {
+				for(int templessonstomorrow =0; templessonstomorrow < tomorrowLessons.size(); templessonstomorrow++) {
+					LessonBean tempLesson = tomorrowLessons.get(templessonstomorrow);
+					lessons.add(tempLesson);
 				}
 			} else {
-				coupons.add(createExcessLesson());
+				lessons.add(createExcessLesson());
 			}
 
-			couponList.setLessons(coupons);
-			couponList.setLessonList(coupons);
+			result.setLessons(lessons);
+			result.setLessonList(lessons);
 		}
-		return couponList;
+		return result;
 	}
 
 	/**
@@ -1636,53 +1636,53 @@ public class JsonUtils {
 		// Always returns at least one entry, because the placeholder stands in when the response
 		// has no lessons. On a parse error, partial entries are cleared and only the placeholder
 		// is returned.
-		LessonBeanList couponList = new LessonBeanList();
-		ArrayList<LessonBean> coupons = new ArrayList<LessonBean>();
+		LessonBeanList result = new LessonBeanList();
+		ArrayList<LessonBean> lessons = new ArrayList<LessonBean>();
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return couponList;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 			if(!StringUtils.isEmpty(jobject.optString("lessoninfshort"))) {
 				JSONArray jsonArray= jobject.getJSONArray("lessoninfshort");
 
 				for(int i=0; i < jsonArray.length(); i++) {
 					JSONObject jo = jsonArray.getJSONObject(i);
-					LessonBean coupon = new LessonBean();
+					LessonBean lesson = new LessonBean();
 
-					JSONObject javobj = jo.getJSONObject("start_time");
-					coupon.setLessonName(javobj.optString("time").trim());
-					coupon.setStatus(jo.optString("lesson_name").trim()); // 课程名称
-					coupon.setLessonType(jo.optString("lesson_status").trim()); // 状态
-					coupon.setRemark(jo.optString("lesson_id").trim());
-					coupon.setStartTime(jo.optString("t_avatar").trim());
-					coupon.setAddress(jo.optString("t_id").trim());
-					coupon.setEndTime(jo.optString("t_name").trim());
-					coupon.setPrice("no_excess");
+					JSONObject timeJson = jo.getJSONObject("start_time");
+					lesson.setLessonName(timeJson.optString("time").trim());
+					lesson.setStatus(jo.optString("lesson_name").trim()); // 课程名称
+					lesson.setLessonType(jo.optString("lesson_status").trim()); // 状态
+					lesson.setRemark(jo.optString("lesson_id").trim());
+					lesson.setStartTime(jo.optString("t_avatar").trim());
+					lesson.setAddress(jo.optString("t_id").trim());
+					lesson.setEndTime(jo.optString("t_name").trim());
+					lesson.setPrice("no_excess");
 
-					javobj = jo.getJSONObject("end_time");
-					coupon.setTeacherName(javobj.optString("time").trim());
+					timeJson = jo.getJSONObject("end_time");
+					lesson.setTeacherName(timeJson.optString("time").trim());
 
-					coupons.add(coupon);
+					lessons.add(lesson);
 				}
 			}
 
-			if(coupons == null || coupons.size() <= 0) {
-				coupons.add(createExcessLesson());
+			if(lessons == null || lessons.size() <= 0) {
+				lessons.add(createExcessLesson());
 			}
 
-			couponList.setLessons(coupons);
-			couponList.setLessonList(coupons);
+			result.setLessons(lessons);
+			result.setLessonList(lessons);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
-			coupons .clear();
-			if(coupons == null || coupons.size() <= 0) {
-				coupons.add(createExcessLesson());
+			lessons .clear();
+			if(lessons == null || lessons.size() <= 0) {
+				lessons.add(createExcessLesson());
 			}
-			couponList.setLessons(coupons);
-			couponList.setLessonList(coupons);
+			result.setLessons(lessons);
+			result.setLessonList(lessons);
 		}
-		return couponList;
+		return result;
 	}
 
 	/**
@@ -1737,54 +1737,54 @@ public class JsonUtils {
 	 * @return
 	 */
 	public static LessonOrderBeanList parseClassOrderList(String json) {
-		LessonOrderBeanList couponList = new LessonOrderBeanList();
-		ArrayList<LessonOrderBean> coupons = new ArrayList<LessonOrderBean>();
+		LessonOrderBeanList result = new LessonOrderBeanList();
+		ArrayList<LessonOrderBean> items = new ArrayList<LessonOrderBean>();
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return couponList;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 			if(!StringUtils.isEmpty(jobject.optString("classorderlist"))) {
 				JSONArray jsonArray= jobject.getJSONArray("classorderlist");
 
 				for(int i=0; i < jsonArray.length(); i++) {
 					JSONObject jo = jsonArray.getJSONObject(i);
-					LessonOrderBean coupon = new LessonOrderBean();
+					LessonOrderBean item = new LessonOrderBean();
 
-					coupon.setDeleteFlag(jo.optString("class_address").trim()); //地址
-					coupon.setRemark(jo.optString("class_note").trim());//介绍
-					coupon.setStudentName(jo.optString("class_teach_type").trim());
-					coupon.setPrice(jo.optString("class_title").trim());
-					coupon.setLessonName(jo.optString("mode").trim());
-					coupon.setQuantity(jo.optString("order_id").trim());
-					coupon.setAmount(jo.optString("order_trade_no").trim());
-					coupon.setOrderStatus(jo.optString("pay_hour").trim());
-					coupon.setUpdateTime(jo.optString("price_real").trim());
-					coupon.setCreateTime(jo.optString("price_total").trim());
+					item.setDeleteFlag(jo.optString("class_address").trim()); //地址
+					item.setRemark(jo.optString("class_note").trim());//介绍
+					item.setStudentName(jo.optString("class_teach_type").trim());
+					item.setPrice(jo.optString("class_title").trim());
+					item.setLessonName(jo.optString("mode").trim());
+					item.setQuantity(jo.optString("order_id").trim());
+					item.setAmount(jo.optString("order_trade_no").trim());
+					item.setOrderStatus(jo.optString("pay_hour").trim());
+					item.setUpdateTime(jo.optString("price_real").trim());
+					item.setCreateTime(jo.optString("price_total").trim());
 					// "price_total" feeds both createTime and orderNo.
-					coupon.setOrderNo(jo.optString("price_total").trim());
-					coupon.setPayTime(jo.optString("price_unit").trim());
-					coupon.setTeacherName(jo.optString("status").trim());
-					coupon.setLessonTime(jo.optString("t_avatar").trim());
-					coupon.setLessonDate(jo.optString("t_id").trim());
-					coupon.setClassroom(jo.optString("t_name").trim());
-					coupon.setPayStatus(jo.optString("t_phone").trim());
+					item.setOrderNo(jo.optString("price_total").trim());
+					item.setPayTime(jo.optString("price_unit").trim());
+					item.setTeacherName(jo.optString("status").trim());
+					item.setLessonTime(jo.optString("t_avatar").trim());
+					item.setLessonDate(jo.optString("t_id").trim());
+					item.setClassroom(jo.optString("t_name").trim());
+					item.setPayStatus(jo.optString("t_phone").trim());
 
-					coupons.add(coupon);
+					items.add(item);
 				}
 			}
 
-			couponList.setItems(coupons);
-			couponList.setItemList(coupons);
+			result.setItems(items);
+			result.setItemList(items);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new LessonOrderBeanList();
 		}
 		//如果得到的为空
-		if(couponList == null || couponList.getList().size() <= 0) {
-			couponList =  new LessonOrderBeanList();
+		if(result == null || result.getList().size() <= 0) {
+			result =  new LessonOrderBeanList();
 		}
-		return couponList;
+		return result;
 	}
 
 	/**
