@@ -1562,9 +1562,8 @@ public class JsonUtils {
 
 			//加入今天的课程，没有则加入占位课程
 			if(todayLessons.size() > 0) {
-				for(int templessons =0; templessons < todayLessons.size(); templessons++) {
-					LessonBean tempLesson = todayLessons.get(templessons);
-					lessons.add(tempLesson);
+				for(int i=0; i < todayLessons.size(); i++) {
+					lessons.add(todayLessons.get(i));
 				}
 			} else {
 				lessons.add(createExcessLesson());
@@ -1572,9 +1571,8 @@ public class JsonUtils {
 
 			//加入明天的课程，没有则加入占位课程
 			if(tomorrowLessons.size() > 0) {
-				for(int templessonstomorrow =0; templessonstomorrow < tomorrowLessons.size(); templessonstomorrow++) {
-					LessonBean tempLesson = tomorrowLessons.get(templessonstomorrow);
-					lessons.add(tempLesson);
+				for(int i=0; i < tomorrowLessons.size(); i++) {
+					lessons.add(tomorrowLessons.get(i));
 				}
 			} else {
 				lessons.add(createExcessLesson());
@@ -1587,17 +1585,15 @@ public class JsonUtils {
 			// On a parse error, lessons collected before the failing entry are kept and assembled
 			// by the same rules as above.
 			if(todayLessons.size() > 0) {
-				for(int templessons =0; templessons < todayLessons.size(); templessons++) {
-					LessonBean tempLesson = todayLessons.get(templessons);
-					lessons.add(tempLesson);
+				for(int i=0; i < todayLessons.size(); i++) {
+					lessons.add(todayLessons.get(i));
 				}
 			} else {
 				lessons.add(createExcessLesson());
 			}
 			if(tomorrowLessons.size() > 0) {
-				for(int templessonstomorrow =0; templessonstomorrow < tomorrowLessons.size(); templessonstomorrow++) {
-					LessonBean tempLesson = tomorrowLessons.get(templessonstomorrow);
-					lessons.add(tempLesson);
+				for(int i=0; i < tomorrowLessons.size(); i++) {
+					lessons.add(tomorrowLessons.get(i));
 				}
 			} else {
 				lessons.add(createExcessLesson());
