@@ -441,13 +441,13 @@ public class JsonUtils {
 	public static UserTradeDetailBeanList parseUserTradeDetailList(String json) {
 		// Any result without items comes back as a fresh bean. An empty response and a failed
 		// parse therefore look the same to the caller.
-		UserTradeDetailBeanList room = new UserTradeDetailBeanList();
+		UserTradeDetailBeanList result = new UserTradeDetailBeanList();
 		ArrayList<UserTradeDetailBean> items = new ArrayList<UserTradeDetailBean>();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return room;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 
 			if(!StringUtils.isEmpty(jobject.optString("list"))) {
@@ -472,17 +472,17 @@ public class JsonUtils {
 			if(items.size() <= 0)
 				return new UserTradeDetailBeanList();
 
-			room.setItems(items);
-			room.setItemList(items);
+			result.setItems(items);
+			result.setItemList(items);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new UserTradeDetailBeanList();
 		}
 		//如果得到的为空
-		if(room == null || room.getList().size() <= 0) {
-			room =  new UserTradeDetailBeanList();
+		if(result == null || result.getList().size() <= 0) {
+			result =  new UserTradeDetailBeanList();
 		}
-		return room;
+		return result;
 	}
 
 
@@ -495,39 +495,39 @@ public class JsonUtils {
 
 		// Parse errors are swallowed without logging. Fields set before the failure stay on the
 		// returned bean, so a half-filled bean is possible, but the bean is never null.
-		TweetReadBean room = new TweetReadBean();
+		TweetReadBean result = new TweetReadBean();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return room;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
-			room.setUserId(jobject.optString("result").trim());
+			result.setUserId(jobject.optString("result").trim());
 
 			if(!StringUtils.isEmpty(jobject.optString("tweet_news_short"))) {
 				JSONObject jo= jobject.getJSONObject("tweet_news_short");
 
-				room.setTweetId(jo.optString("news_str").trim());
-				room.setContent(jo.optString("praiseNum"));
-				room.setAuthorName(jo.optString("commentNum"));
-				room.setAuthorAvatar(jo.optString("latestSenderName"));
-				room.setCreateTime(jo.optString("latestmsg"));
-				room.setImageUrl(jo.optString("latestSenderId"));
+				result.setTweetId(jo.optString("news_str").trim());
+				result.setContent(jo.optString("praiseNum"));
+				result.setAuthorName(jo.optString("commentNum"));
+				result.setAuthorAvatar(jo.optString("latestSenderName"));
+				result.setCreateTime(jo.optString("latestmsg"));
+				result.setImageUrl(jo.optString("latestSenderId"));
 
-				room.setCommentCount(jo.optString("comment_id_list_all").trim());
-				room.setLikeCount(jo.optString("praise_id_list_all").trim());
+				result.setCommentCount(jo.optString("comment_id_list_all").trim());
+				result.setLikeCount(jo.optString("praise_id_list_all").trim());
 				// "latestUpdatTime" is optional. When present it must be an object; otherwise the
 				// throw ends parsing here, with earlier fields kept.
 				if(!StringUtils.isEmpty(jo.optString("latestUpdatTime"))) {
 					JSONObject jobjectTime= jo.getJSONObject("latestUpdatTime");
-					room.setReadTime(jobjectTime.optString("time"));
+					result.setReadTime(jobjectTime.optString("time"));
 				}
 			}
 
 
 		} catch (JSONException e) {
 		}
-		return room;
+		return result;
 	}
 
 
@@ -538,13 +538,13 @@ public class JsonUtils {
 	 */
 	public static UserIsNewBeanList parseTweetNewsDetailList(String json) {
 		// An empty result and a failed parse both come back as a fresh empty bean.
-		UserIsNewBeanList room = new UserIsNewBeanList();
+		UserIsNewBeanList result = new UserIsNewBeanList();
 		ArrayList<UserIsHasNewBean> items = new ArrayList<UserIsHasNewBean>();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return room;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 
 			if(StringUtils.isEmpty(jobject.optString("tweet_news_detail_list")))
@@ -576,17 +576,17 @@ public class JsonUtils {
 			if(items.size() <= 0)
 				return new UserIsNewBeanList();
 
-			room.setItems(items);
-			room.setItemList(items);
+			result.setItems(items);
+			result.setItemList(items);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new UserIsNewBeanList();
 		}
 		//如果得到的为空
-		if(room == null || room.getList().size() <= 0) {
-			room =  new UserIsNewBeanList();
+		if(result == null || result.getList().size() <= 0) {
+			result =  new UserIsNewBeanList();
 		}
-		return room;
+		return result;
 	}
 
 	/**
@@ -595,13 +595,13 @@ public class JsonUtils {
 	 * @return
 	 */
 	public static UserStudentDetailBeanList parseStudentLessonInfoList(String json) {
-		UserStudentDetailBeanList room = new UserStudentDetailBeanList();
+		UserStudentDetailBeanList result = new UserStudentDetailBeanList();
 		List<UserStudentDetailBean> items = new ArrayList<UserStudentDetailBean>();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return room;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 
 			if(!StringUtils.isEmpty(jobject.optString("s_lesson_info_list"))) {
@@ -626,17 +626,17 @@ public class JsonUtils {
 			if(items.size() <= 0)
 				return new UserStudentDetailBeanList();
 
-			room.setItems(items);
-			room.setItemList(items);
+			result.setItems(items);
+			result.setItemList(items);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new UserStudentDetailBeanList();
 		}
 		//如果得到的为空
-		if(room == null || room.getList().size() <= 0) {
-			room =  new UserStudentDetailBeanList();
+		if(result == null || result.getList().size() <= 0) {
+			result =  new UserStudentDetailBeanList();
 		}
-		return room;
+		return result;
 	}
 
 	/**
@@ -647,13 +647,13 @@ public class JsonUtils {
 	public static StudentListBeanList parseStudentList(String json, CharacterParser characterParser) {
 		// characterParser must be non-null. A null one throws NullPointerException, which is not
 		// caught here.
-		StudentListBeanList room = new StudentListBeanList();
+		StudentListBeanList result = new StudentListBeanList();
 		ArrayList<StudentListBean> items = new ArrayList<StudentListBean>();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return room;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 
 			if(!StringUtils.isEmpty(jobject.optString("s_info_list"))) {
@@ -712,17 +712,17 @@ public class JsonUtils {
 			if(items.size() <= 0)
 				return new StudentListBeanList();
 
-			room.setStudents(items);
-			room.setStudentList(items);
+			result.setStudents(items);
+			result.setStudentList(items);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new StudentListBeanList();
 		}
 		//如果得到的为空
-		if(room == null || room.getList().size() <= 0) {
-			room =  new StudentListBeanList();
+		if(result == null || result.getList().size() <= 0) {
+			result =  new StudentListBeanList();
 		}
-		return room;
+		return result;
 	}
 
 	/**
@@ -1395,13 +1395,13 @@ public class JsonUtils {
 		// Side effect: a non-empty "teacherStatus" that differs from the stored user's studentNo
 		// is written back through AppContext. This happens before the list is read and stays even
 		// if parsing later fails.
-		FriendList room = new FriendList();
+		FriendList result = new FriendList();
 		ArrayList<Friend> items = new ArrayList<Friend>();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return room;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 			String newStudentNo = jobject.optString("teacherStatus").trim();
 			if(!StringUtils.isEmpty(newStudentNo)) {
@@ -1489,13 +1489,13 @@ public class JsonUtils {
 					items.add(item);
 				}
 			}
-			room.setFriends(items);
-			room.setFriendList(items);
+			result.setFriends(items);
+			result.setFriendList(items);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
-			room = new FriendList();
+			result = new FriendList();
 		}
-		return room;
+		return result;
 	}
 
 	//========================================课表信息================================================
@@ -1689,13 +1689,13 @@ public class JsonUtils {
 	public static MessageBeanList parseMessageList(String json) {
 		// Every message needs a "createtime" object; one missing returns an empty bean. An empty
 		// result also comes back as a fresh bean.
-		MessageBeanList room = new MessageBeanList();
+		MessageBeanList result = new MessageBeanList();
 		ArrayList<MessageBean> items = new ArrayList<MessageBean>();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return room;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 
 			if(!StringUtils.isEmpty(jobject.optString("messageshortlist"))) {
@@ -1714,17 +1714,17 @@ public class JsonUtils {
 					items.add(item);
 				}
 			}
-			room.setItems(items);
-			room.setItemList(items);
+			result.setItems(items);
+			result.setItemList(items);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new MessageBeanList();
 		}
 		//如果得到的为空
-		if(room == null || room.getList().size() <= 0) {
-			room =  new MessageBeanList();
+		if(result == null || result.getList().size() <= 0) {
+			result =  new MessageBeanList();
 		}
-		return room;
+		return result;
 	}
 
 	/**
@@ -1999,32 +1999,32 @@ public class JsonUtils {
 
 		// Never returns null. A missing "data" returns the blank bean, and a failure returns a
 		// fresh one, dropping fields already read.
-		MessageDetailBean look = new MessageDetailBean();
+		MessageDetailBean result = new MessageDetailBean();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data")) {
-				return look;
+				return result;
 			}
 			JSONObject jobject = jsonObject.getJSONObject("data");
 
 			if(jobject == null )
-				return look;
+				return result;
 			JSONObject jobjectInf = jobject.getJSONObject("messagedetail");
 
 			if(jobjectInf == null )
-				return look;
+				return result;
 
-			look.setTitle(jobjectInf.optString("id").trim());
-			look.setSendTime(jobjectInf.optString("content").trim());
-			look.setSender(jobjectInf.optString("title").trim());
-			look.setContent(jobjectInf.optString("type").trim());
-			look.setReceiver(jobjectInf.getJSONObject("createtime").optString("time").trim());
+			result.setTitle(jobjectInf.optString("id").trim());
+			result.setSendTime(jobjectInf.optString("content").trim());
+			result.setSender(jobjectInf.optString("title").trim());
+			result.setContent(jobjectInf.optString("type").trim());
+			result.setReceiver(jobjectInf.getJSONObject("createtime").optString("time").trim());
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new MessageDetailBean();
 		}
-		return look;
+		return result;
 	}
 
 	/**
@@ -2036,34 +2036,34 @@ public class JsonUtils {
 
 		// Never returns null. "lessoninf", "start_time" and "end_time" are required; a failure
 		// returns a fresh bean.
-		LessonDetailBean look = new LessonDetailBean();
+		LessonDetailBean result = new LessonDetailBean();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return look;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 			JSONObject jobjectInf = jobject.getJSONObject("lessoninf");
 
-			look.setGrade(jobjectInf.optString("class_address").trim());
-			look.setLessonTime(jobjectInf.optString("lesson_name").trim());
-			look.setClassroom(jobjectInf.optString("lesson_status").trim());
-			look.setLessonDate(jobjectInf.optString("t_id").trim());
-			look.setLessonName(jobjectInf.optString("t_name").trim());
-			look.setStatus(jobjectInf.optString("teach_type").trim());
-			look.setRemark(jobjectInf.optString("eva_status").trim());
+			result.setGrade(jobjectInf.optString("class_address").trim());
+			result.setLessonTime(jobjectInf.optString("lesson_name").trim());
+			result.setClassroom(jobjectInf.optString("lesson_status").trim());
+			result.setLessonDate(jobjectInf.optString("t_id").trim());
+			result.setLessonName(jobjectInf.optString("t_name").trim());
+			result.setStatus(jobjectInf.optString("teach_type").trim());
+			result.setRemark(jobjectInf.optString("eva_status").trim());
 
 			JSONObject timobject = jobjectInf.getJSONObject("start_time");
-			look.setTeacherName(timobject.optString("time").trim());
+			result.setTeacherName(timobject.optString("time").trim());
 
 			timobject = jobjectInf.getJSONObject("end_time");
-			look.setSubject(timobject.optString("time").trim());
+			result.setSubject(timobject.optString("time").trim());
 
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new LessonDetailBean();
 		}
-		return look;
+		return result;
 	}
 
 	/**
@@ -2075,39 +2075,39 @@ public class JsonUtils {
 
 		// Never returns null. "classorder" is required, and "price_total" again feeds both
 		// createTime and orderNo.
-		LessonOrderBean look = new LessonOrderBean();
+		LessonOrderBean result = new LessonOrderBean();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return look;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 			JSONObject jo = jobject.getJSONObject("classorder");
 
-			look.setDeleteFlag(jo.optString("class_address").trim()); //地址
-			look.setRemark(jo.optString("class_note").trim());//介绍
-			look.setStudentName(jo.optString("class_teach_type").trim());
-			look.setPrice(jo.optString("class_title").trim());
-			look.setLessonName(jo.optString("mode").trim());
-			look.setQuantity(jo.optString("order_id").trim());
-			look.setAmount(jo.optString("order_trade_no").trim());
-			look.setOrderStatus(jo.optString("pay_hour").trim());
-			look.setUpdateTime(jo.optString("price_real").trim());
-			look.setCreateTime(jo.optString("price_total").trim());
-			look.setOrderNo(jo.optString("price_total").trim());
-			look.setPayTime(jo.optString("price_unit").trim());
-			look.setTeacherName(jo.optString("status").trim());
-			look.setLessonTime(jo.optString("t_avatar").trim());
-			look.setLessonDate(jo.optString("t_id").trim());
-			look.setClassroom(jo.optString("t_name").trim());
-			look.setPayStatus(jo.optString("t_phone").trim());
-			look.setExtra(jo.optString("refund_phone").trim());
+			result.setDeleteFlag(jo.optString("class_address").trim()); //地址
+			result.setRemark(jo.optString("class_note").trim());//介绍
+			result.setStudentName(jo.optString("class_teach_type").trim());
+			result.setPrice(jo.optString("class_title").trim());
+			result.setLessonName(jo.optString("mode").trim());
+			result.setQuantity(jo.optString("order_id").trim());
+			result.setAmount(jo.optString("order_trade_no").trim());
+			result.setOrderStatus(jo.optString("pay_hour").trim());
+			result.setUpdateTime(jo.optString("price_real").trim());
+			result.setCreateTime(jo.optString("price_total").trim());
+			result.setOrderNo(jo.optString("price_total").trim());
+			result.setPayTime(jo.optString("price_unit").trim());
+			result.setTeacherName(jo.optString("status").trim());
+			result.setLessonTime(jo.optString("t_avatar").trim());
+			result.setLessonDate(jo.optString("t_id").trim());
+			result.setClassroom(jo.optString("t_name").trim());
+			result.setPayStatus(jo.optString("t_phone").trim());
+			result.setExtra(jo.optString("refund_phone").trim());
 
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new LessonOrderBean();
 		}
-		return look;
+		return result;
 	}
 
 	/**
@@ -2130,15 +2130,15 @@ public class JsonUtils {
 				if(jsonArray != null && jsonArray.length() > 0) {
 					for(int i=0; i < jsonArray.length(); i++) {
 						JSONObject jo = jsonArray.getJSONObject(i);
-						ClassLessonPlanBean look = new ClassLessonPlanBean();
+						ClassLessonPlanBean item = new ClassLessonPlanBean();
 
-						look.setTitle(jo.optString("t_id").trim());
-						look.setContent(jo.optString("sequence").trim());
-						look.setAuthor(jo.optString("lesson_name").trim());
-						look.setCreateTime(jo.optString("lesson_time_str").trim());
+						item.setTitle(jo.optString("t_id").trim());
+						item.setContent(jo.optString("sequence").trim());
+						item.setAuthor(jo.optString("lesson_name").trim());
+						item.setCreateTime(jo.optString("lesson_time_str").trim());
 
 
-						plans.add(look);
+						plans.add(item);
 					}
 				}
 			}
@@ -2232,12 +2232,12 @@ public class JsonUtils {
 	public static ArrayList<ClassInfShortBean> parseClassShortList(String json) {
 
 		// Never null; an empty or failing response gives an empty list.
-		ArrayList<ClassInfShortBean> alst = new ArrayList<ClassInfShortBean>();
+		ArrayList<ClassInfShortBean> list = new ArrayList<ClassInfShortBean>();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return alst;
+				return list;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 			if(!StringUtils.isEmpty(jobject.optString("classshortlist"))) {
 				JSONArray jsonArray= jobject.getJSONArray("classshortlist");
@@ -2246,16 +2246,16 @@ public class JsonUtils {
 				{
 					for(int i=0; i < jsonArray.length(); i++) {
 						JSONObject jo = jsonArray.getJSONObject(i);
-						ClassInfShortBean look = new ClassInfShortBean();
+						ClassInfShortBean item = new ClassInfShortBean();
 
-						look.setStartTime(jo.optString("class_hour_num").trim());
-						look.setClassId(jo.optString("class_id").trim());
-						look.setClassName(jo.optString("class_name").trim());
-						look.setCoverUrl(jo.optString("mode").trim());
-						look.setTeacherName(jo.optString("price_str").trim());
-						look.setEndTime(jo.optString("user_class_status").trim());
+						item.setStartTime(jo.optString("class_hour_num").trim());
+						item.setClassId(jo.optString("class_id").trim());
+						item.setClassName(jo.optString("class_name").trim());
+						item.setCoverUrl(jo.optString("mode").trim());
+						item.setTeacherName(jo.optString("price_str").trim());
+						item.setEndTime(jo.optString("user_class_status").trim());
 
-						alst.add(look);
+						list.add(item);
 					}
 				}
 			}
@@ -2264,7 +2264,7 @@ public class JsonUtils {
 			Log.e(logTag, "解析json失败", e);
 			return new ArrayList<ClassInfShortBean>();
 		}
-		return alst;
+		return list;
 	}
 
 	/**
@@ -2276,36 +2276,36 @@ public class JsonUtils {
 
 		// "class_start_time" and "class_end_time" are required; if either is missing, a fresh bean
 		// is returned.
-		ClassInfDetailBean look = new ClassInfDetailBean();
+		ClassInfDetailBean result = new ClassInfDetailBean();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return look;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 			if(jobject == null)
-				return look;
+				return result;
 
 			JSONObject jobjectInf = jobject.getJSONObject("classinf");
 
-			look.setCourseName(jobjectInf.optString("class_hour").trim());
-			look.setCourseCode(jobjectInf.optString("class_hour_remain").trim());
-			look.setTeacherName(jobjectInf.optString("class_id").trim());
-			look.setClassTime(jobjectInf.optString("class_number").trim());
-			look.setClassroom(jobjectInf.optString("class_number_remain").trim());
-			look.setClassId(jobjectInf.optString("class_title").trim());
-			look.setClassCover(jobjectInf.optString("class_address").trim()); //地址
-			look.setStartDate(jobjectInf.optString("default_hour").trim());
-			look.setEndDate(jobjectInf.optString("max_hour").trim());
-			look.setIntroduction(jobjectInf.optString("min_hour").trim());
-			look.setStatus(jobjectInf.optString("class_status").trim()); //状态
-			look.setRemark(jobjectInf.optString("class_note").trim()); //备注
+			result.setCourseName(jobjectInf.optString("class_hour").trim());
+			result.setCourseCode(jobjectInf.optString("class_hour_remain").trim());
+			result.setTeacherName(jobjectInf.optString("class_id").trim());
+			result.setClassTime(jobjectInf.optString("class_number").trim());
+			result.setClassroom(jobjectInf.optString("class_number_remain").trim());
+			result.setClassId(jobjectInf.optString("class_title").trim());
+			result.setClassCover(jobjectInf.optString("class_address").trim()); //地址
+			result.setStartDate(jobjectInf.optString("default_hour").trim());
+			result.setEndDate(jobjectInf.optString("max_hour").trim());
+			result.setIntroduction(jobjectInf.optString("min_hour").trim());
+			result.setStatus(jobjectInf.optString("class_status").trim()); //状态
+			result.setRemark(jobjectInf.optString("class_note").trim()); //备注
 
 			JSONObject jobjTime = jobjectInf.getJSONObject("class_start_time");
-			look.setPrice(jobjTime.optString("time").trim());
+			result.setPrice(jobjTime.optString("time").trim());
 
 			jobjTime = jobjectInf.getJSONObject("class_end_time");
-			look.setOriginalPrice(jobjTime.optString("time").trim());
+			result.setOriginalPrice(jobjTime.optString("time").trim());
 
 			//typePriceList
 			if(!StringUtils.isEmpty(jobjectInf.optString("teach_price_json").trim())) {
@@ -2326,10 +2326,10 @@ public class JsonUtils {
 						priceList.add(price);
 					}
 
-					look.setTeachPriceList(priceList);
+					result.setTeachPriceList(priceList);
 				}
 			} else {
-				look.setTeachPriceList(new ArrayList<TeachPriceJsonBean>());
+				result.setTeachPriceList(new ArrayList<TeachPriceJsonBean>());
 			}
 
 			// 优惠券的信息
@@ -2357,17 +2357,17 @@ public class JsonUtils {
 						couponList.add(coupon);
 					}
 
-					look.setCouponList(couponList);
+					result.setCouponList(couponList);
 				}
 			} else {
-				look.setCouponList(new ArrayList<CouponListBean>());
+				result.setCouponList(new ArrayList<CouponListBean>());
 			}
 
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new ClassInfDetailBean();
 		}
-		return look;
+		return result;
 	}
 
 	/**
@@ -2378,28 +2378,28 @@ public class JsonUtils {
 	public static EvaluationHeadBean parseEvaluationHead(String json) {
 
 		// Returns null only when the text cannot be parsed; a missing "data" gives the blank bean.
-		EvaluationHeadBean look = new EvaluationHeadBean();
+		EvaluationHeadBean result = new EvaluationHeadBean();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return look;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 
-			look.setStudentName(jobject.optString("user_id").trim());
-			look.setTeacherName(jobject.optString("eva_num").trim());
-			look.setLessonName(jobject.optString("eva_user_num").trim());
-			look.setScore(jobject.optString("eva_assess_index").trim());
-			look.setComment(jobject.optString("eva_ontime_index").trim());
-			look.setDate(jobject.optString("eva_face_index").trim());
-			look.setTime(jobject.optString("eva_prepare_index").trim());
+			result.setStudentName(jobject.optString("user_id").trim());
+			result.setTeacherName(jobject.optString("eva_num").trim());
+			result.setLessonName(jobject.optString("eva_user_num").trim());
+			result.setScore(jobject.optString("eva_assess_index").trim());
+			result.setComment(jobject.optString("eva_ontime_index").trim());
+			result.setDate(jobject.optString("eva_face_index").trim());
+			result.setTime(jobject.optString("eva_prepare_index").trim());
 
 
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return null;
 		}
-		return look;
+		return result;
 	}
 
 	/**
