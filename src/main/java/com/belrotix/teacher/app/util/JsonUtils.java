@@ -2500,7 +2500,7 @@ public class JsonUtils {
 	 */
 	public static VerificationBean parseVerification(String json) {
 
-		VerificationBean Verification = new VerificationBean();
+		VerificationBean verification = new VerificationBean();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -2508,7 +2508,7 @@ public class JsonUtils {
 				JSONObject jobject = jsonObject.getJSONObject("data");
 
 				// A missing delay gives 0.
-				Verification.setCode(jobject.optInt("next_send_delay"));
+				verification.setCode(jobject.optInt("next_send_delay"));
 			}
 
 		} catch (JSONException e) {
@@ -2516,7 +2516,7 @@ public class JsonUtils {
 			Log.e(logTag, "解析json失败", e);
 			return null;
 		}
-		return Verification;
+		return verification;
 	}
 
 	/**
@@ -2526,14 +2526,14 @@ public class JsonUtils {
 	 */
 	public static WithdrawBean parseWithdraw(String json) {
 
-		WithdrawBean Withdraw = new WithdrawBean();
+		WithdrawBean withdraw = new WithdrawBean();
 
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(jsonObject.has("data")) {
 				JSONObject jobject = jsonObject.getJSONObject("data");
 
-				Withdraw.setAmount(jobject.optInt("result"));
+				withdraw.setAmount(jobject.optInt("result"));
 			}
 
 		} catch (JSONException e) {
@@ -2541,7 +2541,7 @@ public class JsonUtils {
 			Log.e(logTag, "解析json失败", e);
 			return null;
 		}
-		return Withdraw;
+		return withdraw;
 	}
 
 	/**
