@@ -809,10 +809,10 @@ public class JsonUtils {
 			if(jobjdata == null || !jobjdata.has("tweetDetail"))
 				return null;
 
-			JSONObject jobjdja = jobjdata.getJSONObject("tweetDetail");
-			tweet = jobjdja.optString("tweet").trim();
-			praise = jobjdja.optString("praise").trim();
-			comment = jobjdja.optString("comment").trim();
+			JSONObject tweetDetail = jobjdata.getJSONObject("tweetDetail");
+			tweet = tweetDetail.optString("tweet").trim();
+			praise = tweetDetail.optString("praise").trim();
+			comment = tweetDetail.optString("comment").trim();
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return null;
@@ -838,8 +838,8 @@ public class JsonUtils {
 			parsedFriend.setNickname(jsonObject.optString("resourceType").trim());
 			// "create_time" must hold an object or its JSON text; anything else ends the parse
 			// with null.
-			String objtemp= jsonObject.optString("create_time").trim();
-			JSONObject jobject = new JSONObject(objtemp);
+			String createTimeText= jsonObject.optString("create_time").trim();
+			JSONObject jobject = new JSONObject(createTimeText);
 			parsedFriend.setSubject(jobject.optString("time").trim());
 
 
@@ -906,9 +906,9 @@ public class JsonUtils {
 
 			if(jobtweet == null || !jobtweet.has("tweet"))
 				return parsedFriend;
-			JSONObject jot = jobtweet.getJSONObject("tweet");
+			JSONObject tweetJson = jobtweet.getJSONObject("tweet");
 
-			parsedFriend.setCode(jot.optInt("id"));
+			parsedFriend.setCode(tweetJson.optInt("id"));
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 		}
@@ -1113,11 +1113,11 @@ public class JsonUtils {
 
 			detail.setDuration(jobjectlessoninf.optInt("revisable", 0));
 
-			JSONObject objtimeTemp = jobjectlessoninf.getJSONObject("start_time");
-			detail.setGrade(objtimeTemp.optString("time"));
+			JSONObject timeJson = jobjectlessoninf.getJSONObject("start_time");
+			detail.setGrade(timeJson.optString("time"));
 
-			objtimeTemp = jobjectlessoninf.getJSONObject("end_time");
-			detail.setLessonName(objtimeTemp.optString("time"));
+			timeJson = jobjectlessoninf.getJSONObject("end_time");
+			detail.setLessonName(timeJson.optString("time"));
 
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
@@ -1153,11 +1153,11 @@ public class JsonUtils {
 			detail.setSubject(jobjectlessoninf.optString("class_address").trim());
 			detail.setTeacher(jobjectlessoninf.optString("class_name").trim());
 
-			JSONObject objtimeTemp = jobjectlessoninf.getJSONObject("start_time");
-			detail.setTime(objtimeTemp.optString("time"));
+			JSONObject timeJson = jobjectlessoninf.getJSONObject("start_time");
+			detail.setTime(timeJson.optString("time"));
 
-			objtimeTemp = jobjectlessoninf.getJSONObject("end_time");
-			detail.setPlace(objtimeTemp.optString("time"));
+			timeJson = jobjectlessoninf.getJSONObject("end_time");
+			detail.setPlace(timeJson.optString("time"));
 
 
 			ArrayList<EnrollStudentBean> enrollStudents = new ArrayList<EnrollStudentBean>();
@@ -1177,8 +1177,8 @@ public class JsonUtils {
 				enroll.setParentName(jo.optString("user_age"));
 				enroll.setParentPhone(jo.optString("username"));
 				enroll.setAddress(jo.optString("userTelephone"));
-				JSONObject objtemp = jo.getJSONObject("enroll_time");
-				enroll.setStatus(objtemp.optString("time"));
+				JSONObject enrollTime = jo.getJSONObject("enroll_time");
+				enroll.setStatus(enrollTime.optString("time"));
 
 				enrollStudents.add(enroll);
 			}
@@ -1448,8 +1448,8 @@ public class JsonUtils {
 						item.setResourceList(jsonObject_sub.optString("resourceList").trim());
 
 						//tweet的create_time是创建时间
-						String objtemp= jsonObject_sub.optString("create_time").trim();
-						JSONObject timeObject = new JSONObject(objtemp);
+						String createTimeText= jsonObject_sub.optString("create_time").trim();
+						JSONObject timeObject = new JSONObject(createTimeText);
 						item.setSubject(timeObject.optString("time").trim());
 
 						String praiseNames = "";
@@ -1457,11 +1457,11 @@ public class JsonUtils {
 						// Likes are joined by the same rule as in parseTweetDetail: names with ",
 						// " and ids with ",".
 						for(int j=0; j < jsonPArray.length(); j++) {
-							JSONObject tempobj = jsonPArray.getJSONObject(j);
-							String tempStr = tempobj.optString("username").trim();
+							JSONObject liker = jsonPArray.getJSONObject(j);
+							String tempStr = liker.optString("username").trim();
 							tempStr = StringUtils.shouldMask(tempStr)?StringUtils.mask(tempStr):tempStr;
 							praiseNames = praiseNames + (StringUtils.isEmpty(praiseNames)?"":", ") + tempStr;
-							praiseIds = praiseIds + (StringUtils.isEmpty(praiseIds)?tempobj.optString("user_id").trim():("," + tempobj.optString("user_id")));
+							praiseIds = praiseIds + (StringUtils.isEmpty(praiseIds)?liker.optString("user_id").trim():("," + liker.optString("user_id")));
 						}
 
 						item.setSignature(praiseNames);
@@ -2053,11 +2053,11 @@ public class JsonUtils {
 			result.setStatus(jobjectInf.optString("teach_type").trim());
 			result.setRemark(jobjectInf.optString("eva_status").trim());
 
-			JSONObject timobject = jobjectInf.getJSONObject("start_time");
-			result.setTeacherName(timobject.optString("time").trim());
+			JSONObject timeJson = jobjectInf.getJSONObject("start_time");
+			result.setTeacherName(timeJson.optString("time").trim());
 
-			timobject = jobjectInf.getJSONObject("end_time");
-			result.setSubject(timobject.optString("time").trim());
+			timeJson = jobjectInf.getJSONObject("end_time");
+			result.setSubject(timeJson.optString("time").trim());
 
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
@@ -2716,11 +2716,11 @@ public class JsonUtils {
 
 					if(jsonArraychild != null) {
 						for(int j=0; j < jsonArraychild.length(); j++) {
-							JSONObject joj = jsonArraychild.getJSONObject(j);
+							JSONObject childJson = jsonArraychild.getJSONObject(j);
 							LinkMenuChildBean child = new LinkMenuChildBean();
 
-							child.setName(joj.optString("id").trim());
-							child.setUrl(joj.optString("name").trim());
+							child.setName(childJson.optString("id").trim());
+							child.setUrl(childJson.optString("name").trim());
 
 							childs.add(child);
 						}
@@ -2764,10 +2764,10 @@ public class JsonUtils {
 			JSONArray jsonArray= jsonObject.getJSONObject("data").getJSONArray("galleryList");
 
 			for(int i=0; i < jsonArray.length(); i++) {
-				JSONObject joj = jsonArray.getJSONObject(i);
+				JSONObject photoJson = jsonArray.getJSONObject(i);
 				PhotoManagerBean album = new PhotoManagerBean();
-				album.setPath(joj.optString("resourceId").trim());
-				album.setName(joj.optString("imgPath").trim());
+				album.setPath(photoJson.optString("resourceId").trim());
+				album.setName(photoJson.optString("imgPath").trim());
 				// Every photo starts unselected.
 				album.setSelected(false);
 				albums.add(album);
