@@ -667,24 +667,24 @@ public class JsonUtils {
 					JSONObject jo = jsonArray.getJSONObject(i);
 					StudentListBean item = new StudentListBean();
 
-					String onlyFlag = jo.optString("username").trim();
-					String phone = jo.optString("remark").trim();
+					String username = jo.optString("username").trim();
+					String remark = jo.optString("remark").trim();
 
 					item.setId(jo.optString("student_id").trim());
-					item.setName(onlyFlag);
+					item.setName(username);
 					item.setAvatar(jo.optString("telephone").trim());
-					item.setPhone(phone);
+					item.setPhone(remark);
 					item.setClassName(jo.optString("user_avatar").trim());
 
 					// The display key prefers "remark" over "username". A non-empty remark becomes
 					// both the grade and the pinyin source; otherwise the username does.
-					String personName = onlyFlag;
-					if(!StringUtils.isEmpty(phone)) {
-						personName = phone;
-						item.setGrade(phone);
+					String personName = username;
+					if(!StringUtils.isEmpty(remark)) {
+						personName = remark;
+						item.setGrade(remark);
 					}
 					else {
-						item.setGrade(onlyFlag);
+						item.setGrade(username);
 					}
 
 					// 姓名进行拼音处理
