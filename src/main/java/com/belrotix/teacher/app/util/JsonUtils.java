@@ -1954,40 +1954,40 @@ public class JsonUtils {
 	 * @return
 	 */
 	public static FavoritesListBeanList parseFavoritesList(String json) {
-		FavoritesListBeanList couponList = new FavoritesListBeanList();
-		ArrayList<FavoritesListBean> coupons = new ArrayList<FavoritesListBean>();
+		FavoritesListBeanList result = new FavoritesListBeanList();
+		ArrayList<FavoritesListBean> items = new ArrayList<FavoritesListBean>();
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if(!jsonObject.has("data"))
-				return couponList;
+				return result;
 			JSONObject jobject = jsonObject.getJSONObject("data");
 			if(!StringUtils.isEmpty(jobject.optString("favoriteslist"))) {
 				JSONArray jsonArray= jobject.getJSONArray("favoriteslist");
 
 				for(int i=0; i < jsonArray.length(); i++) {
 					JSONObject jo = jsonArray.getJSONObject(i);
-					FavoritesListBean coupon = new FavoritesListBean();
+					FavoritesListBean item = new FavoritesListBean();
 
-					coupon.setTeacher(jo.optString("relavant_avatar").trim());
-					coupon.setTitle(jo.optString("relavant_id").trim());
-					coupon.setPrice(jo.optString("relavant_introduce").trim());
-					coupon.setImageUrl(jo.optString("relavant_name").trim());
-					coupon.setDate(jo.optString("relavant_type").trim());
+					item.setTeacher(jo.optString("relavant_avatar").trim());
+					item.setTitle(jo.optString("relavant_id").trim());
+					item.setPrice(jo.optString("relavant_introduce").trim());
+					item.setImageUrl(jo.optString("relavant_name").trim());
+					item.setDate(jo.optString("relavant_type").trim());
 
-					coupons.add(coupon);
+					items.add(item);
 				}
 			}
-			couponList.setFavorites(coupons);
-			couponList.setFavoriteList(coupons);
+			result.setFavorites(items);
+			result.setFavoriteList(items);
 		} catch (JSONException e) {
 			Log.e(logTag, "解析json失败", e);
 			return new FavoritesListBeanList();
 		}
 		//如果得到的为空
-		if(couponList == null || couponList.getFavorites().size() < 0) {
-			couponList =  new FavoritesListBeanList();
+		if(result == null || result.getFavorites().size() < 0) {
+			result =  new FavoritesListBeanList();
 		}
-		return couponList;
+		return result;
 	}
 
 	/**
