@@ -1061,7 +1061,6 @@ public class TweetsDetailActivity extends BaseActivity implements
                                                       Header[] arg1, String arg2) {
                                     Log.a("\u70b9\u8d5e/\u53d6\u6d88\u70b9\u8d5e", " ==== " + arg2);
                                     if (!StringUtils.isEmpty(arg2)) {
-                                        String sargs = "";
                                         Result bean = JsonUtils.parseResult(arg2);
                                         if (bean.isSuccess()) {
                                             // signature holds the liker names separated by ", ",
@@ -1080,32 +1079,26 @@ public class TweetsDetailActivity extends BaseActivity implements
                                             // "A" becomes "A, B" and "5" becomes "5,12".
                                             if (isLiking) {// 点赞
                                                 if (!StringUtils.isEmpty(realnames)) {
-                                                    sargs = realnames + ", " + realname;
+                                                    realnames = realnames + ", " + realname;
                                                 } else {
-                                                    sargs = realname;
+                                                    realnames = realname;
                                                 }
-                                                realnames = sargs;
                                                 if (StringUtils.isEmpty(ids)) {
-                                                    sargs = AppContext.getInstance().loadUser().getUid();
-                                                    ids = sargs;
+                                                    ids = AppContext.getInstance().loadUser().getUid();
                                                 } else {
-                                                    sargs = ids + "," + AppContext.getInstance().loadUser().getUid();
-                                                    ids = sargs;
+                                                    ids = ids + "," + AppContext.getInstance().loadUser().getUid();
                                                 }
                                             } else {// 取消点赞
                                                 // An unlike tries ", name", then "name, ", then the
                                                 // bare name. For "A, B, C", removing A matches "A, "
                                                 // and gives "B, C".
                                                 if (realnames.contains(", " + realname)) {
-                                                    sargs = realnames.replace(", " + realname, "");
+                                                    realnames = realnames.replace(", " + realname, "");
                                                 } else if (realnames.contains(realname + ", ")) {
-                                                    sargs = realnames.replace(realname + ", ", "");
+                                                    realnames = realnames.replace(realname + ", ", "");
                                                 } else if (realnames.contains(realname)) {
-                                                    sargs = realnames.replace(realname, "");
-                                                } else {
-                                                    sargs = realnames;
+                                                    realnames = realnames.replace(realname, "");
                                                 }
-                                                realnames = sargs;
                                                 String wrapped = ("," + ids + ",").replace("," + AppContext.getInstance().loadUser().getUid() + ",", ",");
                                                 ids = wrapped.substring(1, Math.max(1, wrapped.length() - 1));
                                             }
