@@ -475,10 +475,10 @@ public class TweetsDetailActivity extends BaseActivity implements
             }
             // A fresh adapter is created on every bind, so a rebind after a reply change shows the
             // current list.
-            final ReplyAdapter rAdapter = new ReplyAdapter(this);
-            replyList.setAdapter(rAdapter);
+            final ReplyAdapter replyAdapter = new ReplyAdapter(this);
+            replyList.setAdapter(replyAdapter);
             final ArrayList<Reply> replies = friend.replies;
-            rAdapter.setReplies(replies);
+            replyAdapter.setReplies(replies);
             // The list is stored as the tag, and both click handlers read it back from
             // parent.getTag(). They therefore always use the list from the latest bind.
             replyList.setTag(replies);
@@ -577,7 +577,7 @@ public class TweetsDetailActivity extends BaseActivity implements
         if (videoTickHandler != null) {
             videoTickHandler.removeCallbacksAndMessages(null);
         }
-        Handler s = new Handler() {
+        Handler ticker = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -603,15 +603,15 @@ public class TweetsDetailActivity extends BaseActivity implements
                             // Shows mm:ss. For example, 125000 ms gives 2 minutes and (125000 %
                             // 60000) / 1000 = 5 seconds, so "02:05". Under a minute, 7500 ms gives
                             // "00:07".
-                            int cTime = videoview.getCurrentPosition();
-                            int duration = cTime / 1000 / 60;
-                            if (duration < 1) {
-                                int ds = cTime / 1000;
-                                play_video_time_tv.setText("00:" + (ds < 10 ? ("0" + ds) : ds + ""));
+                            int positionMs = videoview.getCurrentPosition();
+                            int elapsedMinutes = positionMs / 1000 / 60;
+                            if (elapsedMinutes < 1) {
+                                int seconds = positionMs / 1000;
+                                play_video_time_tv.setText("00:" + (seconds < 10 ? ("0" + seconds) : seconds + ""));
                             } else {
-                                int ms = cTime / 1000 / 60;
-                                int ds = (cTime % 60000) / 1000;
-                                play_video_time_tv.setText("" + (ms < 10 ? ("0" + ms) : ms + "") + ":" + (ds < 10 ? ("0" + ds) : ds + ""));
+                                int minutes = positionMs / 1000 / 60;
+                                int seconds = (positionMs % 60000) / 1000;
+                                play_video_time_tv.setText("" + (minutes < 10 ? ("0" + minutes) : minutes + "") + ":" + (seconds < 10 ? ("0" + seconds) : seconds + ""));
                             }
                         }
                         break;
@@ -621,8 +621,8 @@ public class TweetsDetailActivity extends BaseActivity implements
             }
         };
         // The first tick comes 200 ms after setup.
-        s.sendEmptyMessageDelayed(0, 200);
-        videoTickHandler = s;
+        ticker.sendEmptyMessageDelayed(0, 200);
+        videoTickHandler = ticker;
         // The local file name is derived from the video URL plus ".mp4". The completion, zoom and
         // play handlers rebuild the same path, and all of them must agree.
         final String videoPath = AppContext.getInstance().videoDir + DownloadFileManager.getInstance(activity).getFileName(photos.get(0).videoUrl) + ".mp4";
@@ -687,14 +687,14 @@ public class TweetsDetailActivity extends BaseActivity implements
                     play_progress.setVideoView(videoview);
                 }
                 // Same mm:ss format as the tick. More than 99 minutes shows three minute digits.
-                int mal = duration / 1000 / 60;
-                if (mal < 1) {
-                    int dl = videoview.getDuration() / 1000;
-                    play_video_total_time_tv.setText("00:" + (dl < 10 ? ("0" + dl) : dl + ""));
+                int totalMinutes = duration / 1000 / 60;
+                if (totalMinutes < 1) {
+                    int seconds = videoview.getDuration() / 1000;
+                    play_video_total_time_tv.setText("00:" + (seconds < 10 ? ("0" + seconds) : seconds + ""));
                 } else {
-                    int ml = videoview.getDuration() / 1000 / 60;
-                    int dl = (videoview.getDuration() % 60000) / 1000;
-                    play_video_total_time_tv.setText("" + (ml < 10 ? ("0" + ml) : ml + "") + ":" + (dl < 10 ? ("0" + dl) : dl + ""));
+                    int minutes = videoview.getDuration() / 1000 / 60;
+                    int seconds = (videoview.getDuration() % 60000) / 1000;
+                    play_video_total_time_tv.setText("" + (minutes < 10 ? ("0" + minutes) : minutes + "") + ":" + (seconds < 10 ? ("0" + seconds) : seconds + ""));
                 }
                 // Type 0 lays out the view and resets the size when both video dimensions are
                 // still 0.
@@ -1180,10 +1180,10 @@ public class TweetsDetailActivity extends BaseActivity implements
         v.getLocationInWindow(location);
         int locationX = AppContext.screenWidth;
         int locationy = location[1];
-        int offw = StringUtils.dip2px(this, 205);
-        int offh = StringUtils.dip2px(this, 6);
-        locationX = locationX - offw;
-        locationy = locationy - offh;
+        int offsetX = StringUtils.dip2px(this, 205);
+        int offsetY = StringUtils.dip2px(this, 6);
+        locationX = locationX - offsetX;
+        locationy = locationy - offsetY;
         View contentView = replyPopup.getContentView();
 
         RelativeLayout tweet_comment = (RelativeLayout) contentView
