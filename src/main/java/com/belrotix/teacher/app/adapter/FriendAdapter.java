@@ -636,8 +636,8 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 
 					Intent in = new Intent();
 					in.setClass(activity, VideoPlayerActivity.class);
-					in.putExtra("path", (String) path);
-					in.putExtra("capture", (String) "");
+					in.putExtra("path", path);
+					in.putExtra("capture", "");
 					in.putExtra("videoSeekToTime", holder.videoview.i());
 					in.putExtra("isShowTitle", false);
 					activity.startActivity(in);
@@ -835,7 +835,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 									.f();
 							if (duration > 0) {
 								holder.play_progress
-										.a((int) duration);
+										.a(duration);
 								holder.play_progress
 										.a(holder.videoview);
 							}
