@@ -821,7 +821,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 				if (tickHandler != null) {
 					tickHandler.removeMessages(0);
 				}
-				Handler handlerr = new Handler() {
+				Handler ticker = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						switch (msg.what) {
@@ -882,29 +882,29 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 								// and ss=15, so "01:15". Minutes are not capped: 3725000 gives
 								// "62:05".
 								if (duration / 1000 / 60 < 1) {
-									long ss = holder.videoview
+									long seconds = holder.videoview
 											.f() / 1000 % 60;
 									holder.play_video_total_time_tv
 											.setText("00:"
-													+ (ss < 10 ? "0"
-															+ ss
+													+ (seconds < 10 ? "0"
+															+ seconds
 															: String
-																	.valueOf(ss)));
+																	.valueOf(seconds)));
 								} else {
-									long mm = holder.videoview
+									long minutes = holder.videoview
 											.f() / 1000 / 60;
-									long ss = holder.videoview
+									long seconds = holder.videoview
 											.f() % 60000 / 1000;
 									holder.play_video_total_time_tv
-											.setText((mm < 10 ? "0"
-													+ mm
+											.setText((minutes < 10 ? "0"
+													+ minutes
 													: String
-															.valueOf(mm))
+															.valueOf(minutes))
 													+ ":"
-													+ (ss < 10 ? "0"
-															+ ss
+													+ (seconds < 10 ? "0"
+															+ seconds
 															: String
-																	.valueOf(ss)));
+																	.valueOf(seconds)));
 								}
 
 								// While the controls are shown, rank grows by 50 per tick. Past
@@ -927,26 +927,26 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 									currentPosition = friend.sortOrder;
 								}
 								if (currentPosition / 1000 / 60 < 1) {
-									long ss = currentPosition / 1000 % 60;
+									long seconds = currentPosition / 1000 % 60;
 									holder.play_video_time_tv
 											.setText("00:"
-													+ (ss < 10 ? "0"
-															+ ss
+													+ (seconds < 10 ? "0"
+															+ seconds
 															: String
-																	.valueOf(ss)));
+																	.valueOf(seconds)));
 								} else {
-									long mm = currentPosition / 1000 / 60;
-									long ss = currentPosition % 60000 / 1000;
+									long minutes = currentPosition / 1000 / 60;
+									long seconds = currentPosition % 60000 / 1000;
 									holder.play_video_time_tv
-											.setText((mm < 10 ? "0"
-													+ mm
+											.setText((minutes < 10 ? "0"
+													+ minutes
 													: String
-															.valueOf(mm))
+															.valueOf(minutes))
 													+ ":"
-													+ (ss < 10 ? "0"
-															+ ss
+													+ (seconds < 10 ? "0"
+															+ seconds
 															: String
-																	.valueOf(ss)));
+																	.valueOf(seconds)));
 								}
 							}
 							break;
@@ -954,8 +954,8 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 						}
 					}
 				};
-				handlerr.sendEmptyMessageDelayed(0, 200);
-				tickHandler = handlerr;
+				ticker.sendEmptyMessageDelayed(0, 200);
+				tickHandler = ticker;
 				break;
 			}
 
@@ -1363,38 +1363,38 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 		}
 		try {
 			long now = System.currentTimeMillis();
-			long subject = Long.parseLong(time);
-			long cha = (now - subject) / 1000;
-			if (cha <= 0) {
+			long postTime = Long.parseLong(time);
+			long elapsedSeconds = (now - postTime) / 1000;
+			if (elapsedSeconds <= 0) {
 				format = "刚刚";
 			} else if ((Long.parseLong(StringUtils.formatDate(now, "yyyy")) 
-					- Long.parseLong(StringUtils.formatDate(subject, "yyyy"))) > 0) {
-				format = StringUtils.formatDate(subject, "yyyy年MM月dd日 HH:mm");
+					- Long.parseLong(StringUtils.formatDate(postTime, "yyyy"))) > 0) {
+				format = StringUtils.formatDate(postTime, "yyyy年MM月dd日 HH:mm");
 			} else if ((Integer.parseInt(StringUtils.formatDate(now, "MM")) 
-					- Integer.parseInt(StringUtils.formatDate(subject, "MM"))) > 0) {
-				format = StringUtils.formatDate(subject, "MM月dd日 HH:mm");
+					- Integer.parseInt(StringUtils.formatDate(postTime, "MM"))) > 0) {
+				format = StringUtils.formatDate(postTime, "MM月dd日 HH:mm");
 			} else if ((Integer.parseInt(StringUtils.formatDate(now, "dd")) 
-					- Integer.parseInt(StringUtils.formatDate(subject, "dd"))) > 0) {
+					- Integer.parseInt(StringUtils.formatDate(postTime, "dd"))) > 0) {
 				// 在为一个月的不同日期
 				if ((Integer.parseInt(StringUtils.formatDate(now, "dd")) - Integer
-						.parseInt(StringUtils.formatDate(subject, "dd"))) == 1) {
-					format = "昨天 " + StringUtils.formatDate(subject, "HH:mm");
+						.parseInt(StringUtils.formatDate(postTime, "dd"))) == 1) {
+					format = "昨天 " + StringUtils.formatDate(postTime, "HH:mm");
 				} else {
-					format = StringUtils.formatDate(subject, "MM月dd日 HH:mm");
+					format = StringUtils.formatDate(postTime, "MM月dd日 HH:mm");
 				}
-			} else if ((cha / (60 * 60 * 24)) > 0
-					&& (cha / (60 * 60 * 24)) < 2) {
-				format = "昨天 " + StringUtils.formatDate(subject, "HH:mm");
-			} else if ((cha / (60 * 60 * 24)) > 1) {
-				if (StringUtils.formatDate(subject, "yyyy").equals(StringUtils.formatDate(now, "yyyy"))) {
-					format = StringUtils.formatDate(subject, "MM月dd日 HH:mm");
+			} else if ((elapsedSeconds / (60 * 60 * 24)) > 0
+					&& (elapsedSeconds / (60 * 60 * 24)) < 2) {
+				format = "昨天 " + StringUtils.formatDate(postTime, "HH:mm");
+			} else if ((elapsedSeconds / (60 * 60 * 24)) > 1) {
+				if (StringUtils.formatDate(postTime, "yyyy").equals(StringUtils.formatDate(now, "yyyy"))) {
+					format = StringUtils.formatDate(postTime, "MM月dd日 HH:mm");
 				} else {
-					format = StringUtils.formatDate(subject, "yyyy年MM月dd日 HH:mm");
+					format = StringUtils.formatDate(postTime, "yyyy年MM月dd日 HH:mm");
 				}
-			} else if ((cha / 3600) > 0) {
-				format = cha / 3600 + "小时前";
-			} else if ((cha / 60) > 0) {
-				format = cha / 60 + "分钟前";
+			} else if ((elapsedSeconds / 3600) > 0) {
+				format = elapsedSeconds / 3600 + "小时前";
+			} else if ((elapsedSeconds / 60) > 0) {
+				format = elapsedSeconds / 60 + "分钟前";
 			} else {
 				format = "刚刚";
 			}
