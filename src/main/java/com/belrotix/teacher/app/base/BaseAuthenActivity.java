@@ -587,7 +587,7 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 	public void showAvatarOptions() {
 		if (!AppContext.getInstance().isLogin()) {
 			AppContext.showToastRes(R.string.unlogin);
-			UIHelper.showLoginActivity((Context) this);
+			UIHelper.showLoginActivity(this);
 			return;
 		} else {
 			String[] mOptions = null;

@@ -397,7 +397,7 @@ public class FoundTeacherFragment extends BaseFragment implements
 		} else if (v.getId() == personal_setting_layout.getId()) {
 			if (!AppContext.getInstance().isLogin()) {
 				AppContext.showToast(R.string.unlogin);
-				UIHelper.showLoginActivity((Context) activity);
+				UIHelper.showLoginActivity(activity);
 			} else {
 				intent = new Intent();
 				intent.setClass(activity, PersonageSettingActivity.class);
@@ -406,7 +406,7 @@ public class FoundTeacherFragment extends BaseFragment implements
 		} else if (v.getId() == lesson_setting_layout.getId()) {
 			if (!AppContext.getInstance().isLogin()) {
 				AppContext.showToast(R.string.unlogin);
-				UIHelper.showLoginActivity((Context) activity);
+				UIHelper.showLoginActivity(activity);
 			} else {
 				intent = new Intent();
 				intent.setClass(activity, LessonSettingActivity.class);
@@ -415,7 +415,7 @@ public class FoundTeacherFragment extends BaseFragment implements
 		} else if (v.getId() == authen_layout.getId()) {
 			if (!AppContext.getInstance().isLogin()) {
 				AppContext.showToast(R.string.unlogin);
-				UIHelper.showLoginActivity((Context) activity);
+				UIHelper.showLoginActivity(activity);
 			} else {
 				intent = new Intent();
 				intent.setClass(activity, AttestationActivity.class);

@@ -440,7 +440,7 @@ public class LessonDoingFragment extends BaseFragment implements
         {
             case R.id.unlogin_layout: //未登陆
                 AppContext.showToast(R.string.unlogin);
-                UIHelper.showLogin((Context) getActivity());
+                UIHelper.showLogin(getActivity());
                 break;
             case R.id.banner_rightbtn_tv_layout: //右边按钮
             /**
@@ -455,7 +455,7 @@ public class LessonDoingFragment extends BaseFragment implements
                  else
                  {
                      AppContext.showToast(R.string.unlogin);
-                     UIHelper.showLogin((Context) getActivity());
+                     UIHelper.showLogin(getActivity());
                  }
                 break;
 

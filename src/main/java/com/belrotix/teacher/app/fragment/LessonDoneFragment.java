@@ -600,12 +600,12 @@ public class LessonDoneFragment extends BaseFragment implements
 		     	startActivity(intent);  
 			 }else{
 				AppContext.showToast(R.string.unlogin);
-			 	UIHelper.showLoginActivity((Context) getActivity()); 
+			 	UIHelper.showLoginActivity(getActivity()); 
 			 }
 			break;
 		case R.id.unlogin_layout:
 			AppContext.showToast(R.string.unlogin);
-		 	UIHelper.showLoginActivity((Context) getActivity()); 
+		 	UIHelper.showLoginActivity(getActivity()); 
 			 break;
 		default:
 			break;

@@ -338,12 +338,12 @@ public class LessonEvaluateFragment extends BaseFragment implements
 				startActivity(intent);
 			} else {
 				AppContext.showToast(R.string.unlogin);
-				UIHelper.showLogin((Context) getActivity());
+				UIHelper.showLogin(getActivity());
 			}
 			break;
 		case R.id.unlogin_layout:
 			AppContext.showToast(R.string.unlogin);
-			UIHelper.showLogin((Context) getActivity());
+			UIHelper.showLogin(getActivity());
 			break;
 		}
 	}

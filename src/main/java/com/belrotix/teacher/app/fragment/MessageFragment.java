@@ -216,7 +216,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.unlogin_layout:
 			AppContext.showToastRes(R.string.unlogin);
-			UIHelper.showLoginActivity((Context) getActivity());
+			UIHelper.showLoginActivity(getActivity());
 			break;
 
 		}

@@ -222,7 +222,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     startActivity(pendingIntent);
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
             case R.id.authen_setting_layout:
@@ -232,7 +232,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     startActivity(intent);
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
             case R.id.lesseon_setting_layout:
@@ -242,7 +242,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     startActivity(intent);
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
             case R.id.class_time_layout:
@@ -256,7 +256,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     startActivity(intent);
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
             case R.id.student_manger_layout:
@@ -267,7 +267,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     AppAnalyticsConfig.trackEvent(getActivity(), "mine_stulist");
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
             case R.id.photo_manger_layout:
@@ -277,7 +277,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     startActivity(intent);
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
             case R.id.my_invite_code_layout:
@@ -287,7 +287,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     startActivity(intent);
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
             case R.id.versions_layout:
@@ -403,7 +403,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                         // The flag is stored before appExit, so it is already saved when the app
                         // shuts down.
                         AppContext.set("YHX_KEY_NOTIFICATION_DISABLE_WHEN_EXIT", false);
-                        AppManager.getAppManager().appExit((Context) activity);
+                        AppManager.getAppManager().appExit(activity);
                         break;
                     case R.id.rl_loginout:
                         // Logout happens before the login screen starts, so that screen sees the

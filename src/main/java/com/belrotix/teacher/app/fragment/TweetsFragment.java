@@ -635,7 +635,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
                     }
                 } else {
                     AppContext.showToast("请先登陆后才能发表动态哦~");
-                    UIHelper.showLoginActivity((Context) getActivity()); /*登录*/
+                    UIHelper.showLoginActivity(getActivity()); /*登录*/
                 }
                 break;
             case R.id.listview_top_btn: //回到列表顶部
