@@ -418,7 +418,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
                 loadFromCache(buildCacheKey());
             } else {
                 if (isCacheEnabled()) {
-                    new SaveCacheTask(context, (Serializable) listEntity, buildCacheKey()).execute();
+                    new SaveCacheTask(context, listEntity, buildCacheKey()).execute();
                 }
                 onDataLoaded(beanList);
                 onLoadComplete();

@@ -99,7 +99,7 @@ public class EnrollStudentActivity extends BaseActivity implements View.OnClickL
 
         }
         adapter.setState(state);
-        adapter.addData((List) students);
+        adapter.addData(students);
         adapter.notifyDataSetChanged();
     }
 

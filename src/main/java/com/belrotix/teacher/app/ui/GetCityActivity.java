@@ -300,7 +300,7 @@ public class GetCityActivity extends BaseActivity implements View.OnClickListene
         protected ListEntity<CityAreaBean> loadCacheInBackground(String... params) {
             Serializable data = cacheManager.readObject(contextRef.get(), params[0]);// 0:key
             // Nothing cached yields null, which onCacheLoaded turns into a load failure.
-            return data == null ? null : (ListEntity<CityAreaBean>) toCityList(data);
+            return data == null ? null : toCityList(data);
         }
 
         /**
@@ -451,10 +451,10 @@ public class GetCityActivity extends BaseActivity implements View.OnClickListene
          */
         protected String parseInBackground(Void... params) {
             try {
-                ListEntity<CityAreaBean> list = (ListEntity<CityAreaBean>) parseCityList(jsonText);
+                ListEntity<CityAreaBean> list = parseCityList(jsonText);
                 // Assigned before cityAreas is checked, so item clicks use this list even when it
                 // is empty.
-                GetCityActivity.this.cityListEntity = (ListEntity<CityAreaBean>) list;
+                GetCityActivity.this.cityListEntity = list;
                 cityAreas = list.getList();
                 if (cityAreas == null) {
                     // When the body has no list, the response is re-read so showCityList can toast
@@ -478,7 +478,7 @@ public class GetCityActivity extends BaseActivity implements View.OnClickListene
                 loadFromCache(getPageCacheKey());
             else {
                 if (cityAreas != null)
-                    new SaveCacheTask(context, (Serializable) cityListEntity, getPageCacheKey()).execute();
+                    new SaveCacheTask(context, cityListEntity, getPageCacheKey()).execute();
                 showCityList(cityAreas);
             }
         }

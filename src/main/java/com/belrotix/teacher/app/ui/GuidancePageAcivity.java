@@ -118,7 +118,7 @@ public class GuidancePageAcivity extends BaseActivity {
          */
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView((View) views.get(position));
+            ((ViewPager) container).removeView(views.get(position));
         }
 
         @Override
@@ -128,7 +128,7 @@ public class GuidancePageAcivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(View container, int position) {
-            ((ViewPager) container).addView((View) views.get(position));
+            ((ViewPager) container).addView(views.get(position));
             return views.get(position);
         }
 

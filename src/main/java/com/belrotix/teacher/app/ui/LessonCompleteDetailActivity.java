@@ -468,7 +468,7 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
 			bindHeader(beans.get(0));
 			// The header comes from the first bean, and the rows come from that bean's
 			// evaluations.
-			mAdapter.addData((List) beans.get(0).getEvaluations());
+			mAdapter.addData(beans.get(0).getEvaluations());
 		}
         // A count of 1 is treated as having no evaluation rows.
         if (mAdapter.getCount() == 1) {
@@ -714,7 +714,7 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
             try {
                 LessonCompletedDetailBeanList list = parseList(mJson);
                 mBeans = list.getList();
-                mData = (Serializable) list;
+                mData = list;
                 // An empty or missing list triggers a second parse of the JSON as a Result, so
                 // that onListLoaded can show the server message.
                 if(mBeans != null && mBeans.size() > 0){
