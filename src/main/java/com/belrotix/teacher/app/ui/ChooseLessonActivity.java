@@ -49,7 +49,7 @@ public class ChooseLessonActivity extends BaseActivity implements View.OnClickLi
     protected EmptyLayout mErrorLayout;
 
     public LeftListAdapter leftAdapter;
-    public GrivateAdapter gridAdapter;
+    public GridAdapter gridAdapter;
     @InjectView(R.id.select_list_left)
     ListView select_list_left;
     @InjectView(R.id.select_list_only_left)
@@ -112,7 +112,7 @@ public class ChooseLessonActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(arg0);
         setContentView(R.layout.activity_choose_lesson);
         setActionBarTitle("选择科目");
-        // context must be set before initViews, because GrivateAdapter builds its inflater from it
+        // context must be set before initViews, because GridAdapter builds its inflater from it
         // when it is constructed.
         context = this;
         // Injection needs the content view set above, and must run before initViews, which uses
@@ -134,7 +134,7 @@ public class ChooseLessonActivity extends BaseActivity implements View.OnClickLi
         select_list_shape.setOnClickListener(this);
         close_list_btn_lay.setVisibility(View.GONE);
         leftAdapter = new LeftListAdapter();
-        gridAdapter = new GrivateAdapter();
+        gridAdapter = new GridAdapter();
         select_list_left.setOnItemClickListener(new LeftItemClick());
         select_list_only_left.setOnItemClickListener(new LeftItemClick());
         select_list_right.setOnItemClickListener(new GridClick());
@@ -451,7 +451,7 @@ public class ChooseLessonActivity extends BaseActivity implements View.OnClickLi
      * Grid over childList that shows each child's getUrl() value as its label. It returns 0 items
      * when childList is null or empty.
      */
-    public class GrivateAdapter extends BaseAdapter {
+    public class GridAdapter extends BaseAdapter {
 
         final LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -486,8 +486,8 @@ public class ChooseLessonActivity extends BaseActivity implements View.OnClickLi
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            LinkMenuChildBean lBean = childList.get(position);
-            String name = lBean.getUrl();
+            LinkMenuChildBean child = childList.get(position);
+            String name = child.getUrl();
             holder.nameText.setText(name);
             return convertView;
         }
