@@ -61,7 +61,7 @@ public class CalendarFragment extends Fragment implements DialogControl {
     private ViewGroup rootView;
     public CalendarAdapter calendarAdapter;
     private MyGridView classTimeGrid;
-    public GrivateAdapter classTimeAdapter;
+    public ClassTimeAdapter classTimeAdapter;
     public ArrayList<ClassTimeList> classTimeLists = new ArrayList<ClassTimeList>();
     private Calendar today;
     /**
@@ -129,7 +129,7 @@ public class CalendarFragment extends Fragment implements DialogControl {
             // With notify false this clears any selection and builds fresh slot lists before the
             // slot adapter exists.
             loadTimeSlots(selectedDate, false);
-            classTimeAdapter = new GrivateAdapter();
+            classTimeAdapter = new ClassTimeAdapter();
             classTimeGrid.setAdapter(classTimeAdapter);
             classTimeGrid.setExpanded(true);
             classTimeGrid.setOnItemClickListener(new GridClick());
@@ -228,7 +228,7 @@ public class CalendarFragment extends Fragment implements DialogControl {
             // With notify true this can run before onCreateView has set the adapter. classTimeGrid
             // must already exist by then.
             if (classTimeAdapter == null) {
-                classTimeAdapter = new GrivateAdapter();
+                classTimeAdapter = new ClassTimeAdapter();
                 classTimeGrid.setAdapter(classTimeAdapter);
                 classTimeGrid.setExpanded(true);
                 classTimeGrid.setOnItemClickListener(new GridClick());
@@ -243,7 +243,7 @@ public class CalendarFragment extends Fragment implements DialogControl {
      * Type 1 is shown as already set, and types other than 0 and 1 are shown as class slots with a
      * head count. Everything else is a free slot, greyed when already past.
      */
-    public class GrivateAdapter extends BaseAdapter {
+    public class ClassTimeAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             // The count follows the selected day and is 0 while selectedIndex is -1.

@@ -12,12 +12,12 @@ import com.belrotix.teacher.app.view.CustomerBrandTextView;
  * ButterKnife.inject in ViewHolder finds this class by its name, so the name must follow the
  * holder's nested class path.
  */
-public class CalendarFragment$GrivateAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CalendarFragment.GrivateAdapter.ViewHolder> {
+public class CalendarFragment$ClassTimeAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CalendarFragment.ClassTimeAdapter.ViewHolder> {
     /**
      * Binds each holder field to the view with the matching id in source. findRequiredView throws
      * if an id is missing and names the field in its message.
      */
-    public void inject(ButterKnife.Finder finder, CalendarFragment.GrivateAdapter.ViewHolder target, Object source) {
+    public void inject(ButterKnife.Finder finder, CalendarFragment.ClassTimeAdapter.ViewHolder target, Object source) {
         target.start_time_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.start_time_tv, "field 'start_time_tv'");
         target.view_bottom = finder.findRequiredView(source, R.id.view_bottom, "field 'view_bottom'");
         target.middle_con_tv = (CustomerBrandTextView) finder.findRequiredView(source, R.id.middle_con_tv, "field 'middle_con_tv'");
@@ -34,7 +34,7 @@ public class CalendarFragment$GrivateAdapter$ViewHolder$$ViewInjector implements
     /**
      * Clears every bound field so the holder no longer refers to the cell's views.
      */
-    public void reset(CalendarFragment.GrivateAdapter.ViewHolder target) {
+    public void reset(CalendarFragment.ClassTimeAdapter.ViewHolder target) {
         target.start_time_tv = null;
         target.view_bottom = null;
         target.middle_con_tv = null;
