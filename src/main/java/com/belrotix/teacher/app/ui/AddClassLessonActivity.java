@@ -693,21 +693,19 @@ public class AddClassLessonActivity extends BaseActivity implements View.OnClick
 	 * Builds a new map and replaces requestParams wholesale on each call. Values passed as empty
 	 * strings for optional keys leave those keys out entirely.
 	 */
-	private void buildRequestParams(String user_id,String class_address, String class_note,String user_type,
-			String user_lesson,String class_type,String mode,String type,String fixedAvatar,
+	private void buildRequestParams(String user_id,String class_address, String class_note,String class_number,
+			String user_number,String class_type,String mode,String type,String fixedAvatar,
 			String classTimeList,String class_title,String min_user_number,
-			String ul_num, String TTPList, String guide_price, String class_crowd, 
-			String person_label, String estimated_time) {
+			String class_hour_num, String teach_typeprice_json, String enroll_deadline, String class_crowd, 
+			String estimated_time, String estimated_begin_time) {
 		
 		Map<String, String> params = new HashMap<String,String>();
 		
 		params.put("user_id", user_id);
 		params.put("class_address", class_address);
 		if(!StringUtils.isEmpty(class_note)) params.put("class_note", class_note);
-		// Several keys differ from the parameter names: user_type is sent as class_number, ul_num
-		// as class_hour_num, guide_price as enroll_deadline, and person_label as estimated_time.
-		params.put("class_number", user_type);
-		params.put("user_number", user_lesson);
+		params.put("class_number", class_number);
+		params.put("user_number", user_number);
 		params.put("class_type", class_type);
 		params.put("mode", mode);
 		//type 参数未使用
@@ -716,12 +714,12 @@ public class AddClassLessonActivity extends BaseActivity implements View.OnClick
 		
 		params.put("class_title", class_title);
 		params.put("min_user_number", min_user_number);
-		if(!StringUtils.isEmpty(ul_num)) params.put("class_hour_num", ul_num);
-		params.put("teach_typeprice_json", TTPList);
-		if(!StringUtils.isEmpty(guide_price)) params.put("enroll_deadline", guide_price);
+		if(!StringUtils.isEmpty(class_hour_num)) params.put("class_hour_num", class_hour_num);
+		params.put("teach_typeprice_json", teach_typeprice_json);
+		if(!StringUtils.isEmpty(enroll_deadline)) params.put("enroll_deadline", enroll_deadline);
 		if(!StringUtils.isEmpty(class_crowd)) params.put("class_crowd", class_crowd);
-		if(!StringUtils.isEmpty(person_label)) params.put("estimated_time", person_label);
-		if(!StringUtils.isEmpty(estimated_time)) params.put("estimated_begin_time", estimated_time);
+		if(!StringUtils.isEmpty(estimated_time)) params.put("estimated_time", estimated_time);
+		if(!StringUtils.isEmpty(estimated_begin_time)) params.put("estimated_begin_time", estimated_begin_time);
 		
 		//赋值给全局变量
 		requestParams = params;
