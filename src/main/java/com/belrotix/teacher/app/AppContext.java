@@ -474,7 +474,7 @@ public class AppContext extends BaseApplication
         }
 
         // Each ID has its own preferences file, whose name matches the entry key.
-        SharedPreferences sharedata = ctx.getSharedPreferences(UUID_KEY, 0);
+        SharedPreferences sharedata = ctx.getSharedPreferences(UUID_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedata.edit();
         editor.putString(UUID_KEY, uuid);
         editor.commit();
@@ -493,7 +493,7 @@ public class AppContext extends BaseApplication
     {
         // "fail" means no value has been saved. getDeviceUuid relies on this sentinel.
         String ret = FAIL_VALUE;
-        SharedPreferences sharedata = ctx.getSharedPreferences(UUID_KEY, 0);
+        SharedPreferences sharedata = ctx.getSharedPreferences(UUID_KEY, Context.MODE_PRIVATE);
         ret = sharedata.getString(UUID_KEY, FAIL_VALUE);
         return ret;
     }
@@ -509,7 +509,7 @@ public class AppContext extends BaseApplication
             return ret;
         }
 
-        SharedPreferences sharedata = ctx.getSharedPreferences(UA_KEY, 0);
+        SharedPreferences sharedata = ctx.getSharedPreferences(UA_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedata.edit();
         editor.putString(UA_KEY, ua);
         editor.commit();
@@ -521,7 +521,7 @@ public class AppContext extends BaseApplication
     public static String loadUa(Context ctx)
     {
         String ret = FAIL_VALUE;
-        SharedPreferences sharedata = ctx.getSharedPreferences(UA_KEY, 0);
+        SharedPreferences sharedata = ctx.getSharedPreferences(UA_KEY, Context.MODE_PRIVATE);
         ret = sharedata.getString(UA_KEY, FAIL_VALUE);
         return ret;
     }

@@ -273,7 +273,7 @@ public class AddLessonActivity extends BaseAuthenActivity implements View.OnClic
         CustomerBrandTextView dialog_title_text = (CustomerBrandTextView) dialogSchoolView
                 .findViewById(R.id.dialog_title_text);
         dialog_title_text.setText(createAccount);
-        final AlertDialog dialog = new AlertDialog.Builder(this, 4).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK).create();
         // Zero spacing lets the inflated layout fill the dialog.
         dialog.setView(dialogSchoolView, 0, 0, 0, 0);
         dialog.show();

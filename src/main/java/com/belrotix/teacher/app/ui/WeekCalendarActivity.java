@@ -196,8 +196,8 @@ public class WeekCalendarActivity extends FragmentActivity implements View.OnCli
 		fragmentManager = getSupportFragmentManager();
 		adapter = new FragmentAdapter(fragmentManager);
 		viewPager.setAdapter(adapter);
-		viewPager.setCurrentItem(500);
-		currentPage = 500;
+		viewPager.setCurrentItem(CalendarUtils.START_PAGE);
+		currentPage = CalendarUtils.START_PAGE;
 		viewPager.setScrollable(false);
 	}
 

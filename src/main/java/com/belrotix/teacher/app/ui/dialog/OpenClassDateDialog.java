@@ -309,7 +309,7 @@ public class OpenClassDateDialog extends Dialog implements
 		protected CalendarTextAdapter(Context context,
 				ArrayList<String> previewImgList, int current, int currentSize,
 				int otherSize) {
-			super(context, R.layout.item_class_time_wheel_layout, 0,
+			super(context, R.layout.item_class_time_wheel_layout, NO_VIEW,
 					current, currentSize, otherSize);
 			this.items = previewImgList;
 			setTextResourceId(R.id.tempValue);

@@ -509,7 +509,7 @@ public class SelectYearMonthDayDialog extends Dialog implements
         protected CalendarTextAdapter(Context context,
                                       ArrayList<String> list, int currentItem,
                                       int SelectedSize, int util) {
-            super(context, R.layout.item_birth_year, 0, currentItem,
+            super(context, R.layout.item_birth_year, NO_VIEW, currentItem,
                     SelectedSize, util);
             // The list is kept by reference, not copied, so clearing and refilling it changes what
             // this adapter shows.

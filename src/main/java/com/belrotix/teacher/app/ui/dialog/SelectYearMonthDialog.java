@@ -395,7 +395,7 @@ public class SelectYearMonthDialog extends Dialog implements
         protected CalendarTextAdapter(Context context,
                                       ArrayList<String> list, int currentItem,
                                       int SelectedSize, int util) {
-            super(context, R.layout.item_birth_year, 0, currentItem,
+            super(context, R.layout.item_birth_year, NO_VIEW, currentItem,
                     SelectedSize, util);
             this.list = list;
             setTextResourceId(R.id.tempValue);
