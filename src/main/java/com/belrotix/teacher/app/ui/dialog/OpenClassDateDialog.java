@@ -307,11 +307,11 @@ public class OpenClassDateDialog extends Dialog implements
 		ArrayList<String> items;
 
 		protected CalendarTextAdapter(Context context,
-				ArrayList<String> previewImgList, int current, int currentSize,
+				ArrayList<String> items, int current, int currentSize,
 				int otherSize) {
 			super(context, R.layout.item_class_time_wheel_layout, NO_VIEW,
 					current, currentSize, otherSize);
-			this.items = previewImgList;
+			this.items = items;
 			setTextResourceId(R.id.tempValue);
 		}
 

@@ -508,9 +508,9 @@ public class SelectYearMonthDayDialog extends Dialog implements
 
         protected CalendarTextAdapter(Context context,
                                       ArrayList<String> list, int currentItem,
-                                      int SelectedSize, int util) {
+                                      int selectedTextSize, int itemTextSize) {
             super(context, R.layout.item_birth_year, NO_VIEW, currentItem,
-                    SelectedSize, util);
+                    selectedTextSize, itemTextSize);
             // The list is kept by reference, not copied, so clearing and refilling it changes what
             // this adapter shows.
             this.list = list;

@@ -394,9 +394,9 @@ public class SelectYearMonthDialog extends Dialog implements
 
         protected CalendarTextAdapter(Context context,
                                       ArrayList<String> list, int currentItem,
-                                      int SelectedSize, int util) {
+                                      int selectedTextSize, int itemTextSize) {
             super(context, R.layout.item_birth_year, NO_VIEW, currentItem,
-                    SelectedSize, util);
+                    selectedTextSize, itemTextSize);
             this.list = list;
             setTextResourceId(R.id.tempValue);
         }
