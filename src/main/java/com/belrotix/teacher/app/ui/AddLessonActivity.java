@@ -82,11 +82,11 @@ public class AddLessonActivity extends BaseAuthenActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_lesson_first);
         setPageName("课程设置-课程设置-添加课程");
-        // Views must be injected before getPageName, which attaches listeners to them.
+        // Views must be injected before initViews, which attaches listeners to them.
         currentInstance = this;
 
         ButterKnife.inject(this);
-        getPageName();
+        initViews();
 
         AppManager.getInstance().addActivity(this);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
@@ -94,7 +94,7 @@ public class AddLessonActivity extends BaseAuthenActivity implements View.OnClic
         registerReceiver(chooseLessonReceiver, filter);
     }
 
-    private void getPageName() {
+    private void initViews() {
         next_tv.setOnClickListener(this);
         choose_lesson_layout.setOnClickListener(this);
         tuichu_xinxi_rl.setOnClickListener(this);

@@ -43,12 +43,12 @@ public class AptitudeSetActivity extends BaseAuthenActivity implements View.OnCl
         setContentView(R.layout.activity_aptitude_setting);
         setPageName("资质认证");
         ButterKnife.inject(this);
-        getPageName();
+        initViews();
 
         AppManager.getInstance().addActivity(this);
     }
 
-    private void getPageName() {
+    private void initViews() {
         // Kept for later: every click that uploads or chooses a photo first passes it to
         // checkCertifyStatus.
         qualCertStatus = getIntent().getStringExtra("QualcertStatus");

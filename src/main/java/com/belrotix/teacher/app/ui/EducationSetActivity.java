@@ -45,11 +45,11 @@ public class EducationSetActivity extends BaseAuthenActivity implements View.OnC
 
         ButterKnife.inject(this);
         // Must run after ButterKnife.inject, because it sets listeners on the injected views.
-        getPageName();
+        initViews();
         AppManager.getInstance().addActivity(this);
     }
 
-    private void getPageName() {
+    private void initViews() {
         // BgStatus gates every click through checkCertifyStatus, recordUrl is an existing photo to
         // show, and recordKey is passed on submit.
         bgStatus = getIntent().getStringExtra("BgStatus");

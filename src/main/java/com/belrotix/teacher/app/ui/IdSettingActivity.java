@@ -59,16 +59,16 @@ public class IdSettingActivity   extends BaseAuthenActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_id_setting);
         setPageName("身份认证");
-        // Must run before getPageName, which sets click listeners on the injected views; in the
+        // Must run before initViews, which sets click listeners on the injected views; in the
         // other order they would still be null.
         ButterKnife.inject(this);
-        getPageName();
+        initViews();
         // Paired with removeActivity in onDestroy so AppManager does not keep a finished activity.
         AppManager.getAppManager().addActivity(this);
     }
 
 
-    private void getPageName() {
+    private void initViews() {
         // Any extra missing from the Intent comes back null and is passed on as is.
         idStatus = getIntent().getStringExtra("IdStatus");
         idCardBackUrl = getIntent().getStringExtra("idCardBackUrl");

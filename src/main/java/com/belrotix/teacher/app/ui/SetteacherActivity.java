@@ -40,14 +40,14 @@ public class SetteacherActivity extends BaseAuthenActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_teacher_setting);
 		setPageName("教师认证");
-		// Views are null until injected, so getPageName, which attaches listeners, must run after
+		// Views are null until injected, so initViews, which attaches listeners, must run after
 		// this call.
 		ButterKnife.inject(this);
-		getPageName();
+		initViews();
 		AppManager.getInstance().addActivity(this);
 	}
 
-	private void getPageName() {
+	private void initViews() {
 		// Extra keys must match the launching intent exactly, including the "TeacherdStatus"
 		// spelling.
 		teacherStatus = getIntent().getStringExtra("TeacherdStatus");
