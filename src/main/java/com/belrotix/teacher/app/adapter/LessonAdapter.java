@@ -133,13 +133,13 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
 
 			// Both values are parsed as longs and shown as an "HH:mm-HH:mm" range. A
 			// non-numeric value throws here.
-			final long currentTime = Long.parseLong(bean.getLessonName());
-			final long afterTime = Long.parseLong(bean.getTeacherName());
+			final long startTime = Long.parseLong(bean.getLessonName());
+			final long endTime = Long.parseLong(bean.getTeacherName());
 
 			tag.lesson_time_tv.setText(String.valueOf(StringUtils.formatTime(
-					currentTime, "HH:mm"))
+					startTime, "HH:mm"))
 					+ "-"
-					+ StringUtils.formatTime(afterTime, "HH:mm"));
+					+ StringUtils.formatTime(endTime, "HH:mm"));
 			
 			bitmapLoader.display(tag.tearcher_icon_img, bean.getStartTime(), new BitmapCallBack() {
 				

@@ -174,9 +174,9 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 		tvLaoshi.setText(text);
 		
 		// 开始、结束时间为空时取当前时间
-		long s1 =  Long.parseLong(lessonDetail.getTeacherName().equals("") ? System.currentTimeMillis()+"" :lessonDetail.getTeacherName());
-		long s2 =  Long.parseLong(lessonDetail.getSubject().equals("") ? System.currentTimeMillis()+"" :lessonDetail.getSubject());
-		text = StringUtils.formatTime(s1, "yyyy.MM.dd")+"  "+StringUtils.formatTime(s1, "HH:mm")+"-"+StringUtils.formatTime(s2, "HH:mm");//上课时间
+		long startMillis =  Long.parseLong(lessonDetail.getTeacherName().equals("") ? System.currentTimeMillis()+"" :lessonDetail.getTeacherName());
+		long endMillis =  Long.parseLong(lessonDetail.getSubject().equals("") ? System.currentTimeMillis()+"" :lessonDetail.getSubject());
+		text = StringUtils.formatTime(startMillis, "yyyy.MM.dd")+"  "+StringUtils.formatTime(startMillis, "HH:mm")+"-"+StringUtils.formatTime(endMillis, "HH:mm");//上课时间
 		tvShijian.setText(text);
 		
 		//0-进行中，1-待上课，2已结束 
