@@ -258,9 +258,9 @@ public class ResetPwVerifyActivity extends BaseActivity implements View.OnClickL
                 // setText also fires the TextWatcher. The button state is recomputed here as well,
                 // but this path does not change the text colour.
                 verify_code_et.setText(verifyCode);
-                boolean Sign1 = phone_number_edit.getText().length() > 0;
-                boolean Sign2 = verify_code_et.getText().length() > 0;
-                if (Sign1 & Sign2) {
+                boolean hasPhone = phone_number_edit.getText().length() > 0;
+                boolean hasCode = verify_code_et.getText().length() > 0;
+                if (hasPhone & hasCode) {
                     next_btn.setEnabled(true);
                     next_btn.setBackgroundResource(R.drawable.shape_yellow);
                 } else {
@@ -334,9 +334,9 @@ public class ResetPwVerifyActivity extends BaseActivity implements View.OnClickL
 
             // The button is enabled only when both fields are non-empty. Length and format are
             // checked later, in submitVerify.
-            boolean Sign1 = phone_number_edit.getText().length() > 0;
-            boolean Sign2 = verify_code_et.getText().length() > 0;
-            if (Sign1 & Sign2) {
+            boolean hasPhone = phone_number_edit.getText().length() > 0;
+            boolean hasCode = verify_code_et.getText().length() > 0;
+            if (hasPhone & hasCode) {
                 next_btn.setEnabled(true);
                 next_btn.setBackgroundResource(R.drawable.shape_yellow);
                 next_btn.setTextColor(getResources().getColor(R.color.white));
