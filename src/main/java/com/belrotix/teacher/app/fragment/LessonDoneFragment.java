@@ -330,11 +330,11 @@ public class LessonDoneFragment extends BaseFragment implements
     private boolean isCacheExpired(){
 		String time = AppContext.getRefreshTime(getPageCacheKey());
 
-		long a = StringUtils.getTimeDifference(time, StringUtils.getCurrentTime());
+		long elapsed = StringUtils.getTimeDifference(time, StringUtils.getCurrentTime());
 		if (isCacheable()) {
 			// The limit is 30 * 24 * 60 = 43200, compared with StringUtils.getTimeDifference
 			// between the stored refresh time and now.
-			return a > getCacheDuration();
+			return elapsed > getCacheDuration();
 		}else{
 			return false;
 		}

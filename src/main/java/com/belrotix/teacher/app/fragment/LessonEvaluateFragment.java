@@ -402,12 +402,12 @@ public class LessonEvaluateFragment extends BaseFragment implements
 	}
 
 	private boolean needsRefresh() {
-		long acc = StringUtils.getTimeDifference(
+		long elapsed = StringUtils.getTimeDifference(
 				AppContext.getLastUpdateTime(getPagedCacheKey()),
 				StringUtils.currentTime());
 		// The data is stale once the time since the last recorded page update exceeds
 		// getCacheValidity().
-		return isExpiryCheckEnabled() && acc > getCacheValidity();
+		return isExpiryCheckEnabled() && elapsed > getCacheValidity();
 	}
 
 	protected long getCacheValidity() {

@@ -332,9 +332,9 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
     }
 
     private boolean isCacheExpired() {
-        long delta = StringUtils.getTimeDifference(AppContext.getRefreshTime(buildCacheKey()), StringUtils.getCurrentTime());
+        long elapsed = StringUtils.getTimeDifference(AppContext.getRefreshTime(buildCacheKey()), StringUtils.getCurrentTime());
         // With caching disabled this is always false, so onResume never triggers a refresh.
-        return isCacheEnabled() && delta > getCacheTimeout();
+        return isCacheEnabled() && elapsed > getCacheTimeout();
     }
 
     protected boolean isCacheEnabled() {

@@ -571,9 +571,9 @@ public class DetailCommentActivity extends BaseActivity implements
 		}
 	}
 	private boolean isCacheStale() {
-		long diff = StringUtils.getTimeDifference(AppContext.getRefreshTime(getPageCacheKey()), StringUtils.getCurrentTime());
+		long elapsed = StringUtils.getTimeDifference(AppContext.getRefreshTime(getPageCacheKey()), StringUtils.getCurrentTime());
 		// Always false if caching is off; the expiry is in getTimeDifference's own units.
-		return isCacheEnabled() && diff > getCacheExpireTime();
+		return isCacheEnabled() && elapsed > getCacheExpireTime();
 	}
 
 	protected long getCacheExpireTime() {

@@ -392,8 +392,8 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
         // Reads the time saved by the HTTP handler, which saves it only for page 0.
         String cacheTime = AppContext.getRefreshTime(getCurrentCacheKey());
         long current = StringUtils.getCurrentTime();
-        long temp = StringUtils.timeDifference(cacheTime, current);
-        if (isCacheEnabled() && temp > getCacheValidity()) {
+        long elapsed = StringUtils.timeDifference(cacheTime, current);
+        if (isCacheEnabled() && elapsed > getCacheValidity()) {
             return true;
         }
         return false;

@@ -346,12 +346,12 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 	}
 
 	private boolean isCacheStale() {
-		long lastTime = StringUtils.getSecondsBetween(
+		long elapsed = StringUtils.getSecondsBetween(
 				AppContext.getRefreshTime(getCurrentCacheKey()),
 				StringUtils.getCurrentTimeString());
 		// Stale means more than getCacheExpireSeconds have passed since the last page-0 refresh:
 		// 43201 seconds or more, when caching is enabled.
-		return isCacheEnabled() && lastTime > getCacheExpireSeconds();
+		return isCacheEnabled() && elapsed > getCacheExpireSeconds();
 	}
 
 	protected long getCacheExpireSeconds() {
