@@ -547,11 +547,11 @@ public class LessonEvaluateFragment extends BaseFragment implements
 	/**
 	 * Matches on getCode(). A null item or an empty list gives false.
 	 */
-	protected boolean containsEntity(List<? extends Entity> list, Entity itemity) {
+	protected boolean containsEntity(List<? extends Entity> list, Entity entity) {
 		int size = list.size();
-		if (itemity != null) {
+		if (entity != null) {
 			for (int i = 0; i < size; i++) {
-				if (itemity.getCode() == list.get(i).getCode()) {
+				if (entity.getCode() == list.get(i).getCode()) {
 					return true;
 				}
 			}
