@@ -54,8 +54,8 @@ public class DownloadFileUtils {
 		this.completed = completed;
 		TLog.log(url);
 		setUrl(url);
-		DownloadBinder rbinder= new DownloadBinder();
-		rbinder.startDownload();
+		DownloadBinder binder= new DownloadBinder();
+		binder.startDownload();
 	}
 	private Context context;
 	public void setUrl(String url){

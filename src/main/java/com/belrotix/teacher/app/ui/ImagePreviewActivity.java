@@ -103,9 +103,9 @@ public class ImagePreviewActivity extends ImageViewPreviewBaseActivity implement
      * @param activity：发起预览的Activity
      */
     public static void startWithBitmaps(Context contextSources, int position, Activity activity) {
-        Activity activity2 = AppManager.findActivity(ImagePreviewActivity.class);
-        if (activity2 != null && !activity2.isFinishing())
-            activity2.finish();
+        Activity openPreview = AppManager.findActivity(ImagePreviewActivity.class);
+        if (openPreview != null && !openPreview.isFinishing())
+            openPreview.finish();
         // Take the source activity's own list so that deletions affect it. For any other activity
         // type, bitmapList keeps whatever list was set last.
         if (activity instanceof PublishTweetsActivity) {

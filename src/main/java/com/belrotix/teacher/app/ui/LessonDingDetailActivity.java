@@ -296,14 +296,14 @@ public class LessonDingDetailActivity extends BaseActivity implements View.OnCli
 	class Mylistener implements DialogInterface.OnClickListener{
 
 		@Override
-		public void onClick(DialogInterface dialogc, int which) {
+		public void onClick(DialogInterface dialog, int which) {
 			Intent intent = new Intent();
 			intent.setClass(LessonDingDetailActivity.this, WeekCalendarActivity.class);
 			intent.putExtra("lessonType", lessonType);
 			intent.putExtra("lesson_id", lessonId);
 			intent.putExtra("isModify", true);
 			startActivity(intent);
-			dialogc.dismiss();
+			dialog.dismiss();
 		}
 		
 	}
