@@ -89,7 +89,7 @@ public class DownloadService extends Service {
 	 */
 	public class DownloadBinder extends Binder {
 
-		public void start2() {
+		public void start() {
 			if (downloadThread == null || !downloadThread.isAlive()) {
 				progress = 0;
 				showNotification();

@@ -136,7 +136,7 @@ public class UpdateManager {
 		connection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
-				((DownloadService.DownloadBinder) service).start2();
+				((DownloadService.DownloadBinder) service).start();
 			}
 
 			@Override
