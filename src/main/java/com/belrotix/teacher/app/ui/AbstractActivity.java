@@ -85,19 +85,19 @@ public class AbstractActivity extends BaseActivity implements View.OnClickListen
 
 		person_material_rlayout.setOnClickListener(this);
 
-		String abstractI = getIntent().getStringExtra("userInformation");
-		String achiev1 = getIntent().getStringExtra("Introduce_personal_achiev");
+		String intro = getIntent().getStringExtra("userInformation");
+		String personalAchiev = getIntent().getStringExtra("Introduce_personal_achiev");
 		String idea = getIntent().getStringExtra("Introduce_teaching_ideas");
-		String achiev2 = getIntent().getStringExtra("Introduce_teaching_achiev");
-		lesson_description_edit.setText(abstractI);
-		lesson_achievement_edit.setText(achiev1);
+		String teachingAchiev = getIntent().getStringExtra("Introduce_teaching_achiev");
+		lesson_description_edit.setText(intro);
+		lesson_achievement_edit.setText(personalAchiev);
 		lesson_idea_edit.setText(idea);
-		lesson_education_edit.setText(achiev2);
+		lesson_education_edit.setText(teachingAchiev);
 
-		show_number_tv.setText(maxLength - abstractI.length() + "");
-		show_number_tv4.setText(maxLength - achiev1.length() + "");
+		show_number_tv.setText(maxLength - intro.length() + "");
+		show_number_tv4.setText(maxLength - personalAchiev.length() + "");
 		show_number_tv7.setText(maxLength - idea.length() + "");
-		show_number_tva.setText(maxLength - achiev2.length() + "");
+		show_number_tva.setText(maxLength - teachingAchiev.length() + "");
 
 		myTextWatcher mytep = new myTextWatcher(lesson_description_edit, show_number_tv);
 		lesson_description_edit.addTextChangedListener(mytep);
@@ -244,9 +244,9 @@ public class AbstractActivity extends BaseActivity implements View.OnClickListen
 		String abstractInfo = lesson_description_edit.getText().toString().trim();
 		String achievement = lesson_achievement_edit.getText().toString().trim();
 		String idea = lesson_idea_edit.getText().toString().trim();
-		String deucation = lesson_education_edit.getText().toString().trim();
+		String education = lesson_education_edit.getText().toString().trim();
 		if (StringUtils.isEmpty(abstractInfo) && StringUtils.isEmpty(achievement) && StringUtils.isEmpty(idea)
-				&& StringUtils.isEmpty(deucation)) {
+				&& StringUtils.isEmpty(education)) {
 			AppContext.showToast("至少要填写一项才能提交！");
 		} else {
 			// 发送广播，携带修改后的简介内容
@@ -254,7 +254,7 @@ public class AbstractActivity extends BaseActivity implements View.OnClickListen
 			intent.putExtra("info", abstractInfo);
 			intent.putExtra("achievement", achievement);
 			intent.putExtra("idea", idea);
-			intent.putExtra("deucation", deucation);
+			intent.putExtra("deucation", education);
 			sendBroadcast(intent);
 			finish();
 		}
