@@ -527,10 +527,9 @@ public class PublishTweetsActivity extends BaseActivity implements
 				key = path;
 			}
 
-			String localFile = key;
 			QiNiuUtil
 					.getUploadManager()
-					.put(localFile,
+					.put(key,
 							null,
 							uploadToken,
 							new UpCompletionHandler() {
