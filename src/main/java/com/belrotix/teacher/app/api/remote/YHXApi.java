@@ -979,9 +979,9 @@ public class YHXApi {
         String BOUNDARY = "------------------------" + "7dc2fd5c0894"; // 数据分隔线
         String MPboundary = "--" + BOUNDARY;
         String endMPboundary = MPboundary + "--";
-        StringBuffer End = new StringBuffer();
-        End.append("\r\n").append(endMPboundary).append("\r\n");
-        byte[] end_data = End.toString().getBytes();
+        StringBuffer end = new StringBuffer();
+        end.append("\r\n").append(endMPboundary).append("\r\n");
+        byte[] end_data = end.toString().getBytes();
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setDoOutput(true);
         conn.setDoInput(true);
@@ -1072,9 +1072,9 @@ public class YHXApi {
         String BOUNDARY = "------------------------" + "7dc2fd5c0894"; // 数据分隔线
         String MPboundary = "--" + BOUNDARY;
         String endMPboundary = MPboundary + "--";
-        StringBuffer End = new StringBuffer();
-        End.append("\r\n").append(endMPboundary).append("\r\n");
-        byte[] end_data = End.toString().getBytes();
+        StringBuffer end = new StringBuffer();
+        end.append("\r\n").append(endMPboundary).append("\r\n");
+        byte[] end_data = end.toString().getBytes();
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setDoOutput(true);
         conn.setDoInput(true);
