@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 
-/** Issue 8: the main screen, its home tab, and leaving the app. */
+/** The main screen, its home tab, and leaving the app. */
 public class MainTest extends AppTestCase {
 
     private static String startedClass(Activity from) {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: register, log in, reset the password and log out, through the screens against the stub server. */
+/** Register, log in, reset the password and log out, through the screens against the stub server. */
 public class SigninTest extends AppTestCase {
 
     private static LoginTeacherActivity loginScreen() {

@@ -16,7 +16,7 @@ import com.belrotix.teacher.app.ui.LoginTeacherActivity;
 import org.junit.Test;
 
 /**
- * Issue 5: the splash, the guide on the first start, and the start after it. (Robolectric runs the splash's
+ * The splash, the guide on the first start, and the start after it. (Robolectric runs the splash's
  * 800 ms fade-in as soon as the screen is drawn, so the splash has moved on when start() returns.)
  */
 public class StartTest extends AppTestCase {

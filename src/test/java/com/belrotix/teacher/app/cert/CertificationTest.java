@@ -62,7 +62,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 14: the certification status, the certificates and their review, and the photo album. */
+/** The certification status, the certificates and their review, and the photo album. */
 public class CertificationTest extends AppTestCase {
 
     /** The seed teacher whose ID has not been certified yet. */

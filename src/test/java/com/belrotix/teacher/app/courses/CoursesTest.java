@@ -48,7 +48,7 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-/** Issue 11: the course list (up/down, estimated time) and adding one-to-one and class courses. */
+/** The course list (up/down, estimated time) and adding one-to-one and class courses. */
 public class CoursesTest extends AppTestCase {
 
     private LessonSettingActivity list;

@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Issue 9: the lessons tab, its five lists and the lesson screens they open, against the seed's lessons. */
+/** The lessons tab, its five lists and the lesson screens they open, against the seed's lessons. */
 public class LessonsTest extends AppTestCase {
 
     private static final int NO_ARRANGE = 0, WAIT = 1, DOING = 2, EVALUATE = 3, DONE = 4;

@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 16: the income tab, its detail list and the withdrawal. */
+/** The income tab, its detail list and the withdrawal. */
 public class IncomeTest extends AppTestCase {
 
     private MainActivity main;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 17: the student list from the me tab, a student's detail and the remark. */
+/** The student list from the me tab, a student's detail and the remark. */
 public class StudentsTest extends AppTestCase {
 
     private ActivityController<MainActivity> main;

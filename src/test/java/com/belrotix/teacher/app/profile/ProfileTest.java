@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** Issue 13: the me tab, the profile and its editors, the teaching range, ratings, avatar and cover. */
+/** The me tab, the profile and its editors, the teaching range, ratings, avatar and cover. */
 public class ProfileTest extends AppTestCase {
 
     private MainActivity main;

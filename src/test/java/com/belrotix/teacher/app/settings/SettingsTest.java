@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 15: settings, feedback, invite code and sharing, web pages, update check, crash log. */
+/** Settings, feedback, invite code and sharing, web pages, update check, crash log. */
 public class SettingsTest extends AppTestCase {
 
     @After

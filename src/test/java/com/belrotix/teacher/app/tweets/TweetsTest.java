@@ -63,7 +63,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Issue 12: the tweets tab, a tweet's detail, a teacher's tweets, publishing and the notifications. */
+/** The tweets tab, a tweet's detail, a teacher's tweets, publishing and the notifications. */
 public class TweetsTest extends AppTestCase {
 
     private MainActivity main;
