@@ -214,7 +214,7 @@ public class LessonDoingFragment extends BaseFragment implements
             {
                 page = 0;
                 loadState = 1;  //刷新中
-                mErrorLayout.setErrorType(2);  //更新为正在加载布局
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData(true);
             }
         });
@@ -226,7 +226,7 @@ public class LessonDoingFragment extends BaseFragment implements
         if (adapter != null)  //adapter不为空
         {
             mListView.setAdapter(adapter);  //设置适配器
-            mErrorLayout.setErrorType(4);  //正常状态
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);  //正常状态
             if (!AppContext.getInstance().isLogin()) //如果用户未登录,则点击的时候弹出登陆界面
             {
                 unlogin_layout.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class LessonDoingFragment extends BaseFragment implements
                 if (AppContext.getInstance().isLogin())  //登陆了
                 {
                     unlogin_layout.setVisibility(View.GONE);
-                    mErrorLayout.setErrorType(2);  //正在加载
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     loadState = 0;
                     loadData(true);  //加载数据
                 }
@@ -261,7 +261,7 @@ public class LessonDoingFragment extends BaseFragment implements
             }
             else  //未载入
             {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
         // This is applied last so that a type saved in onDestroyView overrides the types set
@@ -601,7 +601,7 @@ public class LessonDoingFragment extends BaseFragment implements
             this.result = null;
         }
 
-        mErrorLayout.setErrorType(4);  //普通加载形态
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);  //普通加载形态
 
         if (page == 0)
         {
@@ -636,7 +636,7 @@ public class LessonDoingFragment extends BaseFragment implements
             if (isEmptyHintEnabled())  //为空提示
             {
                 mErrorLayout.setEmptyHint(getActivity().getResources().getString(R.string.empty_no_doing_lesson));  //更新提示语
-                mErrorLayout.setErrorType(3);  //更新为页面内容为空
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             }
             else
             {
@@ -705,11 +705,11 @@ public class LessonDoingFragment extends BaseFragment implements
         // footer gets state 5, which onScrollStateChanged treats as retryable.
         if (page == 0 && !cacheManager.isExist(getActivity(), getCacheKey()))
         {
-            mErrorLayout.setErrorType(1);  //网络错误
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
         else
         {
-            mErrorLayout.setErrorType(4);  //普通加载形态
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);  //普通加载形态
             adapter.setState(5);  //网络错误状态
             adapter.notifyDataSetChanged();
         }
@@ -980,7 +980,7 @@ public class LessonDoingFragment extends BaseFragment implements
             else if (action.equals("com.belrotix.teacherapp.action.USER_CHANGE"))
             {
                 unlogin_layout.setVisibility(View.GONE);
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadState = 0;
                 loadData(true);
             }

@@ -163,7 +163,7 @@ public class LessonDoneFragment extends BaseFragment implements
                 // even while mState is 1.
                 page = 0;
                 mState = 1;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData(true);
             }
         });
@@ -175,7 +175,7 @@ public class LessonDoneFragment extends BaseFragment implements
         // the existing rows are reattached instead of loading from scratch.
         if (null != adapter) {
         	mListView.setAdapter(adapter);
-        	mErrorLayout.setErrorType(4);
+        	mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         	if(!AppContext.getInstance().isLogin()){
         		unlogin_layout.setVisibility(View.VISIBLE);
 			}else{
@@ -191,14 +191,14 @@ public class LessonDoneFragment extends BaseFragment implements
         	if(isAutoLoad()){
                 if(AppContext.getInstance().isLogin()){
                 	unlogin_layout.setVisibility(View.GONE);
-                	mErrorLayout.setErrorType(2);
+                	mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     mState = 0;
                     loadData(true);
                 }else{
                 	unlogin_layout.setVisibility(View.VISIBLE);
                 }
         	}else{
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
         // Runs last so a saved error state overrides whatever the branches above chose.
@@ -389,7 +389,7 @@ public class LessonDoneFragment extends BaseFragment implements
     		AppContext.showMessage(this.result.getMessage());
     		this.result = null;
     	}
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     	// Page 0 replaces the list, and later pages append to it.
     	if(page == 0){
     		adapter.clear();
@@ -412,7 +412,7 @@ public class LessonDoneFragment extends BaseFragment implements
             if(adapter.getCount()==1){
                 if(isEmptyHintEnabled()){
                     mErrorLayout.setNoDataContent( getActivity().getResources().getString(R.string.empty_no_doing_lesson));
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }else{
                     adapter.setState(0);
                     mListView.setDividerHeight(0);
@@ -451,9 +451,9 @@ public class LessonDoneFragment extends BaseFragment implements
         // A failed first page with no cache shows the full error layout. Otherwise the list stays,
         // and footer state 5 lets the scroll listener retry.
         if (page == 0 && !cacheManager.isExist(getActivity(), getPageCacheKey())) {
-        	mErrorLayout.setErrorType(1);
+        	mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // adapter state 5: network error
             adapter.setState(5);
         	adapter.notifyDataSetChanged();

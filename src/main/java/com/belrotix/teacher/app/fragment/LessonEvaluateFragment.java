@@ -196,7 +196,7 @@ public class LessonEvaluateFragment extends BaseFragment implements
 				// adapter before adding items.
 				pageIndex = 0;
 				loadState = STATE_REFRESH;
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadData(true);
 			}
 		});
@@ -210,7 +210,7 @@ public class LessonEvaluateFragment extends BaseFragment implements
 		// rather than loaded again.
 		if (adapter != null) {
 			mListView.setAdapter(adapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			if (!AppContext.getInstance().isLogin()) {
 				unlogin_layout.setVisibility(View.VISIBLE);
 			} else {
@@ -226,14 +226,14 @@ public class LessonEvaluateFragment extends BaseFragment implements
 			if (isInitialLoadEnabled()) {
 				if (AppContext.getInstance().isLogin()) {
 					unlogin_layout.setVisibility(View.GONE);
-					mErrorLayout.setErrorType(2);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 					loadState = STATE_NONE;
 					loadData(true);
 				} else {
 					unlogin_layout.setVisibility(View.VISIBLE);
 				}
 			} else {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 		}
 
@@ -505,7 +505,7 @@ public class LessonEvaluateFragment extends BaseFragment implements
 			AppContext.showError(result.getMessage());
 			result = null;
 		}
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		// Page 0 replaces the list; later pages append to it.
 		if (pageIndex == 0)
 			adapter.clear();
@@ -529,7 +529,7 @@ public class LessonEvaluateFragment extends BaseFragment implements
 			if (showEmptyLessonHint()) {
 				mErrorLayout.setErrorMessage(getActivity().getResources()
 						.getString(R.string.empty_no_doing_lesson));
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				adapter.setState(0);
 				mListView.setDividerHeight(0);
@@ -574,9 +574,9 @@ public class LessonEvaluateFragment extends BaseFragment implements
 		// state 5 lets a later scroll retry the page.
 		if (pageIndex == 0
 				&& !cacheManager.isExist(getActivity(), getPagedCacheKey())) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			adapter.setState(5);
 			adapter.notifyDataSetChanged();
 		}

@@ -176,13 +176,13 @@ public class LessonFragment extends BaseFragment implements
 		// instead of recreating them.
 		if (adapter != null) {
 			mListView.setAdapter(adapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			if (!AppContext.getInstance().isLogin()) {
 				unlogin_layout.setVisibility(View.VISIBLE);
 			} else {
 				unlogin_layout.setVisibility(View.GONE);
 				if (needLoad) {
-					mErrorLayout.setErrorType(2);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 					loadState = 0;
 					needLoad = false;
 					// refresh=false lets page zero come from the cache when a cached copy exists.
@@ -195,7 +195,7 @@ public class LessonFragment extends BaseFragment implements
 			if (shouldLoadOnInit()) {
 				if (AppContext.getInstance().isLogin()) {
 					unlogin_layout.setVisibility(View.GONE);
-					mErrorLayout.setErrorType(2);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 					loadState = 0;
 					needLoad = false;
 					// refresh=true skips the page-zero cache unless the device is offline.
@@ -204,7 +204,7 @@ public class LessonFragment extends BaseFragment implements
 					unlogin_layout.setVisibility(View.VISIBLE);
 				}
 			} else {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 		}
 		// A restored error state overrides whatever the branches above set.
@@ -435,7 +435,7 @@ public class LessonFragment extends BaseFragment implements
 			AppContext.showMessage(result.getMessage());
 			result = null;
 		}
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		if (page == 0) {
 			adapter.clear();
 		}
@@ -463,7 +463,7 @@ public class LessonFragment extends BaseFragment implements
 		// A count of 1 is treated as an empty list.
 		if (adapter.getCount() == 1) {
 			if (isEmptyViewEnabled()) {
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				adapter.setFooterState(0);
 				mListView.setDividerHeight(0);
@@ -505,9 +505,9 @@ public class LessonFragment extends BaseFragment implements
 	 */
 	protected void onLoadFailed(String error) {
 		if (page == 0 && !cacheManager.isExist(getActivity(), getCurrentCacheKey())) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			adapter.setFooterState(5);
 			adapter.notifyDataSetChanged();
 		}
@@ -699,7 +699,7 @@ public class LessonFragment extends BaseFragment implements
 				fragment.unlogin_layout.setVisibility(0);
 			} else if (action.equals("com.belrotix.teacherapp.action.USER_CHANGE")) {
 				fragment.unlogin_layout.setVisibility(8);
-				fragment.mErrorLayout.setErrorType(2);
+				fragment.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				// loadState is static, so this reset also affects the load state seen by the scroll
 				// and refresh handlers.
 				LessonFragment.loadState = 0;
@@ -794,7 +794,7 @@ public class LessonFragment extends BaseFragment implements
 		{
 			fragment.page = 0;
 			LessonFragment.loadState = 1;
-			fragment.mErrorLayout.setErrorType(2);
+			fragment.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			fragment.loadData(true);
 		}
 	}

@@ -174,7 +174,7 @@ public class LessonNoArrangeFragment extends BaseFragment implements
             public void onClick(View v) {
                 page = 0;
                 mState = 1;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData(true);
             }
         });
@@ -184,7 +184,7 @@ public class LessonNoArrangeFragment extends BaseFragment implements
         if (adapter != null) {
             //有缓存列表就显示出来
             mListView.setAdapter(adapter);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             if (!AppContext.getInstance().isLogin()) {
                 unlogin_layout.setVisibility(View.VISIBLE);
             } else {
@@ -200,14 +200,14 @@ public class LessonNoArrangeFragment extends BaseFragment implements
             if (isCacheLoadEnabled()) {
                 if (AppContext.getInstance().isLogin()) {
                     unlogin_layout.setVisibility(View.GONE);
-                    mErrorLayout.setErrorType(2);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     mState = 0;
                     loadData(true);
                 } else {
                     unlogin_layout.setVisibility(View.VISIBLE);
                 }
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
         if (errorState != -1) {
@@ -417,7 +417,7 @@ public class LessonNoArrangeFragment extends BaseFragment implements
             AppContext.showToastMessage(result.getMessage());
             result = null;
         }
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (page == 0) {
             adapter.clear();
         }
@@ -437,7 +437,7 @@ public class LessonNoArrangeFragment extends BaseFragment implements
         if (adapter.getCount() == 1) {
             if (showEmptyHint()) {
                 mErrorLayout.setNoDataContent(getActivity().getResources().getString(R.string.empty_no_doing_lesson));
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 adapter.setState(0);
                 mListView.setDividerHeight(0);
@@ -472,9 +472,9 @@ public class LessonNoArrangeFragment extends BaseFragment implements
 
     protected void onLoadError(String errorMessage) {
         if (page == 0 && !cacheManager.isExist(getActivity(), getPageCacheKey())) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setState(5);
             adapter.notifyDataSetChanged();
         }

@@ -153,7 +153,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
         // 获取Activity实例
         activity = getActivity();
         // 设置错误视图状态
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         avatarView = (AvatarView) view.findViewById(R.id.iv_avatar2);
         nameView = (CustomerBrandTextView) view.findViewById(R.id.tv_name);

@@ -285,7 +285,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
             public void onClick(View v) {
                 pageIndex = 0;
                 state = 1; // refreshing
-                mErrorLayout.setLayoutState(2); // loading
+                mErrorLayout.setLayoutState(EmptyLayout.NETWORK_LOADING);
                 loadData(true);
             }
         });
@@ -296,9 +296,9 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (adapter != null) {
             adapter.setFlag(false);
             mListView.setAdapter(adapter);
-            mErrorLayout.setLayoutState(4);
+            mErrorLayout.setLayoutState(EmptyLayout.HIDE_LAYOUT);
             if (firstLoad) {
-                mErrorLayout.setLayoutState(2);
+                mErrorLayout.setLayoutState(EmptyLayout.NETWORK_LOADING);
                 state = 0;
                 firstLoad = false;
                 loadData(false);
@@ -308,7 +308,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
             adapter = createAdapter();
             adapter.setFlag(false);
             mListView.setAdapter(adapter);
-            mErrorLayout.setLayoutState(2);
+            mErrorLayout.setLayoutState(EmptyLayout.NETWORK_LOADING);
             state = 0;
             firstLoad = false;
             loadData(true);
@@ -570,7 +570,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (result != null && !result.isOK()) {
             AppContext.showToast(result.getMessage());
         }
-        mErrorLayout.setLayoutState(4);
+        mErrorLayout.setLayoutState(EmptyLayout.HIDE_LAYOUT);
         if (pageIndex == 0) {
             adapter.clear();
         }
@@ -592,7 +592,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (adapter.getCount() == 1) {
             if (isEmptyHintEnabled()) {
                 mErrorLayout.setEmptyText("暂无动态消息哦~");
-                mErrorLayout.setLayoutState(3);
+                mErrorLayout.setLayoutState(EmptyLayout.NODATA);
             } else {
                 adapter.setState(0);
                 mListView.setDividerHeight(0);
@@ -1070,7 +1070,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
             // an empty access token.
             YHXApi.getTweetList(AppContext.getInstance().isLogin() ? AppContext.getInstance().getLoginUser().getAccessToken() : "", 12, pageIndex * 12, listHandler);
         } else {
-            mErrorLayout.setLayoutState(1); // network error
+            mErrorLayout.setLayoutState(EmptyLayout.NETWORK_ERROR);
             onLoadFinished();
         }
     }
@@ -1085,9 +1085,9 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
     protected void onLoadError(String result) {
         boolean noCache = pageIndex == 0 && !cacheManager.isExist(getActivity(), getPagedCacheKey());
         if (noCache) {
-            mErrorLayout.setLayoutState(1);
+            mErrorLayout.setLayoutState(EmptyLayout.NETWORK_ERROR);
         } else {
-            mErrorLayout.setLayoutState(4);
+            mErrorLayout.setLayoutState(EmptyLayout.HIDE_LAYOUT);
             adapter.setState(5); // error
             adapter.notifyDataSetChanged();
         }
@@ -1137,7 +1137,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
         @Override
         public void onSuccess(int i, Header[] headers, String responseString) {
             Log.a("responseString", " ==== " + responseString);
-            mErrorLayout.setLayoutState(4);
+            mErrorLayout.setLayoutState(EmptyLayout.HIDE_LAYOUT);
             result = JsonUtils.parseResult(responseString);
             // The Cache-Control header carries the server timeout as text after "=", so a value
             // of 20 becomes 20000 ms. A non-numeric value falls back to 30000 ms. This applies

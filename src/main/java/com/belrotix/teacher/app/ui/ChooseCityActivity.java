@@ -151,13 +151,13 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 			adapter.setFooterEnabled(false);
 			listview.setAdapter(adapter);
 			listview.setOnItemClickListener(ChooseCityActivity.this);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		} else {
 			adapter = createAdapter();
 			adapter.setFooterEnabled(false);
 			listview.setAdapter(adapter);
 			listview.setOnItemClickListener(ChooseCityActivity.this);
-			mErrorLayout.setErrorType(2);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			loadMode = 0;
 			loadData();
 		}
@@ -399,9 +399,9 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 	protected void showLoadError(String errorMsg) {
 		if (pageIndex == 0
 				&& !cacheManager.isCacheExist(context, getPageCacheKey())) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			adapter.setState(5);
 			adapter.notifyDataSetChanged();
 		}
@@ -443,7 +443,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 			AppContext.showToast(result.getMessage());
 			result = null;
 		}
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		if (pageIndex == 0)
 			adapter.clear();
 		int adapterState;
@@ -462,7 +462,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 		if (adapter.getCount() == 1) {
 			if (isEmptyViewEnabled()) {
 				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_data));
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				adapter.setState(0);
 				listview.setDividerHeight(0);
@@ -562,10 +562,10 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 			// Stored on the activity because updateCityList reads it again later.
 			activity.result = JsonUtils.parseResult(json);
 			if (activity.result.isSuccess()) {
-				activity.mErrorLayout.setErrorType(4);
+				activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				activity.parseCityJson(json);
 			} else {
-				activity.mErrorLayout.setErrorType(1);
+				activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				AppContext.showToast(activity.result.getMessage());
 			}
 		}
@@ -573,7 +573,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onFailure(int httpStatusCode, Header[] headers, String content,
 				Throwable error) {
-			activity.mErrorLayout.setErrorType(1);
+			activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			activity.loadFromCache(activity.getPageCacheKey());
 		}
 	}
@@ -589,7 +589,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 		public void onClick(View v) {
 			activity.pageIndex = 0;
 			ChooseCityActivity.loadMode = 1;
-			activity.mErrorLayout.setErrorType(2);
+			activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			activity.loadData();
 		}
 	}

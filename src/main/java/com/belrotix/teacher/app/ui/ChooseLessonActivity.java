@@ -159,7 +159,7 @@ public class ChooseLessonActivity extends BaseActivity implements View.OnClickLi
                 // Retry: switch to error type 2, which is also set before every request, and fetch
                 // again.
                 pageIndex = 0;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 requestLessons();
             }
         });
@@ -250,24 +250,24 @@ public class ChooseLessonActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable arg3) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     };
 
 
     protected void requestLessons() {
         // Type 2 marks loading. It is replaced by 4 on success or 1 on failure.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         if (TDevice.hasInternet()) {
             YHXApi.getClassTypes(responseHandler);
         } else {
             AppContext.showToast("请检查网络设置！");
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
     protected void showContent() {
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     protected LinkMenuBeanList parseLessonList(String body) {

@@ -89,12 +89,12 @@ public class ChooseLocationActivity extends BaseActivity implements SwipeRefresh
         // Starts the search before the adapter below exists. onPoiSearched uses the adapter, so
         // its callback must arrive after initViews returns.
         refreshList(true);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 refreshList(true);
             }
         });
@@ -200,7 +200,7 @@ public class ChooseLocationActivity extends BaseActivity implements SwipeRefresh
         // Only result code 1000 counts as success, and anything else sets error type 1. Results
         // are appended to poiItems and never replaced, so pages accumulate.
         if (resultCode == 1000) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ArrayList<PoiItem> poiItemList = poiResult.getPois();
 
             if (null != poiItemList) {
@@ -215,7 +215,7 @@ public class ChooseLocationActivity extends BaseActivity implements SwipeRefresh
                 adapter.notifyDataSetChanged();
             }
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -122,7 +122,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
                 // Retrying from the error view starts over at the first page as a refresh.
                 pageIndex=0;
                 mLoadState=STATE_REFRESH;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData(true);
             }
         });
@@ -130,19 +130,19 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
         detaiList.setOnScrollListener(this);
         if (adapter != null) {
             detaiList.setAdapter(adapter);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             adapter = createAdapter();
             adapter.setFooterEnabled(false);
             detaiList.setAdapter(adapter);
             if (shouldLoadOnStart()) {
                 // 若打开页面时，自动加载,显示“正在加载中...”
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 mLoadState = STATE_NONE;
                 loadData(false);
             } else {
                 // 若打开页面时，不自动加载，分页时不显示“正在加载中...”
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
         // -1 means no errorState was set. Any other value overrides the error type chosen above.
@@ -299,9 +299,9 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
         // existing rows stay and the adapter goes to state 5, which lets a scroll to the footer
         // request another page.
         if (pageIndex == 0 && !cacheManager.isCacheExist(context, buildCacheKey())) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setState(5);
             adapter.notifyDataSetChanged();
         }
@@ -442,7 +442,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
         if (result != null && !result.isOk()) {
             AppContext.showToast(result.getErrorMessage());
         }
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // Page 0 replaces the rows; later pages append to them.
         if (pageIndex == 0) {
             adapter.clear();
@@ -465,7 +465,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
         if (adapter.getCount() == 1) {
             if (isEmptyViewEnabled()) {
                 mErrorLayout.setErrorMessage(getString(R.string.error_view_no_data));
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 adapter.setState(0);
                 detaiList.setDividerHeight(0);

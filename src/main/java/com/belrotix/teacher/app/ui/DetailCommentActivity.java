@@ -191,7 +191,7 @@ public class DetailCommentActivity extends BaseActivity implements
 			public void onClick(View v) {
 				page = 0;
 				mState = STATE_REFRESH;
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadList(true);
 			}
 		});
@@ -202,17 +202,17 @@ public class DetailCommentActivity extends BaseActivity implements
 		// adapter is null on the first call, so the auto-load branch runs once per instance.
 		if (adapter != null) {
 			mListView.setAdapter(adapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		} else {
 			adapter = createAdapter();
 			mListView.setAdapter(adapter);
 			 //如果允许自动加载
 			if (isAutoLoadEnabled()) {
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				mState = STATE_NONE;
 				loadList(false);
 			}else{
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 		}
 		
@@ -418,7 +418,7 @@ public class DetailCommentActivity extends BaseActivity implements
 	
 	protected void loadData(boolean refresh) {
 		final String cacheKey = getCacheKey();
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		// Uses the network only when online and either no head is cached or refresh is true;
 		// otherwise it reads the cache.
 		if (TDevice.hasInternet() && (!cacheManager.isExist(getApplicationContext(), cacheKey) || refresh)) {
@@ -466,7 +466,7 @@ public class DetailCommentActivity extends BaseActivity implements
 	}
 
 	protected void onHeadLoaded(EvaluationHeadBean bean) {
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		headBean = bean;
 		bindHeadInfo(headBean);
 		adapter.setNoDataText(R.string.comment_empty);
@@ -647,7 +647,7 @@ public class DetailCommentActivity extends BaseActivity implements
 			AppContext.showToast(result.getMessage());
 		}
 		result = null;
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		// Page 0 replaces the list; later pages append.
 		if(page == 0)
 			adapter.clear();
@@ -687,7 +687,7 @@ public class DetailCommentActivity extends BaseActivity implements
 		adapter.addData(list);
 		if (adapter.getCount() == 1) {
 			if(isEmptyHintEnabled())
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			else{
 				adapter.setState(0);
 				mListView.setDividerHeight(0);
@@ -726,9 +726,9 @@ public class DetailCommentActivity extends BaseActivity implements
 		// Only a first page with no cache replaces the screen with the error layout. Otherwise the
 		// list stays and footer state 5 lets a later scroll retry.
 		if(page == 0 && !cacheManager.isExist(getApplicationContext(), getPageCacheKey())){
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}else{
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			// adapter footer: error
 		    adapter.setState(5);
 		    adapter.notifyDataSetChanged();

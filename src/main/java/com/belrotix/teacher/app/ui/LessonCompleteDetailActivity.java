@@ -238,7 +238,7 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
 			public void onClick(View v) {
 				mPage = 0;
 				loadState = STATE_REFRESHING;
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadData(true);
 			}
 		});
@@ -252,9 +252,9 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
         // Otherwise a new adapter is made, and data is loaded only when refresh is enabled.
         if (mAdapter != null) {
 			mListView.setAdapter(mAdapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			if(mFirstLoad){
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadState = STATE_IDLE;
 				mFirstLoad = false;
 				loadData(false);
@@ -263,12 +263,12 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
             mAdapter = createAdapter();
             mListView.setAdapter(mAdapter);
             if (isRefreshEnabled()) {
-            	mErrorLayout.setErrorType(2);
+            	mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadState = STATE_IDLE;
 				mFirstLoad = false;
 				loadData(false);
 			} else {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
         }
         // Applied last so it overrides whatever state the branches above set.
@@ -446,7 +446,7 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
 		if (mResult != null && !mResult.isOk()) {
 			AppContext.showToast(mResult.getMessage());
 		}
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // Page 0 replaces the list, and later pages append to it.
         if (mPage == 0) {
 			mAdapter.clear();
@@ -474,7 +474,7 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
         if (mAdapter.getCount() == 1) {
             if (isEmptyViewEnabled()) {
             	mErrorLayout.setNoDataContent(getResources().getString(R.string.empty_no_doing_lesson));
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
             	mAdapter.setState(0);
                 mListView.setDividerHeight(0);
@@ -515,10 +515,10 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
         // A first-page failure with no cache shows the full-screen error. Otherwise the current
         // rows stay, and footer state 5 lets scrolling retry.
         if (mPage == 0 && !mCacheManager.isExist(this, getCurrentCacheKey())) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
 			// 加载失败，拉取网络数据失败,仍然显示原始数据
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			mAdapter.setState(5);
 			mAdapter.notifyDataSetChanged();
         }

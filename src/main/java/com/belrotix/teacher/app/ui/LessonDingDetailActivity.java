@@ -141,7 +141,7 @@ public class LessonDingDetailActivity extends BaseActivity implements View.OnCli
 
 	protected void loadLessonDetail() {
 		// 2: loading state
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		// With no id, no request is sent and the screen closes after the toast.
 		if (StringUtils.isEmpty(lessonId)) {
 			AppContext.showToast("没有此课程信息，请刷新课程列表");
@@ -151,7 +151,7 @@ public class LessonDingDetailActivity extends BaseActivity implements View.OnCli
 				YHXApi.getLessonInfo(responseHandler, lessonId);
 			} else {
 				// 1: error state
-				mErrorLayout.setErrorType(1);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			}
 		}
 	}
@@ -164,7 +164,7 @@ public class LessonDingDetailActivity extends BaseActivity implements View.OnCli
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		};
 
 		@Override
@@ -185,14 +185,14 @@ public class LessonDingDetailActivity extends BaseActivity implements View.OnCli
 					lessonDetail = JsonUtils.parseOneByOneLessonDetail(responseString);
 					if (lessonDetail != null) {
 						// 4: hide the error layout
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 						showLessonDetail();
 					} else {
 						onFailure(statusCode, headers, responseString, null);
 					}
 				} else {
 					AppContext.showToast(res.getMessage());
-					mErrorLayout.setErrorType(1);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -75,7 +75,7 @@ public class OneByMoreDetailActivity extends BaseActivity implements
 
 	protected void loadLessonDetail() {
 		// 2: loading
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		// Without an id, the screen closes with a toast instead of requesting. The retry handler
 		// reaches this same branch.
 		if (StringUtils.isEmpty(lessonId)) {
@@ -86,7 +86,7 @@ public class OneByMoreDetailActivity extends BaseActivity implements
 			if (TDevice.hasInternet())
 				YHXApi.getBankeLessonInfo(responseHandler, lessonId);
 			else
-				mErrorLayout.setErrorType(1);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
@@ -111,13 +111,13 @@ public class OneByMoreDetailActivity extends BaseActivity implements
 					if (detail != null) {
 						lessonDetail = detail;
 						// 4: hide the state layout
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 						bindLessonDetail();
 					} else
 						onFailure(statusCode, headers, responseString, null);
 				} else {
 					AppContext.showToast(res.getMessage());
-					mErrorLayout.setErrorType(1);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -129,7 +129,7 @@ public class OneByMoreDetailActivity extends BaseActivity implements
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			// 1: network error
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	};
 

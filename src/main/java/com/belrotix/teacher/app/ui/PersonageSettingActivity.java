@@ -211,7 +211,7 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 		abstract_layout.setOnClickListener(this);
 		nickname_layout.setOnClickListener(this);
 		graduate_institutions_layout.setOnClickListener(this);
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		mErrorLayout.setOnLayoutClickListener(new ProfileRetryClickListener(this));
 		loadProfile();
 	}
@@ -221,11 +221,11 @@ public class PersonageSettingActivity extends BaseAuthenActivity implements View
 	 * state, where a tap retries.
 	 */
 	protected void loadProfile() {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		if (TDevice.hasInternet()) {
 			YHXApi.getUserInfoWithRole(loadHandler, AppContext.getInstance().loadUser().getNickName(), "1");
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.belrotix.teacher.app.AppContext;
 import com.belrotix.teacher.app.bean.Result;
+import com.belrotix.teacher.app.ui.empty.EmptyLayout;
 import com.belrotix.teacher.app.util.JsonUtils;
 
 import org.apache.http.Header;
@@ -30,7 +31,7 @@ class ProfileLoadHandler extends TextHttpResponseHandler {
                 if (rs.isOk()) {
                     this.activity.profile = JsonUtils.parsePersonalProfile(responseString);
                     if (this.activity.profile != null) {
-                        this.activity.mErrorLayout.setErrorType(4);
+                        this.activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         this.activity.openGallery();
                         return;
                     }
@@ -38,7 +39,7 @@ class ProfileLoadHandler extends TextHttpResponseHandler {
                     return;
                 }
                 AppContext.showToast(rs.getErrorMessage());
-                this.activity.mErrorLayout.setErrorType(1);
+                this.activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 return;
             }
             onFailure(statusCode, headers, responseString, null);
@@ -51,6 +52,6 @@ class ProfileLoadHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable arg3) {
-        this.activity.mErrorLayout.setErrorType(1);
+        this.activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

@@ -194,7 +194,7 @@ public class SearchActivity extends BaseActivity implements
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Only result code 1000 is handled as a result; every other code shows error type 1.
         if (rCode == 1000) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ArrayList<PoiItem> poiItems = poiResult.getPois();
             if (poiItems != null) {
                 for (int i = 0; i < poiItems.size(); i++) {
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity implements
                 show_list_title_rlayout.setVisibility(View.VISIBLE);
             }
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -290,7 +290,7 @@ public class SearchActivity extends BaseActivity implements
                     outerActivity.results.clear();
                     outerActivity.adapter.notifyDataSetChanged();
                     outerActivity.detaiList.setAdapter(outerActivity.adapter);
-                    outerActivity.mErrorLayout.setErrorType(2);
+                    outerActivity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     // Both footers are removed so the new result list starts without the previous
                     // footer.
                     if (outerActivity.noMoreFooter != null) {

@@ -217,7 +217,7 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
             public void onClick(View v) {
                 pageIndex = 0;
                 loadState = TYPE_LOADING;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData(true);
             }
         });
@@ -230,17 +230,17 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
         if (adapter != null) {
             adapter.setFooterEnabled(false);
             detaiList.setAdapter(adapter);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             adapter = createAdapter();
             adapter.setFooterEnabled(false);
             detaiList.setAdapter(adapter);
             if (isRefreshEnabled()) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadState = TYPE_NORMAL;
                 loadData(true);
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
 
@@ -407,9 +407,9 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
         // the loaded rows stay, and footer state 5 lets onScrollStateChanged retry when the footer
         // is reached.
         if (pageIndex == 0 && !cacheManager.isExist(context, getPageCacheKey())) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             if (pageIndex > 0) {
                 pageIndex--;
             }
@@ -513,7 +513,7 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
             AppContext.showToast(result.getMessage());
         }
 
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         // A refresh replaces the list, so old rows are cleared before the count check below.
         if (pageIndex == 0) {

@@ -207,7 +207,7 @@ public class TweetsDetailActivity extends BaseActivity implements
         linkContent.setVisibility(View.GONE);
         // Must be read before loadTweetDetail, which sends this id.
         tweetId = getIntent().getStringExtra("tweet_id");
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // Tapping the error layout repeats the whole load.
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -255,11 +255,11 @@ public class TweetsDetailActivity extends BaseActivity implements
      * this again.
      */
     protected void loadTweetDetail() {
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         if (TDevice.hasInternet()) {
             YHXApi.getTweetDetail(tweetDetailHandler, tweetId, AppContext.getInstance().loadUser().getUid());
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -279,7 +279,7 @@ public class TweetsDetailActivity extends BaseActivity implements
                     if (resultBean.isSuccess()) {
                         tweet = JsonUtils.parseTweetDetail(responseString);
                         if (tweet != null) {
-                            mErrorLayout.setErrorType(4);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             bindTweet(tweet);
                         } else {
                             onFailure(statusCode, headers, responseString, null);

@@ -118,11 +118,11 @@ public class WeekCalendarActivity extends FragmentActivity implements View.OnCli
 		leftArrowLayout.setOnClickListener(this);
 		rightArrowLayout.setOnClickListener(this);
 		viewPager = (CustomerViewPager) findViewById(R.id.viewPager);
-		errorLayout.setErrorType(2);
+		errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				errorLayout.setErrorType(4);
+				errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				initAdapter();
 			}
 		}, 1000);
