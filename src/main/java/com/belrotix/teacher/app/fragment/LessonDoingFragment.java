@@ -27,6 +27,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.LessonDoingAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseFragment;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Entity;
 import com.belrotix.teacher.app.bean.LessonDoingBean;
 import com.belrotix.teacher.app.bean.LessonDoingBeanList;
@@ -613,18 +614,18 @@ public class LessonDoingFragment extends BaseFragment implements
         if (adapter.getCount() + datas.size() == 0)
         {
             mListView.setDividerHeight(0);  //分割线
-            state = 0;  //刷新数据为空
+            state = ListBaseAdapter.STATE_EMPTY_ITEM;  //刷新数据为空
         }
         else if (datas.size() == 0 || page == 0)
         {
-            state = 2;  //没有更多数据状态
+            state = ListBaseAdapter.STATE_NO_MORE;  //没有更多数据状态
             adapter.setFooterVisible(false);
             adapter.notifyDataSetChanged();
 
         }
         else
         {
-            state = 1;  //加载更多状态
+            state = ListBaseAdapter.STATE_LOAD_MORE;  //加载更多状态
         }
         adapter.setState(state);
 
@@ -640,7 +641,7 @@ public class LessonDoingFragment extends BaseFragment implements
             }
             else
             {
-                adapter.setState(0);  //刷新数据为空
+                adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);  //刷新数据为空
                 mListView.setDividerHeight(0);
                 adapter.notifyDataSetChanged();
             }
@@ -710,7 +711,7 @@ public class LessonDoingFragment extends BaseFragment implements
         else
         {
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);  //普通加载形态
-            adapter.setState(5);  //网络错误状态
+            adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);  //网络错误状态
             adapter.notifyDataSetChanged();
         }
     }
@@ -919,11 +920,11 @@ public class LessonDoingFragment extends BaseFragment implements
             // State 5 also loads, so scrolling to the end after a failed page retries it. page is
             // advanced only from state 1, before loadData, and loadState 2 stops onScroll from
             // advancing it again.
-            if (adapter.getState() == 1
-                    || adapter.getState() == 5)
+            if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                    || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)
             {
                 //加载更多中
-                if (adapter.getState() == 1)
+                if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE)
                 {
                     page++;
                 }
@@ -950,7 +951,7 @@ public class LessonDoingFragment extends BaseFragment implements
             {
                 if (loadState == 0)  //默认状态
                 {
-                    if (adapter.getState() == 1)  //加载更多状态
+                    if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE)  //加载更多状态
                     {
                         loadState = 2;  //正在加载更多中
                         page++;

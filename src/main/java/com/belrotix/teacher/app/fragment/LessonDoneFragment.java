@@ -26,6 +26,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.LessonDoneAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseFragment;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Entity;
 import com.belrotix.teacher.app.bean.LessonDoneBean;
 import com.belrotix.teacher.app.bean.LessonDoneBeanList;
@@ -397,14 +398,14 @@ public class LessonDoneFragment extends BaseFragment implements
     		// adapter states: 0 empty, 1 load more, 2 no more
     		int stateCode;
     		if(adapter.getCount()+result.size() == 0) {
-    			stateCode = 0;
+    			stateCode = ListBaseAdapter.STATE_EMPTY_ITEM;
     			mListView.setDividerHeight(0);
     		}else if(result.size() == 0 || page == 0){
     			adapter.setLoadMoreEnabled(false);
-    			stateCode = 2;
+    			stateCode = ListBaseAdapter.STATE_NO_MORE;
     			adapter.notifyDataSetChanged();
     		}else{
-    			stateCode = 1;
+    			stateCode = ListBaseAdapter.STATE_LOAD_MORE;
     		}
     		adapter.setState(stateCode);
     		adapter.addData(result);
@@ -414,7 +415,7 @@ public class LessonDoneFragment extends BaseFragment implements
                     mErrorLayout.setNoDataContent( getActivity().getResources().getString(R.string.empty_no_doing_lesson));
                     mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }else{
-                    adapter.setState(0);
+                    adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                     mListView.setDividerHeight(0);
                     adapter.notifyDataSetChanged();
                 }
@@ -455,7 +456,7 @@ public class LessonDoneFragment extends BaseFragment implements
         } else {
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // adapter state 5: network error
-            adapter.setState(5);
+            adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
         	adapter.notifyDataSetChanged();
         }	
 	}
@@ -637,8 +638,8 @@ public class LessonDoneFragment extends BaseFragment implements
 
 		// State 5 allows a retry of the failed page. page is incremented only from state 1, before
 		// loadData, so the cache key names the new page.
-		if ( mState == 0 &&  scrollEnd && (adapter.getState()==1 || adapter.getState() == 5)) {
-			if (adapter.getState() == 1) {
+		if ( mState == 0 &&  scrollEnd && (adapter.getState()==ListBaseAdapter.STATE_LOAD_MORE || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
+			if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 				page++;
 			}
 			mState = 2;
@@ -656,7 +657,7 @@ public class LessonDoneFragment extends BaseFragment implements
 		 //滑动到最后一项时
 		if(mListView.getLastVisiblePosition() == (mListView.getCount() -1)){
 			//在满足是STATE_LOAD_MORE状态下
-			if(mState==0 && adapter.getState()== 1){
+			if(mState==0 && adapter.getState()== ListBaseAdapter.STATE_LOAD_MORE){
 				mState = 2;
 				page++;
 				loadData(true);

@@ -26,6 +26,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.LessonEvaluateAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseFragment;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Entity;
 import com.belrotix.teacher.app.bean.LessonDoingBean;
 import com.belrotix.teacher.app.bean.LessonDoingBeanList;
@@ -511,12 +512,12 @@ public class LessonEvaluateFragment extends BaseFragment implements
 			adapter.clear();
 		int state;
 		if (adapter.getCount() + list.size() == 0) {
-			state = 0; // 空数据
+			state = ListBaseAdapter.STATE_EMPTY_ITEM; // 空数据
 			mListView.setDividerHeight(0);
 		} else if (list.size() != 0 && pageIndex != 0) {
-			state = 1; // 可加载更多
+			state = ListBaseAdapter.STATE_LOAD_MORE; // 可加载更多
 		} else {
-			state = 2; // 没有更多
+			state = ListBaseAdapter.STATE_NO_MORE; // 没有更多
 			adapter.setHasMore(false);
 			adapter.notifyDataSetChanged();
 		}
@@ -531,7 +532,7 @@ public class LessonEvaluateFragment extends BaseFragment implements
 						.getString(R.string.empty_no_doing_lesson));
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				adapter.setState(0);
+				adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}
@@ -577,7 +578,7 @@ public class LessonEvaluateFragment extends BaseFragment implements
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			adapter.setState(5);
+			adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -775,11 +776,11 @@ public class LessonEvaluateFragment extends BaseFragment implements
 
 		if (loadState == STATE_NONE && scrollEnd) {
 			// 可加载更多时加载下一页，网络错误时重新加载本页
-			if (adapter.getState() == 1
-					|| adapter.getState() == 5) {
+			if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+					|| adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
 				// pageIndex is incremented only from state 1, before loadData, so the cache key
 				// refers to the new page. Passing false allows an unexpired cached page to be used.
-				if (adapter.getState() == 1) {
+				if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 					pageIndex++;
 				}
 				loadState = STATE_LOADMORE;
@@ -806,7 +807,7 @@ public class LessonEvaluateFragment extends BaseFragment implements
 		if (mListView.getLastVisiblePosition() == mListView.getCount() - 1
 				&& loadState == STATE_NONE)
 		{
-			if (adapter.getState() == 1) {
+			if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 				loadState = STATE_LOADMORE;
 				pageIndex++;
 				loadData(true);

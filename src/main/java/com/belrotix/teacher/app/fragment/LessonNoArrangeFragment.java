@@ -26,6 +26,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.LessonNoArrangeAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseFragment;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Entity;
 import com.belrotix.teacher.app.bean.LessonNoArrangeBean;
 import com.belrotix.teacher.app.bean.LessonNoArrangeBeanList;
@@ -423,12 +424,12 @@ public class LessonNoArrangeFragment extends BaseFragment implements
         }
         int state;
         if (adapter.getCount() + lessons.size() == 0) {
-            state = 0;
+            state = ListBaseAdapter.STATE_EMPTY_ITEM;
             mListView.setDividerHeight(0);
         } else if (lessons.size() != 0 && page != 0) {
-            state = 1;
+            state = ListBaseAdapter.STATE_LOAD_MORE;
         } else {
-            state = 2;
+            state = ListBaseAdapter.STATE_NO_MORE;
             adapter.setLoadMoreEnabled(false);
             adapter.notifyDataSetChanged();
         }
@@ -439,7 +440,7 @@ public class LessonNoArrangeFragment extends BaseFragment implements
                 mErrorLayout.setNoDataContent(getActivity().getResources().getString(R.string.empty_no_doing_lesson));
                 mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                adapter.setState(0);
+                adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 mListView.setDividerHeight(0);
                 adapter.notifyDataSetChanged();
             }
@@ -475,7 +476,7 @@ public class LessonNoArrangeFragment extends BaseFragment implements
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-            adapter.setState(5);
+            adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
             adapter.notifyDataSetChanged();
         }
     }
@@ -615,8 +616,8 @@ public class LessonNoArrangeFragment extends BaseFragment implements
             scrollEnd = false;
         }
 
-        if (mState == 0 && scrollEnd && (adapter.getState() == 1 || adapter.getState() == 5)) {
-            if (adapter.getState() == 1) {
+        if (mState == 0 && scrollEnd && (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
+            if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                 page++;
             }
             mState = 2;
@@ -633,7 +634,7 @@ public class LessonNoArrangeFragment extends BaseFragment implements
         }
         if (adapter != null && adapter.getDataSize() > 0
                 && mListView.getLastVisiblePosition() == mListView.getCount() - 1 && mState == 0
-                && adapter.getState() == 1) {
+                && adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
             mState = 2;
             page++;
             loadData(true);

@@ -46,6 +46,7 @@ import com.belrotix.teacher.app.ShareManager;
 import com.belrotix.teacher.app.adapter.FriendAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseFragment;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Friend;
 import com.belrotix.teacher.app.bean.FriendList;
 import com.belrotix.teacher.app.bean.ListEntity;
@@ -577,13 +578,13 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
         // 0: no data, 1: more to load, 2: all loaded
         int dataState;
         if (adapter.getCount() + list.size() == 0) {
-            dataState = 0;
+            dataState = ListBaseAdapter.STATE_EMPTY_ITEM;
             mListView.setDividerHeight(0);
         } else if (list.size() == 0 || (list.size() < getPageSize() && pageIndex == 0)) {
-            dataState = 2;
+            dataState = ListBaseAdapter.STATE_NO_MORE;
             adapter.notifyDataSetChanged();
         } else {
-            dataState = 1;
+            dataState = ListBaseAdapter.STATE_LOAD_MORE;
         }
         adapter.setState(dataState);
         adapter.addData(list);// 设置显示数据
@@ -594,7 +595,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
                 mErrorLayout.setEmptyText("暂无动态消息哦~");
                 mErrorLayout.setLayoutState(EmptyLayout.NODATA);
             } else {
-                adapter.setState(0);
+                adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 mListView.setDividerHeight(0);
                 adapter.notifyDataSetChanged();
             }
@@ -1088,7 +1089,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
             mErrorLayout.setLayoutState(EmptyLayout.NETWORK_ERROR);
         } else {
             mErrorLayout.setLayoutState(EmptyLayout.HIDE_LAYOUT);
-            adapter.setState(5); // error
+            adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR); // error
             adapter.notifyDataSetChanged();
         }
     }
@@ -1201,10 +1202,10 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
             } catch (Exception e) {
                 scrollEnd = false;
             }
-            if (state == 0 && scrollEnd && (adapter.getState() == 1 || adapter.getState() == 5)) {
+            if (state == 0 && scrollEnd && (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
                 // pageIndex is advanced before loadData, except when retrying a failed page,
                 // because both the offset and the cache key read it.
-                if (adapter.getState() == 1) {
+                if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                     pageIndex++;
                 }
                 state = 2;
@@ -1228,7 +1229,7 @@ public class TweetsFragment extends BaseFragment implements SwipeRefreshLayout.O
             return;
         if (adapter != null && adapter.getDataSize() > 0)
             if (mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
-                if (state == 0 && adapter.getState() == 1) {
+                if (state == 0 && adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                     state = 2;
                     pageIndex++;
                     loadData(true);

@@ -19,6 +19,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.CalendarLessonAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Entity;
 import com.belrotix.teacher.app.bean.LessonBean;
 import com.belrotix.teacher.app.bean.LessonBeanList;
@@ -299,7 +300,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			// State 1 is set before the request. onScrollStateChanged skips its work while the
 			// adapter is in this state.
-			adapter.setState(1);
+			adapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
 			requestLessons();
 		}
 	}
@@ -407,17 +408,17 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 				i--;
 			}
 		}
-		int adapterState = 0;
+		int adapterState = ListBaseAdapter.STATE_EMPTY_ITEM;
 		// With a page size of 12, a first page of 5 new lessons gives state 2, and an empty
 		// adapter plus an empty list gives state 0.
 		if ((adapter.getCount() + list.size()) == 0) {
-			adapterState = 0;
+			adapterState = ListBaseAdapter.STATE_EMPTY_ITEM;
 			mListView.setDividerHeight(0);
 		} else if (list.size() == 0 || (list.size() < getPageSize() && pageIndex == 0)) {
-			adapterState = 2;
+			adapterState = ListBaseAdapter.STATE_NO_MORE;
 			adapter.notifyDataSetChanged();
 		} else {
-			adapterState = 1;
+			adapterState = ListBaseAdapter.STATE_LOAD_MORE;
 		}
 		adapter.setState(adapterState);
 
@@ -425,7 +426,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
 		// Runs only if isAutoLoadEnabled is overridden to return false.
 		if (adapter.getCount() == 1 && !isAutoLoadEnabled()) {
-			adapter.setState(0);
+			adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 			mListView.setDividerHeight(0);
 			adapter.notifyDataSetChanged();
 		}
@@ -462,7 +463,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 	protected void loadFromCache(String key) {
 		// Also fires on any page after the first, whether or not a cache entry exists.
 		if (pageIndex != 0 || cacheManager.isExist(context, getPagedCacheKey())) {
-			adapter.setState(5);
+			adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -470,7 +471,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Exceptions from the footer lookup are swallowed.
-		if (adapter != null && adapter.getCount() != 0 && adapter.getState() != 1) {
+		if (adapter != null && adapter.getCount() != 0 && adapter.getState() != ListBaseAdapter.STATE_LOAD_MORE) {
 			try {
 				view.getPositionForView(adapter.getFooterView());
 				view.getLastVisiblePosition();

@@ -22,6 +22,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.ChooseCityAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.CityAreaBean;
 import com.belrotix.teacher.app.bean.CityAreaBeanList;
 import com.belrotix.teacher.app.bean.Entity;
@@ -402,7 +403,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			adapter.setState(5);
+			adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -448,12 +449,12 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 			adapter.clear();
 		int adapterState;
 		if (adapter.getCount() + list.size() == 0) {
-			adapterState = 0;
+			adapterState = ListBaseAdapter.STATE_EMPTY_ITEM;
 			listview.setDividerHeight(0);
 		} else if (list.size() != 0 && pageIndex != 0) {
-			adapterState = 1;
+			adapterState = ListBaseAdapter.STATE_LOAD_MORE;
 		} else {
-			adapterState = 2;
+			adapterState = ListBaseAdapter.STATE_NO_MORE;
 			adapter.notifyDataSetChanged();
 		}
 		adapter.setState(adapterState);
@@ -464,7 +465,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_data));
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				adapter.setState(0);
+				adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				listview.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}

@@ -20,6 +20,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.UserTradeDetailAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Entity;
 import com.belrotix.teacher.app.bean.ListEntity;
 import com.belrotix.teacher.app.bean.Result;
@@ -302,7 +303,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-            adapter.setState(5);
+            adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
             adapter.notifyDataSetChanged();
         }
     }
@@ -452,11 +453,11 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
         // 1 or 5 lets scrolling request another page.
         if (adapter.getCount() + beanList.size() == 0) {
             detaiList.setDividerHeight(0);
-            adState = 0;
+            adState = ListBaseAdapter.STATE_EMPTY_ITEM;
         } else if (beanList.size() != 0 && pageIndex != 0) {
-            adState = 1;
+            adState = ListBaseAdapter.STATE_LOAD_MORE;
         } else {
-            adState = 2;
+            adState = ListBaseAdapter.STATE_NO_MORE;
             adapter.notifyDataSetChanged();
         }
         adapter.setState(adState);
@@ -467,7 +468,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
                 mErrorLayout.setErrorMessage(getString(R.string.error_view_no_data));
                 mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                adapter.setState(0);
+                adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 detaiList.setDividerHeight(0);
                 adapter.notifyDataSetChanged();
             }
@@ -537,11 +538,11 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
         }
 
         if (mLoadState == STATE_NONE && scrollEnd) {
-            if (adapter.getState() == 1
-                    || adapter.getState() == 5) {
+            if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                    || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
                 // Except on a retry after a failed load (state 5), pageIndex advances before the
                 // request, so buildCacheKey and onDataLoaded already see the new page.
-                if (adapter.getState() == 1) {
+                if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                     pageIndex++;
                 }
                 mLoadState = STATE_LOAD_MORE; loadData(false);
@@ -559,7 +560,7 @@ public class DetailActivity extends BaseActivity implements  SwipeRefreshLayout.
             if (adapter != null && adapter.getDataSize() > 0
                     && detaiList.getLastVisiblePosition() == detaiList.getCount() - 1) { //scrolled to bottom and bottom item not loading
                 if (mLoadState == STATE_NONE &&
-                        adapter.getState() == 1) {
+                        adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                     mLoadState = STATE_LOAD_MORE;
                     pageIndex++;
                     loadData(true);

@@ -23,6 +23,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.EvaluaListAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Entity;
 import com.belrotix.teacher.app.bean.EvaluationHeadBean;
 import com.belrotix.teacher.app.bean.EvaluationListBean;
@@ -373,7 +374,7 @@ public class DetailCommentActivity extends BaseActivity implements
 		// STATE_REFRESH blocks scroll-triggered paging until resetLoadState runs.
 		mState = STATE_REFRESH;
 		// adapter footer: loading
-		adapter.setState(1);
+		adapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
 		requestListPage();
 	}
 	
@@ -666,20 +667,20 @@ public class DetailCommentActivity extends BaseActivity implements
 		}
 		
 		
-		int newState = STATE_NONE;
+		int newState = ListBaseAdapter.STATE_EMPTY_ITEM;
 		
 		//获得数据为0值
 		if (adapter.getCount() + list.size() == 0) {
 			mListView.setDividerHeight(0);
-			newState = STATE_NONE;
+			newState = ListBaseAdapter.STATE_EMPTY_ITEM;
 		} else if (list.size() == 0|| (list.size() < getPageSize() && page == 0)) {
 			// 有数据时页尾的影藏
 			// adapter footer: no more data
-			newState = 2;
+			newState = ListBaseAdapter.STATE_NO_MORE;
 			adapter.notifyDataSetChanged();
 		} else {
 			// adapter footer: load more
-			newState = 1;
+			newState = ListBaseAdapter.STATE_LOAD_MORE;
 		}
 		
 		
@@ -689,7 +690,7 @@ public class DetailCommentActivity extends BaseActivity implements
 			if(isEmptyHintEnabled())
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			else{
-				adapter.setState(0);
+				adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}
@@ -730,7 +731,7 @@ public class DetailCommentActivity extends BaseActivity implements
 		}else{
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			// adapter footer: error
-		    adapter.setState(5);
+		    adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 		    adapter.notifyDataSetChanged();
 		}
 	}
@@ -838,10 +839,10 @@ public class DetailCommentActivity extends BaseActivity implements
 
 		if (mState == STATE_NONE && scrollEnd) {
 			// State 1 loads the next page, and state 5 retries after an error.
-			if (adapter.getState() == 1 || adapter.getState() == 5) {
+			if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
 				// 最后一个item为loadmore，且滚动到了最后，则自动加载数据
 				// 执行加载更多
-				if (adapter.getState() == 1)
+				if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE)
 					page++;
 				mState = STATE_LOADMORE;
 				loadList(false);
@@ -860,7 +861,7 @@ public class DetailCommentActivity extends BaseActivity implements
 				&& mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
 			// A second trigger for the same load-more. Setting mState first stops
 			// onScrollStateChanged from firing it again.
-			if (mState == STATE_NONE && adapter.getState() == 1) {
+			if (mState == STATE_NONE && adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 				// 正在加载
 				mState = STATE_LOADMORE;
 				page++;

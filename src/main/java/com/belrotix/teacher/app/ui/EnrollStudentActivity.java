@@ -13,6 +13,7 @@ import com.belrotix.teacher.app.AppManager;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.EnrollStudentsAdapter;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.EnrollStudentBean;
 
 import java.util.ArrayList;
@@ -89,12 +90,12 @@ public class EnrollStudentActivity extends BaseActivity implements View.OnClickL
 
         // State stays 0 for an empty list, which shows the no-data text, and becomes 2 for a
         // filled list with load-more turned off.
-        int state = 0;
+        int state = ListBaseAdapter.STATE_EMPTY_ITEM;
         if (students.size() == 0) {
             adapter.setNoDataText(R.string.no_teaching_range_text);
 
         } else {
-            state = 2;
+            state = ListBaseAdapter.STATE_NO_MORE;
             adapter.setLoadMoreEnabled(false);
 
         }

@@ -21,6 +21,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.CityAreaAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.CityAreaBean;
 import com.belrotix.teacher.app.bean.CityAreaBeanList;
 import com.belrotix.teacher.app.bean.Entity;
@@ -339,12 +340,12 @@ public class GetCityActivity extends BaseActivity implements View.OnClickListene
         boolean isEmpty = this.adapter.getCount() + orginalCityBeans.size() == 0;
         int state;
         if (isEmpty) {
-            state = 0;
+            state = ListBaseAdapter.STATE_EMPTY_ITEM;
             listview.setDividerHeight(0);
         } else if (orginalCityBeans.size() != 0 && pageIndex != 0) {
-            state = 1;
+            state = ListBaseAdapter.STATE_LOAD_MORE;
         } else {
-            state = 2;
+            state = ListBaseAdapter.STATE_NO_MORE;
             this.adapter.notifyDataSetChanged();
         }
         this.adapter.setState(state);
@@ -355,7 +356,7 @@ public class GetCityActivity extends BaseActivity implements View.OnClickListene
                 mErrorLayout.setNoDataContent(getString(R.string.error_view_no_data));
                 mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                adapter.setState(0);
+                adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 listview.setDividerHeight(0);
                 adapter.notifyDataSetChanged();
             }
@@ -395,7 +396,7 @@ public class GetCityActivity extends BaseActivity implements View.OnClickListene
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-            adapter.setState(5);
+            adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
             adapter.notifyDataSetChanged();
         }
     }

@@ -24,6 +24,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.LessonCompletedDetailAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Entity;
 import com.belrotix.teacher.app.bean.LessonCompletedDetailBean;
 import com.belrotix.teacher.app.bean.LessonCompletedDetailBeanList;
@@ -453,15 +454,15 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
         }
         int state;
         if (mAdapter.getCount() + beans.size() == 0) {
-			state = 0;
+			state = ListBaseAdapter.STATE_EMPTY_ITEM;
             mListView.setDividerHeight(0);
         } else if (beans.size() == 0
         		           || (beans.size() < getPageSize() && mPage == 0)) {
-        	state = 2;
+        	state = ListBaseAdapter.STATE_NO_MORE;
             mAdapter.setLoadMoreEnabled(false);
             mAdapter.notifyDataSetChanged();
         } else {
-        	state = 1;
+        	state = ListBaseAdapter.STATE_LOAD_MORE;
         }
         mAdapter.setState(state);
         if (beans != null && beans.size() > 0){
@@ -476,7 +477,7 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
             	mErrorLayout.setNoDataContent(getResources().getString(R.string.empty_no_doing_lesson));
                 mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-            	mAdapter.setState(0);
+            	mAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 mListView.setDividerHeight(0);
                 mAdapter.notifyDataSetChanged();
             }
@@ -519,7 +520,7 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
         } else {
 			// 加载失败，拉取网络数据失败,仍然显示原始数据
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			mAdapter.setState(5);
+			mAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			mAdapter.notifyDataSetChanged();
         }
     }
@@ -576,9 +577,9 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
 			if (loadState == STATE_IDLE && scrollEnd) {
 				// Loads the next page while the footer allows more (state 1), or the same page
 				// again after a failed load (state 5).
-				if (mAdapter.getState() == 1
-						|| mAdapter.getState() == 5) {
-					if (mAdapter.getState() == 1) {
+				if (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+						|| mAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
+					if (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 						mPage++;
 					}
 					loadState = STATE_LOADING_MORE;
@@ -598,7 +599,7 @@ public class LessonCompleteDetailActivity extends BaseActivity implements
             if(loadState != STATE_NO_MORE && loadState != STATE_LOADING_MORE && loadState != STATE_REFRESHING){
                 if (mAdapter != null && mAdapter.getDataSize() > 0 && mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
                     if (loadState == STATE_IDLE) {
-                    	if (mAdapter.getState() == 1) {
+                    	if (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                     		loadState = STATE_LOADING_MORE;
                             mPage ++;
                             loadData(true);

@@ -20,6 +20,7 @@ import com.belrotix.teacher.app.AppManager;
 import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.CityAreaAdapter;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.CityAreaBean;
 import com.belrotix.teacher.app.bean.CityAreaBeanList;
 import com.belrotix.teacher.app.ui.dialog.CommonDialog;
@@ -126,8 +127,8 @@ public class LessonRangeActivity extends BaseActivity implements
 		if (null == lessonRanges) {
 			lessonRanges = new ArrayList<CityAreaBean>();
 		}
-		int state = lessonRanges.size() == 0 ? 0 : 4;
-		if (state == 0) {
+		int state = lessonRanges.size() == 0 ? ListBaseAdapter.STATE_EMPTY_ITEM : ListBaseAdapter.STATE_LESS_ONE_PAGE;
+		if (state == ListBaseAdapter.STATE_EMPTY_ITEM) {
 			adapter.setNoDataText(R.string.no_teaching_range_text);
 		}
 		adapter.setState(state);

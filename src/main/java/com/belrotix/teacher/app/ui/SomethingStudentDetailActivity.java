@@ -26,6 +26,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.UserStudentDetailAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Entity;
 import com.belrotix.teacher.app.bean.ListEntity;
 import com.belrotix.teacher.app.bean.Result;
@@ -413,7 +414,7 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            adapter.setState(5);
+            adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
             adapter.notifyDataSetChanged();
         }
     }
@@ -504,7 +505,7 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
     }
 
     protected void showList(List<UserStudentDetailBean> list) {
-        int type = 0;
+        int type = ListBaseAdapter.STATE_EMPTY_ITEM;
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -525,10 +526,10 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
             detaiList.setDividerHeight(0);
             adapter.setNoDataText(R.string.error_no_lesson_data);
         } else if (list.size() != 0 && pageIndex != 0) {
-            type = 1;
+            type = ListBaseAdapter.STATE_LOAD_MORE;
         } else {
             adapter.notifyDataSetChanged();
-            type = 4;
+            type = ListBaseAdapter.STATE_LESS_ONE_PAGE;
         }
 
         // This counts only the entries in this response, not the running total. A second page of
@@ -629,7 +630,7 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
 
         if (loadState == TYPE_NORMAL) {
             if (scrollEnd
-                    && (adapter.getState() == 1 || adapter.getState() == 5)) {
+                    && (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
                 // pageIndex is advanced before the request, so the response handling and the cache
                 // key refer to the new page.
                 pageIndex++;
@@ -659,7 +660,7 @@ public class SomethingStudentDetailActivity extends BaseActivity implements
             if (adapter.getDataSize() > 0
                     && detaiList.getLastVisiblePosition() == (detaiList.getCount() - 1)) {
                 if (loadState == TYPE_NORMAL) {
-                    if (adapter.getState() == 1) {
+                    if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                         loadState = TYPE_LOADING_MORE;
                         pageIndex++;
                         loadData(true);

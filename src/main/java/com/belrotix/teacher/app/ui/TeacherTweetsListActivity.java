@@ -37,6 +37,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.FriendAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Friend;
 import com.belrotix.teacher.app.bean.FriendList;
 import com.belrotix.teacher.app.bean.ListEntity;
@@ -638,12 +639,12 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		int state;
 		if (friendAdapter.getCount() + data.size() == 0) {
 			mListView.setDividerHeight(0);
-			state = 0;
+			state = ListBaseAdapter.STATE_EMPTY_ITEM;
 		} else if (data.size() != 0
 				&& (data.size() >= getPageSize() || pageOffset != 0)) {
-			state = 1;
+			state = ListBaseAdapter.STATE_LOAD_MORE;
 		} else {
-			state = 2;
+			state = ListBaseAdapter.STATE_NO_MORE;
 			friendAdapter.notifyDataSetChanged();
 		}
 
@@ -656,7 +657,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_message_data));
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				friendAdapter.setState(0);
+				friendAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				friendAdapter.notifyDataSetChanged();
 			}
@@ -768,7 +769,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			friendAdapter.setState(5);
+			friendAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			friendAdapter.notifyDataSetChanged();
 		}
 	}
@@ -811,10 +812,10 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			}
 
 			if (refreshState == 0 && scrollEnd
-					&& (friendAdapter.getState() == 1 || friendAdapter.getState() == 5)) {
+					&& (friendAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE || friendAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
 				// pageOffset is increased before loadData because both the request offset and the
 				// cache key are read from it. A failed page (state 5) is retried at the same offset.
-				if (friendAdapter.getState() == 1) {
+				if (friendAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 					pageOffset++;
 				}
 				refreshState = 2;
@@ -838,7 +839,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		if (friendAdapter != null && friendAdapter.getDataSize() > 0
 				&& mListView.getLastVisiblePosition() == mListView.getCount() - 1
 				&& refreshState == 0
-				&& friendAdapter.getState() == 1) {
+				&& friendAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 			refreshState = 2;
 			pageOffset++;
 			loadData(true);

@@ -18,6 +18,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.TweetsNotificationAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseActivity;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.ListEntity;
 import com.belrotix.teacher.app.bean.UserIsHasNewBean;
 import com.belrotix.teacher.app.ui.dialog.DialogControl;
@@ -164,7 +165,7 @@ public class TweetsNotificationActivity extends BaseActivity implements
             list = new ArrayList<UserIsHasNewBean>();
         }
 
-        adapter.setState(4);
+        adapter.setState(ListBaseAdapter.STATE_LESS_ONE_PAGE);
         adapter.setData(list);
 
         refreshAdapter();
