@@ -25,6 +25,7 @@ import com.belrotix.teacher.app.R;
 import com.belrotix.teacher.app.adapter.LessonAdapter;
 import com.belrotix.teacher.app.api.remote.YHXApi;
 import com.belrotix.teacher.app.base.BaseFragment;
+import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.Entity;
 import com.belrotix.teacher.app.bean.LessonBean;
 import com.belrotix.teacher.app.bean.LessonBeanList;
@@ -443,19 +444,19 @@ public class LessonFragment extends BaseFragment implements
 		// Footer states: 0 when there are no rows at all; 2 when the page is empty or the first
 		// page is shorter than getPageSize(); otherwise 1, which lets scrolling fetch more. For
 		// example, a first page of 12 gives 1 and a first page of 5 gives 2.
-		int state = 0;
+		int state = ListBaseAdapter.STATE_EMPTY_ITEM;
 		if (lessonList.size() + adapter.getCount() == 0) {
-			state = 0;
+			state = ListBaseAdapter.STATE_EMPTY_ITEM;
 			mListView.setDividerHeight(0);
 		} else {
 
 			if (lessonList.size() == 0
 					|| (lessonList.size() < getPageSize() && page == 0)) {
-				state = 2;
+				state = ListBaseAdapter.STATE_NO_MORE;
 				adapter.setHasMore(false);
 				adapter.notifyDataSetChanged();
 			} else {
-				state = 1;
+				state = ListBaseAdapter.STATE_LOAD_MORE;
 			}
 		}
 		adapter.setFooterState(state);
@@ -465,7 +466,7 @@ public class LessonFragment extends BaseFragment implements
 			if (isEmptyViewEnabled()) {
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				adapter.setFooterState(0);
+				adapter.setFooterState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}
@@ -508,7 +509,7 @@ public class LessonFragment extends BaseFragment implements
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			adapter.setFooterState(5);
+			adapter.setFooterState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -644,11 +645,11 @@ public class LessonFragment extends BaseFragment implements
 		}
 
 		if (loadState == STATE_NONE && scrollEnd) {
-			if (adapter.getFooterState() == 1
-					|| adapter.getFooterState() == 5) {
+			if (adapter.getFooterState() == ListBaseAdapter.STATE_LOAD_MORE
+					|| adapter.getFooterState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
 				// Only state 1 advances page (state 5 retries the failed page). It is advanced before
 				// loadData because the cache key depends on it.
-				if (adapter.getFooterState() == 1) {
+				if (adapter.getFooterState() == ListBaseAdapter.STATE_LOAD_MORE) {
 					page = page + 1;
 				}
 				loadState = STATE_LOADMORE;
@@ -670,7 +671,7 @@ public class LessonFragment extends BaseFragment implements
 
 		if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
 			if (loadState == STATE_NONE
-					&& adapter.getFooterState() == 1) {
+					&& adapter.getFooterState() == ListBaseAdapter.STATE_LOAD_MORE) {
 				loadState = STATE_LOADMORE;
 				page = page + 1;
 				// refresh=true here does not bypass the cache, because for pages after zero only
