@@ -697,9 +697,9 @@ public class LessonFragment extends BaseFragment implements
 			String action = intent.getAction();
 			if (action.equals("com.belrotix.teacherapp.action.LOGOUT")) {
 				// 0 and 8 are View.VISIBLE and View.GONE.
-				fragment.unlogin_layout.setVisibility(0);
+				fragment.unlogin_layout.setVisibility(View.VISIBLE);
 			} else if (action.equals("com.belrotix.teacherapp.action.USER_CHANGE")) {
-				fragment.unlogin_layout.setVisibility(8);
+				fragment.unlogin_layout.setVisibility(View.GONE);
 				fragment.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				// loadState is static, so this reset also affects the load state seen by the scroll
 				// and refresh handlers.

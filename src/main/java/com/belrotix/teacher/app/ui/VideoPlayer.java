@@ -134,14 +134,14 @@ public class VideoPlayer extends BaseActivity implements
         public void run() {
             if (!player.mVideoView.isPlaying()) {
                 if (player.prepared) {
-                    player.progressBar.setVisibility(8);
+                    player.progressBar.setVisibility(View.GONE);
                 } else {
-                    player.progressBar.setVisibility(0);
+                    player.progressBar.setVisibility(View.VISIBLE);
                 }
             } else if (player.prepared) {
-                player.progressBar.setVisibility(8);
+                player.progressBar.setVisibility(View.GONE);
             } else {
-                player.progressBar.setVisibility(0);
+                player.progressBar.setVisibility(View.VISIBLE);
             }
             // Reschedules itself every 500 ms until onDestroy removes it.
             player.handler.postDelayed(player.progressRunnable, 500L);
@@ -176,7 +176,7 @@ public class VideoPlayer extends BaseActivity implements
 
         @Override
         public void onPrepared(MediaPlayer mp) {
-            player.progressBar.setVisibility(8);
+            player.progressBar.setVisibility(View.GONE);
             player.prepared = true;
         }
     }
@@ -196,12 +196,12 @@ public class VideoPlayer extends BaseActivity implements
             if (what == 701) {
                 System.out.println("MEDIA_INFO_BUFFERING_START");
                 player.prepared = false;
-                player.progressBar.setVisibility(0);
+                player.progressBar.setVisibility(View.VISIBLE);
             } else if (what == 702) {
                 player.prepared = true;
                 if (mp.isPlaying()) {
                     System.out.println("MEDIA_INFO_BUFFERING_END");
-                    player.progressBar.setVisibility(8);
+                    player.progressBar.setVisibility(View.GONE);
                 }
             }
             // Returning true marks every info event as handled.
