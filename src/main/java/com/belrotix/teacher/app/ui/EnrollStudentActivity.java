@@ -17,7 +17,6 @@ import com.belrotix.teacher.app.base.ListBaseAdapter;
 import com.belrotix.teacher.app.bean.EnrollStudentBean;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists the enrolled students passed in the "enrollStudentsList" extra; the screen only displays
