@@ -1315,8 +1315,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 			} else if (upName.contains(name)) {
 				upName = upName.replace(name, "");
 			}
-			upTag = ("," + upTag + ",").replace("," + AppContext.getInstance().loadUser().getUserId() + ",", ",");
-			upTag = upTag.substring(1, Math.max(1, upTag.length() - 1));
+			upTag = StringUtils.removeId(upTag, AppContext.getInstance().loadUser().getUserId());
 		}
 		data.get(postion).setSignature(upName);
 		data.get(postion).setLastMessage(upTag);

@@ -252,8 +252,7 @@ public class PhotoManageActivity extends BaseActivity implements SwipeRefreshLay
                         // deselecting b gives "a,c", and deselecting a gives "b,c". A lone id
                         // with no comma clears the string.
                         if(selectedIds.contains(",")){
-                            String wrapped = (","+selectedIds+",").replace(","+photo.getResourceId()+",",",");
-                            selectedIds = wrapped.length()>1 ? wrapped.substring(1, wrapped.length()-1) : "";
+                            selectedIds = StringUtils.removeId(selectedIds, photo.getResourceId());
                         }else {
                            selectedIds = "";
                         }

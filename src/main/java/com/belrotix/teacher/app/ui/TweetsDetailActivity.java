@@ -1099,8 +1099,7 @@ public class TweetsDetailActivity extends BaseActivity implements
                                                 } else if (realnames.contains(realname)) {
                                                     realnames = realnames.replace(realname, "");
                                                 }
-                                                String wrapped = ("," + ids + ",").replace("," + AppContext.getInstance().loadUser().getUid() + ",", ",");
-                                                ids = wrapped.substring(1, Math.max(1, wrapped.length() - 1));
+                                                ids = StringUtils.removeId(ids, AppContext.getInstance().loadUser().getUid());
                                             }
                                             tweet.setSignature(realnames);
                                             tweet.setLastMessage(ids);

@@ -137,6 +137,15 @@ public class StringUtils {
 		return formatName(name);
 	}
 
+	/**
+	 * Removes each whole id from a comma-separated id list: "5,12" less "1" stays "5,12", and less
+	 * "12" gives "5".
+	 */
+	public static String removeId(String ids, String id) {
+		String wrapped = ("," + ids + ",").replace("," + id + ",", ",");
+		return wrapped.substring(1, Math.max(1, wrapped.length() - 1));
+	}
+
 	public static int dip2px(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
