@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ public abstract class AppTestCase {
     @After
     public void dropSingletons() throws Exception {
         setStatic(AppConfig.class, "instance", null);
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
         Field stack = AppManager.class.getDeclaredField("activityStack");
         stack.setAccessible(true);
         if (stack.get(null) != null) {

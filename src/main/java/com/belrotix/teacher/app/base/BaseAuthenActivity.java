@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,7 +125,7 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 		super.onDestroy();
 		TDevice.hideSoftKeyboard(getCurrentFocus());
 		ButterKnife.reset((Object) this);
-		unregisterReceiver(cameraReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(cameraReceiver);
 
 	}
 
@@ -138,7 +139,7 @@ public abstract class BaseAuthenActivity extends Activity implements View.OnClic
 		dialogEnabled = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.belrotix.teacherapp.action.CAMERA");
-		registerReceiver(cameraReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(cameraReceiver, filter);
 	}
 
 	protected int getContentLayoutId() {

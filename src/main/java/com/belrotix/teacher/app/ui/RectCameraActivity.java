@@ -2,6 +2,7 @@ package com.belrotix.teacher.app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
@@ -85,11 +86,11 @@ public class RectCameraActivity extends BaseActivity implements OnCaptureCallbac
             return;
         }
         maskView.setVisibility(View.GONE);
-        // On success the path goes out under "filepath" to receivers of this action. The file is
-        // left on disk.
+        // On success the path goes out under "filepath" to this app's receivers of this action. The
+        // file is left on disk.
         Intent intent = new Intent("com.belrotix.teacherapp.action.CAMERA");
         intent.putExtra("filepath", filePath);
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 
