@@ -250,6 +250,11 @@ public final class StubServer {
         return o;
     }
 
+    /** Takes a stored file away, so that its URL answers 404 (e.g. "app/teacher-1.1.0.apk"). */
+    public synchronized void dropFile(String key) {
+        store.files.remove(key);
+    }
+
     /** Makes app/getNewVersion answer this version. */
     public synchronized void publishVersion(int versionCode, String versionName) {
         store.versionCode = versionCode;

@@ -43,7 +43,7 @@ public class DownloadService extends Service {
 	String localPath = AppContext.getInstance().downloadDir;
 
 	private int progress;
-	private boolean finished;
+	private volatile boolean finished;
 
 	private Thread downloadThread;// 下载线程
 
@@ -196,6 +196,9 @@ public class DownloadService extends Service {
 
 			int len;
 			while ((len = is.read(buffer)) > 0) {
+				if (finished) {
+					throw new Exception("stopped!");
+				}
 				fos.write(buffer, 0, len);
 				downloadSize += len;
 				if (count == 0 || (int) (downloadSize * 100 / contentLength) - 2 >= count) {
@@ -233,6 +236,8 @@ public class DownloadService extends Service {
 			case MSG_DOWNLOAD_COMPLETE:
 				notificationManager.cancel(0);
 				openDownloadedFile();
+				completed = true;
+				stopSelf();
 				break;
 			case 1:
 				int rate = msg.arg1;
@@ -279,6 +284,8 @@ public class DownloadService extends Service {
 				downloadFile(downloadUrl, f);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(2);
+				finished = true;
 			}
 		}
 	};
