@@ -59,10 +59,9 @@ public class AppLocation implements AMapLocationListener {
 		if (aMapLocation != null && aMapLocation.getAMapException().getErrorCode() == 0) {
 			String country = aMapLocation.getCity();
 			aMapLocation.getAddress();
-			// A trailing 市 is stripped, so "北京市" is stored as "北京". The city must be non-empty,
-			// because substring(-1, 0) throws on an empty string.
-			if (country.substring(country.length() - 1, country.length())
-					.equals("市")) {
+			// A trailing 市 is stripped, so "北京市" is stored as "北京". An empty city is stored as
+			// it is.
+			if (country.endsWith("市")) {
 				country = country.substring(0, country.length() - 1);
 				AppContext.getInstance().lastCity = country;
 				AppContext.setLocationCity(country);
