@@ -93,6 +93,7 @@ public class AddClassLessonTwoActivity extends BaseActivity implements View.OnCl
 	 */
 	public ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 	public List<String> paths = new ArrayList<String>();
+	private Thread photoLoader;
 
 	public ArrayList<Bitmap> coverBitmaps = new ArrayList<Bitmap>();
 	public List<String> coverPaths = new ArrayList<String>();
@@ -189,8 +190,12 @@ public class AddClassLessonTwoActivity extends BaseActivity implements View.OnCl
 
 		} else {
 			// Any other case loads the grid picks off the main thread. The loader posts 3 and then
-			// 0 to the handler.
-			new Thread(new PickedPhotosLoader(this)).start();
+			// 0 to the handler. One loader at a time: a second one would read the same
+			// Bimp.loadedCount and add the same photos again.
+			if (photoLoader == null || !photoLoader.isAlive()) {
+				photoLoader = new Thread(new PickedPhotosLoader(this));
+				photoLoader.start();
+			}
 		}
 	}
 
@@ -549,21 +554,27 @@ public class AddClassLessonTwoActivity extends BaseActivity implements View.OnCl
 						message.what = 3;
 						activity.handler.sendMessage(message);
 					}
-					String path = (String) Bimp.selectedPaths.get(Bimp.loadedCount);
-					Bitmap bitmap = Bimp.loadBitmap(path, -1);
+					final String path = (String) Bimp.selectedPaths.get(Bimp.loadedCount);
+					final Bitmap bitmap = Bimp.loadBitmap(path, -1);
 					if (bitmap != null) {
-						// Drop the trailing add-photo cell before appending; the limit of 10 matches
-						// maxPhotos.
-						if (activity.bitmaps.size() <= 10
-								&& activity.bitmaps.size() > 0
-								&& activity.bitmaps.get(-1 + activity.bitmaps.size()) == null) {
-							activity.bitmaps.remove(-1 + activity.bitmaps.size());
-							activity.paths.remove(-1 + activity.paths.size());
-						}
-						if (activity.bitmaps.size() < 10) {
-							activity.bitmaps.add(bitmap);
-							activity.paths.add(path);
-						}
+						// The lists are changed on the UI thread, where the adapter reads them;
+						// handler case 0 runs after these.
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
+								// Drop the trailing add-photo cell before appending; the limit of 10
+								// matches maxPhotos.
+								if (activity.bitmaps.size() <= 10
+										&& activity.bitmaps.size() > 0
+										&& activity.bitmaps.get(-1 + activity.bitmaps.size()) == null) {
+									activity.bitmaps.remove(-1 + activity.bitmaps.size());
+									activity.paths.remove(-1 + activity.paths.size());
+								}
+								if (activity.bitmaps.size() < 10) {
+									activity.bitmaps.add(bitmap);
+									activity.paths.add(path);
+								}
+							}
+						});
 					}
 					Bimp.loadedCount = 1 + Bimp.loadedCount;
 				} catch (Exception exception) {

@@ -111,6 +111,7 @@ public class PublishTweetsActivity extends BaseActivity implements
 	public List<String> photoPaths = new ArrayList<String>();
 	public final int maxPhotoCount = 9;
 	boolean active = true;
+	private Thread photoLoader;
 
 	Context context;
 
@@ -742,7 +743,12 @@ public class PublishTweetsActivity extends BaseActivity implements
 
 	// Decodes the picked photos off the UI thread and reports back to the handler
 	private void loadSelectedPhotos() {
-		new Thread(new Runnable() {
+		// One loader at a time: a second one would read the same Bimp.loadedCount and add the same
+		// photos again.
+		if (photoLoader != null && photoLoader.isAlive()) {
+			return;
+		}
+		photoLoader = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -762,24 +768,31 @@ public class PublishTweetsActivity extends BaseActivity implements
 								message.what = 3;
 								handler.sendMessage(message);
 							}
-							String path = Bimp.selectedPaths.get(Bimp.loadedCount);
-							Bitmap bm = Bimp.decodeBitmap(
+							final String path = Bimp.selectedPaths.get(Bimp.loadedCount);
+							final Bitmap bm = Bimp.decodeBitmap(
 									path, -1);
 							if (bm != null) {
-								// The placeholder is dropped before appending so it stays last;
-								// handler case 0 adds it back.
-								if (bitmaps.size() <= maxPhotoCount
-										&& bitmaps.size() > 0
-										&& bitmaps.get(bitmaps.size() - 1) == null) {
-									bitmaps.remove(bitmaps.size() - 1);
-									photoPaths.remove(photoPaths.size() - 1);
-								}
-								// Photos past maxPhotoCount are still counted as loaded but are
-								// not kept.
-								if (bitmaps.size() < maxPhotoCount) {
-									bitmaps.add(bm);
-									photoPaths.add(path);
-								}
+								// The lists are changed on the UI thread, where the adapter reads
+								// them; handler case 0 runs after these.
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										// The placeholder is dropped before appending so it stays
+										// last; handler case 0 adds it back.
+										if (bitmaps.size() <= maxPhotoCount
+												&& bitmaps.size() > 0
+												&& bitmaps.get(bitmaps.size() - 1) == null) {
+											bitmaps.remove(bitmaps.size() - 1);
+											photoPaths.remove(photoPaths.size() - 1);
+										}
+										// Photos past maxPhotoCount are still counted as loaded but
+										// are not kept.
+										if (bitmaps.size() < maxPhotoCount) {
+											bitmaps.add(bm);
+											photoPaths.add(path);
+										}
+									}
+								});
 							}
 							Bimp.loadedCount++;
 						} catch (Exception e) {
@@ -788,7 +801,8 @@ public class PublishTweetsActivity extends BaseActivity implements
 					}
 				}
 			}
-		}).start();
+		});
+		photoLoader.start();
 	}
 
 	Handler handler = new Handler() {
