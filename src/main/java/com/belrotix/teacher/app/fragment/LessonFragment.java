@@ -280,8 +280,9 @@ public class LessonFragment extends BaseFragment implements
 		lastItemCount = adapter.getDataCount();
 	}
 
+	// studentDaySchedule takes no page: the first answer holds the whole schedule.
 	protected boolean isPagingEnabled() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -441,16 +442,16 @@ public class LessonFragment extends BaseFragment implements
 			adapter.clear();
 		}
 
-		// Footer states: 0 when there are no rows at all; 2 when the page is empty or the first
-		// page is shorter than getPageSize(); otherwise 1, which lets scrolling fetch more. For
-		// example, a first page of 12 gives 1 and a first page of 5 gives 2.
+		// Footer states: 0 when there are no rows at all; 2 when paging is off, the page is empty
+		// or the first page is shorter than getPageSize(); otherwise 1, which lets scrolling fetch
+		// more. For example, with paging on, a first page of 12 gives 1 and one of 5 gives 2.
 		int state = ListBaseAdapter.STATE_EMPTY_ITEM;
 		if (lessonList.size() + adapter.getCount() == 0) {
 			state = ListBaseAdapter.STATE_EMPTY_ITEM;
 			mListView.setDividerHeight(0);
 		} else {
 
-			if (lessonList.size() == 0
+			if (lessonList.size() == 0 || !isPagingEnabled()
 					|| (lessonList.size() < getPageSize() && page == 0)) {
 				state = ListBaseAdapter.STATE_NO_MORE;
 				adapter.setHasMore(false);
