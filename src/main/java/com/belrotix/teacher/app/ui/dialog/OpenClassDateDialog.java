@@ -389,8 +389,7 @@ public class OpenClassDateDialog extends Dialog implements
 		year = y;
 		month = m;
 		day = d;
-		// In the current year, months run only up to the current month. Any other year allows all
-		// 12.
+		// maxMonth is the current month for the current year and 12 for any other year.
 		if (y == getCurrentYear()) {
 			maxMonth = getCurrentMonth();
 		} else {
@@ -421,9 +420,9 @@ public class OpenClassDateDialog extends Dialog implements
 	public int getMonthIndex(int month) {
 		int i = 0;
 		updateMaxDay(year, month);
-		// The loop stops before maxMonth, so any month at or above maxMonth maps to index
-		// maxMonth-1. For example, with maxMonth 12, month 12 gives 11.
-		for (int monthNum = 1; monthNum < maxMonth; monthNum++) {
+		// The loop stops before the list's size, so a month past the list maps to its last index.
+		// For example, month 5 gives 4 and month 12 gives 11.
+		for (int monthNum = 1; monthNum < monthList.size(); monthNum++) {
 			if (month == monthNum) {
 				return i;
 			} else {

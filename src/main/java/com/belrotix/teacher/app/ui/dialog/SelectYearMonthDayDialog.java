@@ -91,8 +91,8 @@ public class SelectYearMonthDayDialog extends Dialog implements
         }
 
         initYears();
-        // getYearIndex also sets maxMonth, which initMonths and getMonthIndex read next, so the
-        // year index must be computed before the month wheel is built.
+        // getYearIndex also sets maxMonth, which initMonths is passed next, so the year index
+        // must be computed before the month wheel is built.
         yearAdapter = new CalendarTextAdapter(context, yearList,
                 getYearIndex(selectedYear), selectedTextSize, normalTextSize);
         yearWheel.setVisibleItems(5);
@@ -446,9 +446,9 @@ public class SelectYearMonthDayDialog extends Dialog implements
         int index = 0;
         // Side effect: maxDay is set for selectedYear and the given month.
         updateMaxDay(selectedYear, selectedMonth);
-        // Returns month - 1 while the month is below maxMonth, otherwise maxMonth - 1. With
-        // maxMonth 12, month 5 gives 4 and month 12 gives 11.
-        for (int i = 1; i < maxMonth; i++) {
+        // Returns month - 1 for the months the list holds, otherwise the last index. Month 5
+        // gives 4 and month 12 gives 11.
+        for (int i = 1; i < monthList.size(); i++) {
             if (selectedMonth != i) {
                 index++;
             } else {
